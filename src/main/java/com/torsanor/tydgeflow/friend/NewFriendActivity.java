@@ -1,0 +1,159 @@
+package com.torsanor.tydgeflow.friend;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.api.ServiceFactory;
+import com.torsanor.tydgeflow.app.BaseActivity;
+import com.torsanor.tydgeflow.app.MyApplication;
+import com.torsanor.tydgeflow.model.Result;
+import com.torsanor.tydgeflow.model.friend.NewFriend;
+import com.torsanor.tydgeflow.model.friend.NewFriendResult;
+
+import g.m.b_2;
+import g.m.o;
+import g.r.a_2;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+import java.util.List;
+
+/**
+ * Lists pending friend applications and lets the user accept or reject each one.
+ */
+public class NewFriendActivity extends BaseActivity {
+    LinearLayoutManager layoutManager;
+
+    @BindView(R.id.back_btn)
+    Button mBackBtn;
+
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    NewFriendAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.new_friend_activity);
+        ButterKnife.bind(this);
+
+        adapter = new NewFriendAdapter(this);
+        adapter.setOnItemClickListener(itemClickListener);
+        mRecyclerView.setAdapter(adapter);
+
+        layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+        loadNewFriends();
+
+    }
+
+    /**
+     * Accept sends status "2" and reject sends "1". These pass to replyFriendApply unchanged, so
+     * swapping them inverts the reply.
+     */
+    private NewFriendAdapter.NewFriendActionListener itemClickListener = new NewFriendAdapter.NewFriendActionListener() {
+
+        @Override
+        public void onAccept(String applicantId) {
+
+            applyFriend(applicantId, "2");
+        }
+
+        @Override
+        public void onReject(String applicantId) {
+
+            applyFriend(applicantId, "1");
+        }
+    };
+
+    @OnClick(R.id.back_btn)
+    public void onClick(View v) {
+        if(v.getId() == R.id.back_btn) {
+            finish();
+        }
+    }
+
+    /**
+     * Loads the list once from onCreate. On a non-zero code the server's msg is shown, or a
+     * generic retry message when msg is empty or the result is null.
+     */
+    private void loadNewFriends() {
+        ServiceFactory.socialService()
+                .getNewFriendList(MyApplication.getInstance().getAccessToken(),"1","20" )
+                .a(AndroidSchedulers.mainThread())
+                .b(a_2.c())
+                .b(new o<Throwable, NewFriendResult>() {
+                    @Override
+                    public NewFriendResult call(Throwable reason) {
+                        Log.d("NewFriendActivity", reason.getMessage());
+                        return null;
+                    }
+                })
+                .b(new b_2<NewFriendResult>() {
+                    @Override
+                    public void call(NewFriendResult result) {
+
+                        if(result != null && result.getCode() == 0) {
+                            Log.d("NewFriendActivity", result.toString());
+                            List<NewFriend> data = result.list;
+
+                            // A null list leaves the adapter's current data in place.
+                            if(data != null) {
+                                adapter.setDataList(data);
+                            }
+                        } else {
+                            if (result != null && !TextUtils.isEmpty(result.msg)){
+                                showToast(result.msg);
+                            } else {
+                                showToast("拉取失败，请稍后再试");
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The reply's outcome is only logged. The list is not reloaded and the adapter is not updated
+     * here.
+     */
+    private void applyFriend(String id, String status) {
+
+        ServiceFactory.socialService()
+                .replyFriendApply(MyApplication.getInstance().getAccessToken(), id, status)
+                .a(AndroidSchedulers.mainThread())
+                .b(a_2.c())
+                .b(new o<Throwable, Result>() {
+                    // Returns null instead of rethrowing. The callback below treats null as a
+                    // failed reply.
+                    @Override
+                    public NewFriendResult call(Throwable reason) {
+                        Log.d("NewFriendActivity", reason.getMessage());
+                        return null;
+                    }
+                })
+                .b(new b_2<Result>() {
+                    @Override
+                    public void call(Result result) {
+
+                        if(result != null && result.getCode() == 0) {
+                            Log.d("NewFriendActivity", "applyId: " + id + " , status: " + status + ", result: " + result);
+
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,89 @@
+package com.torsanor.tydgeflow.login;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.torsanor.tydgeflow.view.CustomDialogFactory;
+
+public abstract class BaseFragment extends Fragment {
+
+  private int layoutId = -1;
+  public LoginCallback listener;
+
+  public interface LoginCallback {
+
+    void onCancel();
+
+    void onSkip();
+
+    void onLogin(String account, String password);
+
+    void onAuthComplete(int type, String openid, String nickname, String accesstoken, String headUrl, String uid);
+
+    void onCheckPhone(String phone, String countrycode);
+
+    void onSendCode(String phone,int type);
+
+    void onVerifyCode(String phone, String countrycode, String code,int type);
+
+    void onRegister(String phone, String code, String pwd);
+
+    void onResetPassword(String phone, String code, String pwd);
+
+    void onNavigate(int page);
+  }
+
+  public void setListener(LoginCallback listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle arguments = getArguments();
+    if (arguments != null) {
+      arguments.getInt("fragment_id", -1);
+      int layoutId = arguments.getInt("layout_id", -1);
+      this.layoutId = layoutId;
+    }
+  }
+
+  @Nullable
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(layoutId, container, false);
+    unbinder = ButterKnife.bind(BaseFragment.this, view);
+    return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+    }
+  }
+
+  private Unbinder unbinder;
+
+  public void showMessage(int messageId) {
+    CustomDialogFactory.create(getActivity(), null, getString(messageId), "", null).show();
+  }
+
+  public void showConfirmDialog(String content, View.OnClickListener listener) {
+    CustomDialogFactory.create(getActivity(), null, content, "", listener).show();
+  }
+
+
+  public void showToast(String message) {
+    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+  }
+}

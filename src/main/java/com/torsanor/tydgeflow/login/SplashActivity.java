@@ -1,0 +1,128 @@
+package com.torsanor.tydgeflow.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.torsanor.tydgeflow.MainActivity;
+import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.api.ServiceFactory;
+import com.torsanor.tydgeflow.app.MyApplication;
+import com.torsanor.tydgeflow.model.general.VersionInfo;
+import com.torsanor.tydgeflow.model.login.AuthInfo;
+import com.torsanor.tydgeflow.view.UpdateDialog;
+
+import g.m.o;
+
+public class SplashActivity extends Activity {
+
+    private AuthInfo authInfo;
+    private long startTime = 0;
+
+    private Handler handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_page);
+        startTime = System.currentTimeMillis();
+        checkUpdate();
+    }
+
+    private void navigateNext() {
+        String account = MyApplication.getInstance().getCurrentAccount();
+        authInfo = AuthInfo.get(account);
+        long endTime = System.currentTimeMillis();
+        long cost = (endTime - startTime);
+
+        // Keep the splash page visible for at least 1.5 seconds
+        if (cost > 1500) {
+            if (TextUtils.isEmpty(account)) {
+                LoginActivity.launch(SplashActivity.this);
+            } else if (authInfo == null || !authInfo.isVaild()) {
+                LoginActivity.launch(SplashActivity.this);
+            } else {
+                MyApplication.getInstance().setAuthInfo(authInfo);
+                MainActivity.start(SplashActivity.this, R.id.tab_album);
+            }
+        } else {
+            handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (TextUtils.isEmpty(account)) {
+                        LoginActivity.launch(SplashActivity.this);
+                    } else if (authInfo == null || !authInfo.isVaild()) {
+                        LoginActivity.launch(SplashActivity.this);
+                    } else {
+                        MyApplication.getInstance().setAuthInfo(authInfo);
+                        MainActivity.start(SplashActivity.this, R.id.tab_album);
+                    }
+                }
+            }, (1500 - cost));
+        }
+    }
+
+
+    public void checkUpdate() {
+        ServiceFactory.configService().checkVersion("2.0.0", "1")
+                .b(new o<Throwable, VersionInfo>() {
+                    @Override
+                    public VersionInfo call(Throwable throwable) {
+                        Log.d("SplashActivity", "checkUpdate error : " + throwable.getMessage());
+                        return null;
+                    }
+                })
+                .b(g.r.a_2.c())
+                .a(rx.android.b.a_2.a())
+                .b(new g.m.b_2<VersionInfo>() {
+                    @Override
+                    public void call(VersionInfo versionInfo) {
+                        Log.d("SplashActivity", "check update versionInfo " + versionInfo);
+                        MyApplication.getInstance().setVersionInfo(versionInfo);
+                        if (versionInfo != null && versionInfo.getCode() == 0) {
+                            if (versionInfo.canUpdate) {
+                                final UpdateDialog dialog = UpdateDialog.create(SplashActivity.this);
+                                dialog.setContent(versionInfo.content);
+                                if (!versionInfo.mustUpdate) {
+                                    dialog.setRightButton("", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            navigateNext();
+                                        }
+                                    });
+                                }
+                                dialog.setLeftButton("", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        jumpAppStore(versionInfo.url);
+                                    }
+                                });
+                                dialog.setTitle("");
+                                dialog.setCancelable(false);
+                                dialog.show();
+
+                            } else {
+                                navigateNext();
+                            }
+                        } else {
+                            navigateNext();
+                        }
+
+                    }
+                });
+    }
+
+    private void jumpAppStore(String appstoreUrl) {
+        Log.d("SplashActivity", "jumpAppstore url:" + appstoreUrl);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(appstoreUrl));
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.torsanor.tydgeflow.login;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torsanor.tydgeflow.R;
+
+public class SplashFragment extends BaseFragment {
+  @Nullable
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.splash_page, null);
+    return view;
+  }
+}
