@@ -1,0 +1,54 @@
+package com.torsanor.tydgeflow;
+
+import android.os.Looper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The replacement server for tests: started once on a free port, the app's api setting pointed at it. */
+public final class TestServer {
+
+    private static Server server;
+
+    private TestServer() {
+    }
+
+    public static synchronized Server get() {
+        if (server == null) {
+            try {
+                server = new Server().start(0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            System.setProperty("tydgeflow.api", server.url());
+        }
+        return server;
+    }
+
+    /** A registered user made through the server's own call; the password is "pass1234". */
+    public static Map<String, Object> newUser(String mobile) {
+        return get().store.addUser(mobile, "pass1234", "user" + mobile.substring(mobile.length() - 4));
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+}
