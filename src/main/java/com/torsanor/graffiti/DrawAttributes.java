@@ -37,6 +37,9 @@ public class DrawAttributes {
 
     public int fillTolerance;
 
+    public int bucketColor;
+    public String imagePath;
+
     public DrawAttributes(Context context) {
         resources = context.getResources();
         mode = 0;
@@ -53,8 +56,8 @@ public class DrawAttributes {
     public void setEraserSize(int eraserSize) {
         this.eraserSize = eraserSize;
         this.eraserWidth = (int) (eraserSize * 100 / 100f);
-        if (this.paintWidth <= 0) {
-            this.paintWidth = 1;
+        if (this.eraserWidth <= 0) {
+            this.eraserWidth = 1;
         }
         Log.d("DrawAttri", "setEraserSize " + this.eraserWidth);
     }

@@ -293,7 +293,7 @@ public class GraffitiView1 extends View {
             records.add(new ActionParams(action.downX, action.downY, action.colorValue));
         } else if (action instanceof EraserAction) {
             records.add(new ActionParams(action.downX, action.downY));
-        } else if (action instanceof ImageAction2) {
+        } else if (action instanceof ImageAction2 && ((ImageAction2) action).label != null) {
             records.add(new ActionParams(((ImageAction2) action).label));
         }
     }
@@ -432,7 +432,7 @@ public class GraffitiView1 extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (currentAction != null) {
-                    currentAction.onTouchCancel(event);
+                    currentAction.onCancel(event);
                 }
                 // Returns before the commit check below, so a cancelled action is never stored.
                 return false;
@@ -568,12 +568,14 @@ public class GraffitiView1 extends View {
     public void undo() {    // 撤销上一个
         DrawAction action = null;
         if (actions.size() > 0) {
-            // The last record is removed whether or not the undone action had added one.
+            // The last record is removed only when the undone action had added one.
             action = actions.remove(actions.size() - 1);
             undoneActions.add(action);
             Log.d("GraffitiView", "undoAction " + action.getClass().getSimpleName() + ", " + actions.size());
         }
-        if (records.size() > 0)
+        if (records.size() > 0 && (action instanceof PenAction || action instanceof SmoothPathAction
+                || action instanceof EraserAction
+                || action instanceof ImageAction2 && ((ImageAction2) action).label != null))
             records.remove(records.size() - 1);
         redrawAll();
     }
@@ -822,7 +824,7 @@ public class GraffitiView1 extends View {
 
 
     public static String formatTime(long times) {
-        Date date = new Date();
+        Date date = new Date(times);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = "";
         try {

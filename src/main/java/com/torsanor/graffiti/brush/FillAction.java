@@ -122,7 +122,7 @@ public class FillAction extends DrawAction {
         super(context, attributes);
         this.seedStack = new Stack<>();
         setBitmap(bitmap);
-        fillColor = attributes.fontSize;
+        fillColor = attributes.bucketColor;
     }
 
     private boolean isTarget(final int[] pixels, final int oldColor, final int index) {

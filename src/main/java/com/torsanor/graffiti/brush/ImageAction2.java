@@ -67,11 +67,11 @@ public class ImageAction2 extends DrawAction {
         borderPaint.setStyle(Paint.Style.STROKE);
         float bitmapW;
         float bitmapH;
-        // The image path comes from textValue in mode 3 and from fontFamily in mode 2.
-        if (attr.mode == 3){
-            bitmap = BitmapUtils.decodeSampledBitmap(attributes.textValue, canvasWidth,
+        // The image path comes from imagePath in mode 3 and from fontFamily in mode 2.
+        if (attributes.mode == 3){
+            bitmap = BitmapUtils.decodeSampledBitmap(attributes.imagePath, canvasWidth,
                     canvasHeight);
-        }else if(attr.mode == 2){
+        }else if(attributes.mode == 2){
             bitmap = BitmapUtils.decodeSampledBitmap(attributes.fontFamily,canvasWidth,canvasHeight);
         }
         defaultSize = BitmapUtils.dpToPx(100.0F, context.getResources());
@@ -154,7 +154,7 @@ public class ImageAction2 extends DrawAction {
             if (d > 10f) {
                 matrix2.set(savedMatrix);
 
-                // Ratio to the separation recorded in onPointerUp. For example, 150px now against
+                // Ratio to the separation recorded in onPointerDown. For example, 150px now against
                 // 100px then gives 1.5 times the saved matrix.
                 float scale = d / startDistance;
 
@@ -167,7 +167,7 @@ public class ImageAction2 extends DrawAction {
     }
 
     @Override
-    public void onPointerUp(MotionEvent event) {
+    public void onPointerDown(MotionEvent event) {
         Log.d("ImageAction", "onPointerDown");
         float x1 = mapX(event);
         float y1 = mapY(event);
@@ -207,7 +207,7 @@ public class ImageAction2 extends DrawAction {
         double delta_x = mapX(event) - mapSecondaryX(event);
         double delta_y = mapY(event) - mapSecondaryY(event);
         // Angle of the line between the two pointers, in degrees within -180..180. onMove rotates
-        // by the change from the angle recorded in onPointerUp.
+        // by the change from the angle recorded in onPointerDown.
         double radians = Math.atan2(delta_y, delta_x);
         return (float) Math.toDegrees(radians);
     }

@@ -16,7 +16,7 @@ public class InnerBlurAction extends SmoothPathAction {
         super.configure(attributes);
         // INNER blurs only inside the stroke edge, over half the paint width. Alpha 32 of 255
         // makes the stroke a faint wash.
-        paint.setMaskFilter(new BlurMaskFilter(attr.paintWidth / 2.0F, BlurMaskFilter.Blur.INNER));
+        paint.setMaskFilter(new BlurMaskFilter(attributes.paintWidth / 2.0F, BlurMaskFilter.Blur.INNER));
         paint.setAlpha(32);
     }
 

@@ -319,13 +319,13 @@ public class TextSticker extends DrawAction {
     }
 
     /**
-     * Called on ACTION_POINTER_UP.
+     * Called on ACTION_POINTER_DOWN.
      *
      * @param event
      *            details.
      */
     @Override
-    public void onPointerUp(MotionEvent event) {
+    public void onPointerDown(MotionEvent event) {
         float x = mapX(event);
         float y = mapY(event);
         float secondX = mapSecondaryX(event);
