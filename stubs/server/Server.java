@@ -48,6 +48,7 @@ public class Server {
 
     public Server() {
         AuthApi.register(this);
+        SocialApi.register(this);
     }
 
     public void route(String path, Api api) {

@@ -22,6 +22,15 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Map<String, Object>> artworks = new ArrayList<>();
+    /** Friend tab (SocialApi): user id -> the ids of that user's friends (both ways). */
+    public final Map<String, java.util.Set<String>> friends = new HashMap<>();
+    /** Friend applications {id, fromUserId, toUserId, status "0" open / "1" accepted / "2" rejected, createdtime}. */
+    public final List<Map<String, Object>> friendApplies = new ArrayList<>();
+    /** Comments {id, artworkId, userId, content, createdtime, replyUserId, replyContent, replyDateTime}. */
+    public final List<Map<String, Object>> comments = new ArrayList<>();
+    /** Likes as "userId|artworkId"; collects as {userId, artworkId, createdtime}. */
+    public final java.util.Set<String> thumbsUps = new java.util.HashSet<>();
+    public final List<Map<String, Object>> collects = new ArrayList<>();
     private final Random random = new Random();
     private long nextId = 1000;
 
