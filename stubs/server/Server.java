@@ -48,6 +48,7 @@ public class Server {
 
     public Server() {
         AuthApi.register(this);
+        ArtworkApi.register(this);
         SocialApi.register(this);
     }
 

@@ -22,6 +22,12 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Map<String, Object>> artworks = new ArrayList<>();
+    /**
+     * Analysis reports, one map per report with the app's Report columns (id, artworkId, mode 1
+     * system / 2 manual, explain, commentResult, comment, createdtime): added by
+     * artwork/analysis.json and ArtworkApi.addReport, read by artwork/report.json.
+     */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
     /** Friend tab (SocialApi): user id -> the ids of that user's friends (both ways). */
     public final Map<String, java.util.Set<String>> friends = new HashMap<>();
     /** Friend applications {id, fromUserId, toUserId, status "0" open / "1" accepted / "2" rejected, createdtime}. */
