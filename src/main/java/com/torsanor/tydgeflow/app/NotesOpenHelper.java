@@ -27,12 +27,12 @@ public class NotesOpenHelper extends DaoMaster.DevOpenHelper {
 
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(Database db, boolean ifExists) {
+            public void onCreateAllTables(Database db, boolean ifExists) {
                 DaoMaster.createAllTables(db, ifExists);
             }
 
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, AuthInfoDao.class, ColorDao.class, ConfigDao.class, DraftDataDao.class, FeedInfoDao.class,

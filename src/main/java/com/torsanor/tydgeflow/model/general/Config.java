@@ -7,7 +7,7 @@ import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.gen.ConfigDao;
 import com.torsanor.tydgeflow.model.Result;
 
-import f.a.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class Config extends Result{
         }
 
         ConfigDao configDao = MyApplication.getInstance().getDaoSession().getConfigDao();
-        configDao.g(config);
+        configDao.insertOrReplace(config);
 
     }
 
@@ -68,9 +68,9 @@ public class Config extends Result{
         }
 
         ConfigDao configDao = MyApplication.getInstance().getDaoSession().getConfigDao();
-        f_2<Config> queryBuilder = configDao.h();
-        queryBuilder.a(ConfigDao.Properties.Account.a(account));
-        List<Config> result = queryBuilder.b();
+        QueryBuilder<Config> queryBuilder = configDao.queryBuilder();
+        queryBuilder.where(ConfigDao.Properties.Account.eq(account));
+        List<Config> result = queryBuilder.list();
         return (result == null || result.isEmpty()) ? null : result.get(0);
     }
 

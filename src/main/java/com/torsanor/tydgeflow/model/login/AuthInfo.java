@@ -6,8 +6,8 @@ import android.util.Log;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.gen.AuthInfoDao;
 
-import f.a.a.a_2;
-import f.a.a.k.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class AuthInfo {
 
     /**
      * Returns false and stores nothing on a null object or empty mobile. If a row with the same
-     * mobile already exists, the object goes to h, otherwise to f; it returns true either way.
+     * mobile already exists, the object is updated, otherwise inserted; it returns true either way.
      */
     public static boolean add(AuthInfo authInfo){
         if(authInfo == null || TextUtils.isEmpty(authInfo.mobile)){
@@ -62,12 +62,12 @@ public class AuthInfo {
             return false;
         }
 
-        a_2 authInfoDao = MyApplication.getInstance().getDaoSession().getAuthInfoDao();
+        AbstractDao authInfoDao = MyApplication.getInstance().getDaoSession().getAuthInfoDao();
 
         if(get(authInfo.mobile) != null){
-            authInfoDao.h(authInfo);
+            authInfoDao.update(authInfo);
         }else{
-            authInfoDao.f(authInfo);
+            authInfoDao.insert(authInfo);
         }
 
         return true;
@@ -75,7 +75,7 @@ public class AuthInfo {
 
 
     /**
-     * Returns false on a null object or empty mobile, otherwise hands the object to h and returns
+     * Returns false on a null object or empty mobile, otherwise updates its row and returns
      * true.
      */
     public static boolean update(AuthInfo authInfo){
@@ -85,7 +85,7 @@ public class AuthInfo {
         }
 
         AuthInfoDao authInfoDao = MyApplication.getInstance().getDaoSession().getAuthInfoDao();
-        authInfoDao.h(authInfo);
+        authInfoDao.update(authInfo);
         return true;
     }
 
@@ -99,7 +99,7 @@ public class AuthInfo {
         }
 
         AuthInfoDao authInfoDao = MyApplication.getInstance().getDaoSession().getAuthInfoDao();
-        authInfoDao.b(authInfo);
+        authInfoDao.delete(authInfo);
     }
 
     /**
@@ -113,14 +113,14 @@ public class AuthInfo {
         }
 
         AuthInfoDao authInfoDao = MyApplication.getInstance().getDaoSession().getAuthInfoDao();
-        f_2<AuthInfo> queryBuilder = authInfoDao.h();
-        queryBuilder.a(AuthInfoDao.Properties.Mobile.a(mobile));
+        QueryBuilder<AuthInfo> queryBuilder = authInfoDao.queryBuilder();
+        queryBuilder.where(AuthInfoDao.Properties.Mobile.eq(mobile));
 
         if(queryBuilder == null){
             return null;
         }
 
-        List<AuthInfo> result = queryBuilder.b();
+        List<AuthInfo> result = queryBuilder.list();
         AuthInfo authInfo = (result == null || result.isEmpty())? null : result.get(0);
 
         Log.d("AuthInfo", "get authInfo " + authInfo);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.gen.ColorDao;
 
-import f.a.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class Color {
     public static List<Color> getColorList(){
         List<Color> colorList = null;
         ColorDao colorDao = MyApplication.getInstance().getDaoSession().getColorDao();
-        colorList = colorDao.g();
+        colorList = colorDao.loadAll();
         return colorList;
     }
 
@@ -134,14 +134,14 @@ public class Color {
             return;
         }
 
-        a_2 colorDao = MyApplication.getInstance().getDaoSession().getColorDao();
+        AbstractDao colorDao = MyApplication.getInstance().getDaoSession().getColorDao();
         List<Color> oldlist = getColorList();
-        // Every stored color goes to b before any of the new list goes to g.
+        // Every stored color is deleted before any of the new list is inserted or replaced.
         for (Color color:oldlist) {
-            colorDao.b(color);
+            colorDao.delete(color);
         }
         for (Color color:colorList) {
-            colorDao.g(color);
+            colorDao.insertOrReplace(color);
         }
     }
 

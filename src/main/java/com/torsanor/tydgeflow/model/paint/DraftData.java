@@ -8,7 +8,7 @@ import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.gen.DaoSession;
 import com.torsanor.tydgeflow.gen.DraftDataDao;
 
-import f.a.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class DraftData implements Parcelable {
 
         DaoSession daoSession = MyApplication.getInstance().getDaoSession();
         DraftDataDao draftDataDao = daoSession.getDraftDataDao();
-        draftDataDao.b(draftData);
+        draftDataDao.delete(draftData);
     }
 
     /**
@@ -51,7 +51,7 @@ public class DraftData implements Parcelable {
 
         DaoSession daoSession = MyApplication.getInstance().getDaoSession();
         DraftDataDao draftDataDao = daoSession.getDraftDataDao();
-        draftDataDao.g(draftData);
+        draftDataDao.insertOrReplace(draftData);
     }
 
     /**
@@ -67,11 +67,11 @@ public class DraftData implements Parcelable {
 
         DaoSession daoSession = MyApplication.getInstance().getDaoSession();
         DraftDataDao draftDataDao = daoSession.getDraftDataDao();
-        f_2<DraftData> queryBuilder = draftDataDao.h();
-        queryBuilder.a(DraftDataDao.Properties.Account.a(account));
-        queryBuilder.a(DraftDataDao.Properties.CreatTime);
+        QueryBuilder<DraftData> queryBuilder = draftDataDao.queryBuilder();
+        queryBuilder.where(DraftDataDao.Properties.Account.eq(account));
+        queryBuilder.orderDesc(DraftDataDao.Properties.CreatTime);
 
-        return queryBuilder.b();
+        return queryBuilder.list();
     }
 
     public DraftData(String path, long creatTime, String account, String drawRecord) {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.gen.PatternDao;
 
-import f.a.a.a_2;
-import f.a.a.k.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -50,33 +50,33 @@ public class Pattern {
 
     public static List<Pattern> getPatternList(String typeId){
         PatternDao patternDao = MyApplication.getInstance().getDaoSession().getPatternDao();
-        f_2<Pattern> queryBuilder = patternDao.h();
-        queryBuilder.a(PatternDao.Properties.Id.a(typeId));
+        QueryBuilder<Pattern> queryBuilder = patternDao.queryBuilder();
+        queryBuilder.where(PatternDao.Properties.TypeId.eq(typeId));
 
-        return queryBuilder.b();
+        return queryBuilder.list();
     }
 
     /**
      * A null or empty list returns early, so the stored patterns for typeId are kept. Otherwise
-     * every old entry goes to b before the new ones go to g.
+     * every old entry is deleted before the new ones are inserted or replaced.
      */
     public static void updatePattern(String typeId, List<Pattern> patterns){
         if(patterns == null || patterns.isEmpty()){
             return;
         }
 
-        a_2 patternDao = MyApplication.getInstance().getDaoSession().getPatternDao();
+        AbstractDao patternDao = MyApplication.getInstance().getDaoSession().getPatternDao();
 
         List<Pattern> oldPatterns = getPatternList(typeId);
 
         if(oldPatterns != null && !oldPatterns.isEmpty()){
             for (Pattern pattern:oldPatterns) {
-                patternDao.b(pattern);
+                patternDao.delete(pattern);
             }
         }
 
         for (Pattern pattern:patterns) {
-            patternDao.g(pattern);
+            patternDao.insertOrReplace(pattern);
         }
     }
 

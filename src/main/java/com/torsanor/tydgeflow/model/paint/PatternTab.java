@@ -3,7 +3,7 @@ package com.torsanor.tydgeflow.model.paint;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.gen.PatternTabDao;
 
-import f.a.a.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
@@ -26,23 +26,23 @@ public class PatternTab {
 
     public static List<PatternTab> getPatternTab(){
         PatternTabDao patternTabDao = MyApplication.getInstance().getDaoSession().getPatternTabDao();
-        return patternTabDao.g();
+        return patternTabDao.loadAll();
     }
 
     /**
-     * A null or empty list returns before b() is called, so the stored tabs stay as they were.
-     * Otherwise b() runs once, and then each tab goes to f.
+     * A null or empty list returns before deleteAll() is called, so the stored tabs stay as they
+     * were. Otherwise deleteAll() runs once, and then each tab is inserted.
      */
     public static void updatePatternTab(List<PatternTab> patternTabs){
         if(patternTabs == null || patternTabs.isEmpty()){
             return;
         }
 
-        a_2 patternTabDao = MyApplication.getInstance().getDaoSession().getPatternTabDao();
-        patternTabDao.b();
+        AbstractDao patternTabDao = MyApplication.getInstance().getDaoSession().getPatternTabDao();
+        patternTabDao.deleteAll();
 
         for (PatternTab patternTab:patternTabs) {
-            patternTabDao.f(patternTab);
+            patternTabDao.insert(patternTab);
         }
 
     }

@@ -44,10 +44,10 @@ public class UserInfo extends Result implements Parcelable {
 
 
     /**
-     * Reads age, not sex. Any value other than 1, including the unset 0, yields 女.
+     * Reads sex. Any value other than 1, including the unset 0, yields 女.
      */
     public String getAgeText() {
-        if (age == 1) return "男";
+        if (sex == 1) return "男";
         return "女";
     }
 
