@@ -114,7 +114,6 @@ class AuthApi {
             st.checkCode((String) u.get("mobile"), null, r.get("oldMobileCode"));
             st.checkCode(newMobile, null, r.get("newMobileCode"));
             u.put("mobile", newMobile);
-            st.logout((String) u.get("id"));
             return Server.ok();
         });
         s.route("file/upload.json", r -> {

@@ -37,6 +37,8 @@ public class Store {
     /** Likes as "userId|artworkId"; collects as {userId, artworkId, createdtime}. */
     public final java.util.Set<String> thumbsUps = new java.util.HashSet<>();
     public final List<Map<String, Object>> collects = new ArrayList<>();
+    /** User messages {id, userid, type, title, content, createdtime, values, score}: AccountApi.addMessage. */
+    public final List<Map<String, Object>> messages = new ArrayList<>();
     private final Random random = new Random();
     private long nextId = 1000;
 
