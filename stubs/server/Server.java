@@ -50,6 +50,7 @@ public class Server {
         AuthApi.register(this);
         ArtworkApi.register(this);
         SocialApi.register(this);
+        PayApi.register(this);
         AccountApi.register(this);
     }
 
