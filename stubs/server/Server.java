@@ -50,8 +50,8 @@ public class Server {
         AuthApi.register(this);
         ArtworkApi.register(this);
         SocialApi.register(this);
-        PayApi.register(this);
         AccountApi.register(this);
+        PayApi.register(this);
     }
 
     public void route(String path, Api api) {
