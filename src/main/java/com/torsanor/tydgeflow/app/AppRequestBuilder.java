@@ -39,18 +39,18 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @CheckResult
     @Override
-    protected AppRequestBuilder<File> a() {
-        return new AppRequestBuilder<>(File.class, this).apply(RequestBuilder.q);
+    protected AppRequestBuilder<File> getDownloadOnlyRequest() {
+        return new AppRequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         // Plain options are first copied into AppRequestOptions before being changed
-        if (b() instanceof AppRequestOptions) {
-            g = ((AppRequestOptions) b()).diskCacheStrategy(strategy);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            g = new AppRequestOptions().apply(g).diskCacheStrategy(strategy);
+            requestOptions = new AppRequestOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
@@ -58,10 +58,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
-        if (b() instanceof AppRequestOptions) {
-            g = ((AppRequestOptions) b()).b(resourceId);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            g = new AppRequestOptions().apply(g).b(resourceId);
+            requestOptions = new AppRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -69,10 +69,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
-        if (b() instanceof AppRequestOptions) {
-            g = ((AppRequestOptions) b()).a(resourceId);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).error(resourceId);
         } else {
-            g = new AppRequestOptions().apply(g).a(resourceId);
+            requestOptions = new AppRequestOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
@@ -80,10 +80,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-        if (b() instanceof AppRequestOptions) {
-            g = ((AppRequestOptions) b()).a(skipMemoryCache);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).skipMemoryCache(skipMemoryCache);
         } else {
-            g = new AppRequestOptions().apply(g).a(skipMemoryCache);
+            requestOptions = new AppRequestOptions().apply(requestOptions).skipMemoryCache(skipMemoryCache);
         }
         return this;
     }
@@ -91,10 +91,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> override(int width, int height) {
-        if (b() instanceof AppRequestOptions) {
-            g = ((AppRequestOptions) b()).override(width, height);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).override(width, height);
         } else {
-            g = new AppRequestOptions().apply(g).override(width, height);
+            requestOptions = new AppRequestOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -102,10 +102,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> cloneOptions() {
-        if (b() instanceof AppRequestOptions) {
-            g = ((AppRequestOptions) b()).cloneOptions();
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).cloneOptions();
         } else {
-            g = new AppRequestOptions().apply(g).cloneOptions();
+            requestOptions = new AppRequestOptions().apply(requestOptions).cloneOptions();
         }
         return this;
     }
@@ -113,10 +113,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @CheckResult
     public AppRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
-        if (b() instanceof AppRequestOptions) {
-            g = ((AppRequestOptions) b()).a(transformation);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            g = new AppRequestOptions().apply(g).a(transformation);
+            requestOptions = new AppRequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }

@@ -30,22 +30,22 @@ public class AppRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Bitmap> d() {
-        return (AppRequestBuilder) super.d();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<Drawable> e() {
-        return (AppRequestBuilder) super.e();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<File> f() {
-        return (AppRequestBuilder) super.f();
+    public AppRequestBuilder<File> asFile() {
+        return (AppRequestBuilder) super.asFile();
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public class AppRequestManager extends RequestManager {
     @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
@@ -72,11 +72,11 @@ public class AppRequestManager extends RequestManager {
 
     // Plain options are wrapped so later chained calls keep the AppRequestOptions type
     @Override
-    protected void a(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         if (requestOptions instanceof AppRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new AppRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 }

@@ -21,35 +21,14 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @CheckResult
     @NonNull
     public final AppRequestOptions cloneOptions() {
-        return (AppRequestOptions) super.c();
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
     @NonNull
-    public final AppRequestOptions D() {
-        super.D();
+    public final AppRequestOptions lock() {
+        super.lock();
         return this;
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final AppRequestOptions E() {
-        return (AppRequestOptions) super.E();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final AppRequestOptions F() {
-        return (AppRequestOptions) super.F();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final AppRequestOptions G() {
-        return (AppRequestOptions) super.G();
     }
 
     @Override
@@ -61,22 +40,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions b(boolean enabled) {
-        return (AppRequestOptions) super.b(enabled);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final AppRequestOptions b(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.b(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public final AppRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -103,15 +68,15 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.a(resourceId);
+    public final AppRequestOptions error(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(boolean enabled) {
-        return (AppRequestOptions) super.a(enabled);
+    public final AppRequestOptions skipMemoryCache(boolean enabled) {
+        return (AppRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
@@ -152,8 +117,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions a(@NonNull Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public final AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
@@ -165,7 +130,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     @Override
     @NonNull
-    public final AppRequestOptions a() {
-        return (AppRequestOptions) super.a();
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 }

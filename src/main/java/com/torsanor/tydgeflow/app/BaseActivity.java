@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.view.CustomDialog;
 import com.torsanor.tydgeflow.view.CustomDialogFactory;
 import com.torsanor.tydgeflow.view.LoadingDialog;
@@ -16,7 +17,7 @@ public class BaseActivity extends Activity {
     public static boolean enableAnimations = true;
 
     public void showMessage(int resId) {
-        CustomDialogFactory.create(this, null, getString(resId), "", null).show();
+        CustomDialogFactory.create(this, null, getString(resId), getString(R.string.dialog_ok), null).show();
     }
 
     public void showToast(String msg) {
@@ -40,7 +41,7 @@ public class BaseActivity extends Activity {
             dialog.dismiss();
         }
         if (dialog == null) {
-            dialog = CustomDialogFactory.create(this, null, message, "", null);
+            dialog = CustomDialogFactory.create(this, null, message, getString(R.string.dialog_ok), null);
         } else {
             dialog.withContent(message);
         }
@@ -60,7 +61,7 @@ public class BaseActivity extends Activity {
             dialog.dismiss();
         }
 
-        showCustomDialog(message, "", "", negativeListener, positiveListener);
+        showCustomDialog(message, getString(R.string.dialog_cancel), getString(R.string.dialog_ok), negativeListener, positiveListener);
 
     }
 
@@ -84,7 +85,7 @@ public class BaseActivity extends Activity {
                 }
             };
         }
-        dialog = CustomDialogFactory.create(this, null, message, rightBtnTitle, leftListener, leftBtnTitle, rightListener);
+        dialog = CustomDialogFactory.createWithOptionalButton(this, null, message, rightBtnTitle, leftListener, leftBtnTitle, rightListener);
         dialog.show();
     }
 

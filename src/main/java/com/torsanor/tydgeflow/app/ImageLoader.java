@@ -11,7 +11,7 @@ public final class ImageLoader {
 
     @NonNull
     public static AppRequestManager with(@NonNull Context context) {
-        return (AppRequestManager) Glide.e(context);
+        return (AppRequestManager) Glide.with(context);
     }
 
     @NonNull

@@ -1,6 +1,6 @@
 package com.torsanor.tydgeflow.app;
 
-import com.torsanor.tydgeflow.app.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 public class MyAppGlideModule extends AppGlideModule {
 }

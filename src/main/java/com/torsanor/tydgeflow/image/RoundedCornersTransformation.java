@@ -75,7 +75,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         int height = bitmap.getHeight();
         // ARGB_8888 keeps an alpha channel, so pixels outside the rounded rectangle can be
         // transparent.
-        Bitmap result = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // If the pool gives back nothing, a new bitmap of the same size is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -91,6 +91,10 @@ public class CameraUtils {
 		return hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
 	}
 
+	public static boolean hasFrontCamera(){
+		return hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
+	}
+
 	/**
 	 * Names use yyyyMMdd_HHmmss, so two calls within the same second return the same path.
 	 */

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
 import com.torsanor.tydgeflow.app.ImageLoader;
@@ -40,6 +41,21 @@ public class ImageLoaderUtils {
         requestBuilder.into(target);
         // The tag is set only after into(), so an empty URL or null target never marks the view.
         target.setTag(R.id.head_img,url);
+    }
+
+    /**
+     * Loads an image afresh on every call: neither the memory nor the disk cache is used, and the
+     * head_img tag is not consulted. Corners are rounded like the other artwork images.
+     */
+    public static void loadHeadImageNoCache(Context context, String url, ImageView target){
+        if(TextUtils.isEmpty(url) || target == null){
+            return;
+        }
+        AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.transform(new RoundedCornersTransformation(context));
+        requestBuilder.into(target);
     }
 
     /**

@@ -2,6 +2,11 @@ package com.torsanor.tydgeflow.util;
 
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
 public class PinyinUtils {
 
     /**
@@ -14,16 +19,16 @@ public class PinyinUtils {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        c.a.a.e.b_2 format = new c.a.a.e.b_2();
-        format.a(c.a.a.e.a_2.a);
-        format.a(c.a.a.e.c_2.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         char[] hanyu = chineses.toCharArray();
         for(int i = 0 ; i < hanyu.length ; i++){
             if(Character.isWhitespace(hanyu[i])){
                 continue;
             }
             try {
-                String[] pinyins = c.a.a.c_2.b(hanyu[i],format);
+                String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(hanyu[i],format);
                 if (pinyins != null){
                     builder.append(pinyins[0]);
                 }else{

@@ -1,6 +1,10 @@
 package com.torsanor.tydgeflow.util;
 
-import a.b.b.s;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -38,28 +42,28 @@ public class QrCodeUtils {
         }
 
         try {
-            Hashtable<a.b.b.f_2, String> hints = new Hashtable();
+            Hashtable<EncodeHintType, String> hints = new Hashtable();
 
             // Each hint is added only if its string is non-empty; null or "" leaves that setting
             // out.
             if (!TextUtils.isEmpty(characterSet)) {
 
-                hints.put(a.b.b.f_2.CHARACTER_SET, characterSet);
+                hints.put(EncodeHintType.CHARACTER_SET, characterSet);
             }
 
             if (!TextUtils.isEmpty(errorCorrection)) {
 
-                hints.put(a.b.b.f_2.ERROR_CORRECTION, errorCorrection);
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
 
             if (!TextUtils.isEmpty(margin)) {
 
-                hints.put(a.b.b.f_2.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
 
             // 图像数据转换
-            a.b.b.u.b_2 matrix =
-                new a.b.b.a0.b_2().a(content, a.b.b.a_2.QR_CODE, w, h,
+            BitMatrix matrix =
+                new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, w, h,
                     hints);
 
             // Row-major layout matching stride w in setPixels: pixel (x, y) is at y * w + x. For
@@ -67,7 +71,7 @@ public class QrCodeUtils {
             int[] pixels = new int[w * h];
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    if (matrix.b(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * w + x] = foregroudColor;
                     } else {
                         pixels[y * w + x] = backgroundColor;
@@ -78,7 +82,7 @@ public class QrCodeUtils {
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
             return bitmap;
-        } catch (s e) {
+        } catch (WriterException e) {
 
             e.printStackTrace();
         }

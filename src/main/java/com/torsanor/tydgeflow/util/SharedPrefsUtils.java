@@ -17,19 +17,19 @@ public class SharedPrefsUtils {
     }
 
     /**
-     * A missing key reads as 0 here but as -1 from getInt2.
+     * A missing key reads as 0 here but as -1 from getInt.
      */
-    public static final long getLong2(Context context, String key) {
+    public static final long getLongValue(Context context, String key) {
         return context.getSharedPreferences("SP", Context.MODE_PRIVATE)
             .getLong(key, 0);
     }
 
-    public static final void putInt2(Context context, String key, int value) {
+    public static final void putInt(Context context, String key, int value) {
         context.getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
             .putInt(key, value).commit();
     }
 
-    public static final int getInt2(Context context, String key) {
+    public static final int getInt(Context context, String key) {
         return context.getSharedPreferences("SP", Context.MODE_PRIVATE)
             .getInt(key, -1);
     }
