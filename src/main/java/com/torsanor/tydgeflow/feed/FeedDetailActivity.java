@@ -40,10 +40,10 @@ import com.torsanor.tydgeflow.report.ReportDetailActivity;
 import com.torsanor.tydgeflow.util.BitmapSaver;
 import com.torsanor.tydgeflow.util.ScreenUtils;
 
-import g.m.b_2;
-import g.m.o;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Detail screen for the single feed item passed in the "feedInfo" extra. It shows the item, lets
@@ -107,16 +107,16 @@ public class FeedDetailActivity extends BaseActivity implements ShareHelper.Shar
                 @Override
                 public void onClick(View view) {
                     // Runs only after the user confirms the dialog.
-                    ServiceFactory.artworkService().deleteFeed(MyApplication.getInstance().getAccessToken(), feedInfo.getId())
-                            .b(g.r.a_2.c())
-                            .a(a_2.a())
-                            .b(new o<Throwable, Result>() {
+                    ServiceFactory.artworkService().deleteArtwork(MyApplication.getInstance().getAccessToken(), feedInfo.getId())
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .onErrorReturn(new Func1<Throwable, Result>() {
                                 @Override
                                 public Result call(Throwable throwable) {
                                     return null;
                                 }
                             })
-                            .b(new b_2<Result>() {
+                            .subscribe(new Action1<Result>() {
                                 @Override
                                 public void call(Result result) {
                                     if (result != null && result.getCode() == 0) {
@@ -151,10 +151,10 @@ public class FeedDetailActivity extends BaseActivity implements ShareHelper.Shar
             mDateTV.setText(feedInfo.getCreatedtime());
             // The type parameter is always 2. The same imageUrl later feeds the analysis screen
             // and the poster generator.
-            imageUrl = String.format("http://api.artwork.example/file/get?id=%s&type=%s", feedInfo.getImageId(), 2);
+            imageUrl = String.format(ServiceFactory.imageUrlFormat(), feedInfo.getImageId(), 2);
             AppRequestBuilder<Drawable> toLoad = ImageLoader.with(this).load(imageUrl);
             toLoad.transform(new RoundedCornersTransformation(this));
-            toLoad.load(mImage);
+            toLoad.into(mImage);
             // Exactly one of the two buttons is visible. Reported 0 shows analysis only, and any
             // other value shows the report only.
             if (feedInfo.getReported() == 0) {
@@ -351,16 +351,16 @@ public class FeedDetailActivity extends BaseActivity implements ShareHelper.Shar
 
     private void shareFeed(String id) {
         // Sends the fixed arguments "1" and "" with the item id. Success opens ShareActivity.
-        ServiceFactory.socialService().shareFeed(MyApplication.getInstance().getAccessToken(), id, "1", "")
-                .b(g.r.a_2.c())
-                .a(a_2.a())
-                .b(new o<Throwable, Result>() {
+        ServiceFactory.socialService().shareArtwork(MyApplication.getInstance().getAccessToken(), id, "1", "")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new b_2<Result>() {
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         if (result != null && result.getCode() == 0) {

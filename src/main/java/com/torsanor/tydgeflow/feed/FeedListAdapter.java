@@ -93,7 +93,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.FeedIt
             holder.reportTV.setText("分析");
         }
         // The id is formatted with %s, so a null image id ends up as "null" in the URL.
-        String imageURL = String.format("http://api.sample-host.example/file/get?id=%s&type=%s", info.getImageId(), 2);
+        String imageURL = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), info.getImageId(), 2);
         // A keyed tag is used so it does not clash with the plain tag that carries the FeedInfo on
         // the item view.
         holder.imageView.setTag(R.id.item_img, imageURL);

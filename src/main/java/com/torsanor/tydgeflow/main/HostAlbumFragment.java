@@ -186,6 +186,7 @@ public class HostAlbumFragment extends BaseFragment{
         // Must exist before loadAlbum, which reads and writes its fields.
         searchOption = new SearchOption();
         loadAlbum(false);
+        loadScore();
     }
 
     @Override
@@ -234,11 +235,11 @@ public class HostAlbumFragment extends BaseFragment{
     public void loadScore(){
         ServiceFactory
                 .accountService()
-                .fetchScore(MyApplication.getInstance().getAccessToken())
-                .a(rx.android.b.a_2.a())
-                .b(g.r.a_2.c())
-                .b(throwable -> {return null;})
-                .b(res -> {
+                .listPayPackages(MyApplication.getInstance().getAccessToken())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .onErrorReturn(throwable -> {return null;})
+                .subscribe(res -> {
                     if (res != null && res.getCode() == 0) {
                         int score = res.score;
                         mSorceTV.setText(score + "积分");
@@ -265,6 +266,7 @@ public class HostAlbumFragment extends BaseFragment{
             resetDateRange = false;
             searchOption.endDate = "";
         }
+        isLoading = true;
 
         ServiceFactory.artworkService()
                 .searchArtworks(MyApplication.getInstance().getAccessToken(),
@@ -277,9 +279,9 @@ public class HostAlbumFragment extends BaseFragment{
                         10,
                         searchOption.getBeginDate(),
                         searchOption.getEndDate())
-                .b(g.r.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(hostAlbum -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(hostAlbum -> {
                     // The server's date range is adopted only from a response with at least one
                     // item. An empty page leaves the previous range.
                     if (hostAlbum != null && hostAlbum.list != null && !hostAlbum.list.isEmpty() ) {
@@ -292,11 +294,11 @@ public class HostAlbumFragment extends BaseFragment{
                     isLoading = false;
                     Log.d("HostAlbumFragment", "hostAlbum"+hostAlbum);
                 })
-                .b(throwable -> {
+                .onErrorReturn(throwable -> {
                     Log.d("HostAlbumFragment", "onErrorReturn: " + throwable.getMessage());
                     return null;
                 })
-                .b(hostAlbum -> {
+                .subscribe(hostAlbum -> {
                     if (hostAlbum != null && hostAlbum.getCode() == 0 ) {
                         if (hostAlbum.list != null && !hostAlbum.list.isEmpty() ) {
                             List<FeedInfo> currentList = feedAdapter.getDataList();
@@ -332,6 +334,7 @@ public class HostAlbumFragment extends BaseFragment{
                         }
                     }
                     // Runs on every outcome, including an error that was mapped to null.
+                    isLoading = false;
                     hideLoading();
                 });
     }

@@ -35,8 +35,8 @@ import com.torsanor.tydgeflow.report.SearchReportActivity;
 import com.torsanor.tydgeflow.search.SearchOption;
 import com.torsanor.tydgeflow.util.ScreenUtils;
 
-import g.m.b_2;
-import g.m.o;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,14 +202,14 @@ public class ReportFragment extends BaseFragment {
     public void loadScore() {
         // Errors are mapped to null, so the subscriber still runs and leaves the score text
         // unchanged.
-        ServiceFactory.accountService().getPayPackage(MyApplication.getInstance().getAccessToken())
-                .a(rx.android.b.a_2.a()).b(g.r.a_2.c())
-                .b(new o<Throwable, PayPackageRsp>() {
+        ServiceFactory.accountService().listPayPackages(MyApplication.getInstance().getAccessToken())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, PayPackageRsp>() {
                     @Override
                     public PayPackageRsp call(Throwable throwable) {
                         return null;
                     }
-                }).b(new b_2<PayPackageRsp>() {
+                }).subscribe(new Action1<PayPackageRsp>() {
             @Override
             public void call(PayPackageRsp rsp) {
                 if (rsp != null && rsp.getCode() == 0) {
@@ -249,14 +249,14 @@ public class ReportFragment extends BaseFragment {
         if (needJuhua)
             showLoading("加载中...");
         ServiceFactory.artworkService().listArtworks(MyApplication.getInstance().getAccessToken(), searchOption.keyword, searchOption.thumbsUpOrder, searchOption.commentOrder, "1", searchOption.mood, searchOption.state, 10, searchOption.getBeginDate(), searchOption.getEndDate())
-                .b(g.r.a_2.c()).a(rx.android.b.a_2.a())
-                .b(new o<Throwable, HostAlbum>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, HostAlbum>() {
                     @Override
                     public HostAlbum call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new b_2<HostAlbum>() {
+                .subscribe(new Action1<HostAlbum>() {
                     @Override
                     public void call(HostAlbum rsp) {
                         if (rsp != null && rsp.getCode() == 0) {
@@ -346,7 +346,7 @@ public class ReportFragment extends BaseFragment {
             } else {
                 holder.dateTV.setText("");
             }
-            String url = "http://api.service.example/file/get?id=%s&type=%s";
+            String url = ServiceFactory.imageUrlFormat();
             url = String.format(url, item.getImageId(), 2);
             ImageLoader.with(context).load(url).into(holder.imageView);
 

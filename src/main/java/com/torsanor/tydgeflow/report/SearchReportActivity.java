@@ -171,7 +171,7 @@ public class SearchReportActivity  extends BaseActivity {
             option = new SearchOption();
         }
 
-        if(TextUtils.isEmpty(option.keyword)){
+        if(!TextUtils.isEmpty(option.keyword)){
             mSearchET.setText(option.keyword);
         }
 
@@ -227,8 +227,8 @@ public class SearchReportActivity  extends BaseActivity {
                 }
             });
 
-            builder.a(getResources().getColor(R.color.title_blue));
-            builder.b(getResources().getColor(R.color.title_blue));
+            builder.setSubmitColor(getResources().getColor(R.color.title_blue));
+            builder.setCancelColor(getResources().getColor(R.color.title_blue));
 
             // Only the year, month and day wheels are shown. The three time wheels are hidden.
             builder.setType(new boolean[]{true, true, true, false, false, false});
@@ -251,7 +251,7 @@ public class SearchReportActivity  extends BaseActivity {
         }
 
         datePicker.setDate(cal);
-        datePicker.k();
+        datePicker.show();
     }
 
 }

@@ -222,7 +222,7 @@ public class SearchActivity extends Activity {
             option = new SearchOption();
         }
 
-        if(TextUtils.isEmpty(option.keyword)){
+        if(!TextUtils.isEmpty(option.keyword)){
             mSearchET.setText(option.keyword);
         }
 
@@ -292,8 +292,8 @@ public class SearchActivity extends Activity {
                 }
             });
 
-            builder.a(getResources().getColor(R.color.title_blue));
-            builder.b(getResources().getColor(R.color.title_blue));
+            builder.setSubmitColor(getResources().getColor(R.color.title_blue));
+            builder.setCancelColor(getResources().getColor(R.color.title_blue));
 
             builder.setType(new boolean[]{true, true, true, false, false, false});
             builder.setLabel("","","","","","");
@@ -313,6 +313,6 @@ public class SearchActivity extends Activity {
         }
 
         datePicker.setDate(cal);
-        datePicker.k();
+        datePicker.show();
     }
 }

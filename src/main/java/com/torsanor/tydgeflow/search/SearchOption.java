@@ -130,8 +130,8 @@ public class SearchOption implements android.os.Parcelable {
                 && commentOrder.equals(option.commentOrder)
                 && reported.equals(option.reported)
                 && mood.equals(option.mood)
-                && beginDate.equals(option.beginDate)
-                && endDate.equals(option.endDate)){
+                && TextUtils.equals(beginDate, option.beginDate)
+                && TextUtils.equals(endDate, option.endDate)){
             return true;
         }
 
