@@ -19,6 +19,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceFactory {
 
+    /** The one api setting: a Java system property naming the server's base URL. */
+    public static final String API_PROPERTY = "tydgeflow.api";
+
+    public static final String DEFAULT_API = "https://api.drawing.example";
+
+    /** The server's base URL: the "tydgeflow.api" property, else the present host. */
+    public static String baseUrl() {
+        String url = System.getProperty(API_PROPERTY);
+        return url == null || url.trim().isEmpty() ? DEFAULT_API : url.trim();
+    }
+
+    /** The format of image URLs (file/get) on that server; its arguments are the id and type. */
+    public static String imageUrlFormat() {
+        return baseUrl().replaceAll("/+$", "") + "/file/get?id=%s&type=%s";
+    }
+
     /**
      * Every service except SocialService uses this client, so their calls share one connection
      * pool and dispatcher.
@@ -58,7 +74,7 @@ public class ServiceFactory {
             // IllegalArgumentException; a bare host is accepted as it is.
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.drawing.example")
+                    .baseUrl(baseUrl())
                     .addCallAdapterFactory(callAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build();
@@ -75,7 +91,7 @@ public class ServiceFactory {
             // Without client(), build() makes a fresh OkHttpClient, so this service keeps its own
             // connections apart from httpClient.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.drawing.example")
+                    .baseUrl(baseUrl())
                     .addCallAdapterFactory(callAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build();
@@ -88,7 +104,7 @@ public class ServiceFactory {
         if (configService == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.drawing.example")
+                    .baseUrl(baseUrl())
                     .addCallAdapterFactory(callAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build();
@@ -101,7 +117,7 @@ public class ServiceFactory {
         if (authService == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.drawing.example")
+                    .baseUrl(baseUrl())
                     .addCallAdapterFactory(callAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build();
@@ -114,7 +130,7 @@ public class ServiceFactory {
         if (designService == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.drawing.example")
+                    .baseUrl(baseUrl())
                     .addCallAdapterFactory(callAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build();
@@ -127,7 +143,7 @@ public class ServiceFactory {
         if (payService == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.drawing.example")
+                    .baseUrl(baseUrl())
                     .addCallAdapterFactory(callAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build();
@@ -140,7 +156,7 @@ public class ServiceFactory {
         if (accountService == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.drawing.example")
+                    .baseUrl(baseUrl())
                     .addCallAdapterFactory(callAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build();
@@ -153,7 +169,7 @@ public class ServiceFactory {
         if (uploadService == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.drawing.example")
+                    .baseUrl(baseUrl())
                     .addCallAdapterFactory(callAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build();
