@@ -26,8 +26,10 @@ import com.torsanor.tydgeflow.model.user.UserInfo;
 import com.torsanor.tydgeflow.newpaint.NewPaintFragment;
 import com.torsanor.tydgeflow.api.ServiceFactory;
 
-import g.m.b_2;
-import g.m.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * This activity class is the home activity.
@@ -145,22 +147,23 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnIndexCh
 
     private void loadUserInfo() {
         ServiceFactory.accountService().getUserInfo(MyApplication.getInstance().getAccessToken())
-                .b(g.r.a_2.c()).a(rx.android.b.a_2.a())
-                .a(new b_2<UserInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<UserInfo>() {
                     @Override
                     public void call(UserInfo userInfo) {
                         // The profile is stored only for a non-null response with code 0. The
                         // Throwable handler returns null, and the last callback does nothing.
                         if (userInfo != null && userInfo.getCode() == 0) {
                             UserInfo.add(userInfo);
+                            MyApplication.userInfo = userInfo;
                         }
                     }
-                }).b(new o<Throwable, UserInfo>() {
+                }).onErrorReturn(new Func1<Throwable, UserInfo>() {
             @Override
             public UserInfo call(Throwable throwable) {
                 return null;
             }
-        }).b(new b_2<UserInfo>() {
+        }).subscribe(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
 

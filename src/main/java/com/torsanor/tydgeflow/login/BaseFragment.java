@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.view.CustomDialogFactory;
 
 public abstract class BaseFragment extends Fragment {
@@ -26,9 +27,9 @@ public abstract class BaseFragment extends Fragment {
 
     void onLogin(String account, String password);
 
-    void onAuthComplete(int type, String openid, String nickname, String accesstoken, String headUrl, String uid);
+    void onThridLogin(int platform, String uid, String token, String nickName, String headImg, String platformStr);
 
-    void onCheckPhone(String phone, String countrycode);
+    void onCheckPhone(String phone, String checkCode);
 
     void onSendCode(String phone,int type);
 
@@ -75,11 +76,11 @@ public abstract class BaseFragment extends Fragment {
   private Unbinder unbinder;
 
   public void showMessage(int messageId) {
-    CustomDialogFactory.create(getActivity(), null, getString(messageId), "", null).show();
+    CustomDialogFactory.create(getActivity(), null, getString(messageId), getString(R.string.dialog_ok), null).show();
   }
 
   public void showConfirmDialog(String content, View.OnClickListener listener) {
-    CustomDialogFactory.create(getActivity(), null, content, "", listener).show();
+    CustomDialogFactory.create(getActivity(), null, content, getString(R.string.dialog_ok), listener).show();
   }
 
 

@@ -28,7 +28,7 @@ public class BindPhoneNumView extends BaseFragment{
     ImageView mBackBTN;
 
     /**
-     * Filled from the fragment arguments in onViewCreated and passed unchanged to bindPhone.
+     * Filled from the fragment arguments in onViewCreated and passed unchanged to onVerifyCode.
      */
     String uid;
     int platform;
@@ -41,7 +41,7 @@ public class BindPhoneNumView extends BaseFragment{
         switch (view.getId()){
             case R.id.back_btn:
                 if (listener != null) {
-                    listener.goBack(5);
+                    listener.onNavigate(5);
                 }
                 break;
             case R.id.send_verifity_code_btn:
@@ -58,7 +58,7 @@ public class BindPhoneNumView extends BaseFragment{
                 }
 
                 if (listener != null) {
-                    listener.sendCheckCode(phoneNumStr, 2);
+                    listener.onSendCode(phoneNumStr, 2);
                 }
                 break;
             case R.id.next_btn:
@@ -79,7 +79,7 @@ public class BindPhoneNumView extends BaseFragment{
                     return;
                 }
                 if (listener != null) {
-                    listener.bindPhone(phoneNumStr,checkCodeStr,uid,platform);
+                    listener.onVerifyCode(phoneNumStr,checkCodeStr,uid,platform);
                 }
                 break;
         }

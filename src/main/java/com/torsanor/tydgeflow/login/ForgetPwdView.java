@@ -34,7 +34,7 @@ public class ForgetPwdView extends BaseFragment{
         switch (view.getId()){
             case R.id.back_btn:
                 if (listener != null) {
-                    listener.goBack(3);
+                    listener.onNavigate(3);
                 }
                 break;
             case R.id.send_verifity_code_btn:
@@ -51,12 +51,12 @@ public class ForgetPwdView extends BaseFragment{
 
                 if (listener != null) {
                     // The listener makes the request; this view only checks the number first.
-                    listener.sendCheckCode(phoneNumStr, 3);
+                    listener.onSendCode(phoneNumStr, 3);
                 }
                 break;
             case R.id.next_btn:
                 // Revalidated on submit because the field may have changed since the code was
-                // requested. verifyCheckCode receives only the phone and the code.
+                // requested. onCheckPhone receives only the phone and the code.
                 phoneNumStr = mPhoneET.getText().toString();
                 String checkCodeStr = mCheckCodeET.getText().toString();
                 if (TextUtils.isEmpty(phoneNumStr)) {
@@ -72,7 +72,7 @@ public class ForgetPwdView extends BaseFragment{
                     return;
                 }
                 if (listener != null) {
-                    listener.verifyCheckCode(phoneNumStr, checkCodeStr);
+                    listener.onCheckPhone(phoneNumStr, checkCodeStr);
                 }
                 break;
         }

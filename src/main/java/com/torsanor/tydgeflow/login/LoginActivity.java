@@ -18,9 +18,11 @@ import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.util.WeakCallbackHandler;
 
-import g.e_2;
-import g.m.b_2;
-import g.m.o;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -144,7 +146,7 @@ public class LoginActivity extends BaseActivity   {
             Log.d("login" , "callback onLogin account " + account);
             showProgress("登录中...");
 
-            ServiceFactory.authService().login(account , pwd).b(g.r.a_2.c()).a(new b_2<AuthInfo>() {
+            ServiceFactory.authService().login(account , pwd).subscribeOn(Schedulers.io()).doOnNext(new Action1<AuthInfo>() {
                 @Override
                 public void call(AuthInfo authInfo) {
                     // Any non-null reply is stored with the typed account as its mobile, before
@@ -154,13 +156,13 @@ public class LoginActivity extends BaseActivity   {
                         AuthInfo.add(authInfo);
                     }
                 }
-            }).a(rx.android.b.a_2.a()).b(new o<Throwable, AuthInfo>() {
+            }).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, AuthInfo>() {
                 @Override
                 public AuthInfo call(Throwable throwable) {
                     Log.d("LoginActivity" , "onLogin error : " + throwable.getMessage());
                     return null;
                 }
-            }).a(new b_2<AuthInfo>() {
+            }).subscribe(new Action1<AuthInfo>() {
                 @Override
                 public void call(AuthInfo result) {
                     dismissProgress();
@@ -176,7 +178,7 @@ public class LoginActivity extends BaseActivity   {
                         showToast("登录失败 ，请重试");
                     }
                 }
-            } , new b_2<Throwable>() {
+            } , new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     showToast("登录失败 ，请重试");
@@ -187,7 +189,7 @@ public class LoginActivity extends BaseActivity   {
         @Override
         public void onRegister(final String account , String pwd , String checkCode) {
             showProgress("注册中...");
-            ServiceFactory.authService().register(account , checkCode , pwd).b(g.r.a_2.c()).a(new b_2<AuthInfo>() {
+            ServiceFactory.authService().register(account , checkCode , pwd).subscribeOn(Schedulers.io()).doOnNext(new Action1<AuthInfo>() {
                 @Override
                 public void call(AuthInfo authInfo) {
                     if (authInfo != null) {
@@ -195,13 +197,13 @@ public class LoginActivity extends BaseActivity   {
                         AuthInfo.add(authInfo);
                     }
                 }
-            }).a(rx.android.b.a_2.a()).b(new o<Throwable, AuthInfo>() {
+            }).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, AuthInfo>() {
                 @Override
                 public AuthInfo call(Throwable throwable) {
                     Log.d("LoginActivity" , "onRegister error : " + throwable.getMessage());
                     return null;
                 }
-            }).a(new e_2<AuthInfo>() {
+            }).subscribe(new Observer<AuthInfo>() {
                 @Override
                 public void onCompleted() {
 
@@ -237,16 +239,16 @@ public class LoginActivity extends BaseActivity   {
             Log.d("login" , "callback onThridLogin platform " + platform + " ,uid:" + uid +
                     " ,nickname:" + nickName + " ,head:" + headImg);
             showProgress("登录中...");
-            ServiceFactory.authService().thirdLogin(
+            ServiceFactory.authService().thirdPartyLogin(
                     String.valueOf(platform) , uid , token , nickName , headImg , platformStr)
-                    .b(g.r.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new o<Throwable, AuthInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(new Func1<Throwable, AuthInfo>() {
                         @Override
                         public AuthInfo call(Throwable throwable) {
                             return null;
                         }
-                    }).b(new b_2<AuthInfo>() {
+                    }).subscribe(new Action1<AuthInfo>() {
                 @Override
                 public void call(AuthInfo result) {
                     dismissProgress();
@@ -261,6 +263,7 @@ public class LoginActivity extends BaseActivity   {
                             bundle.putString(BindPhoneNumView.UID_KEY , uid);
                             switchPage(5 , bundle);
                         } else {
+                            AuthInfo.add(result);
                             MyApplication.getInstance().setAuthInfo(result);
                             MainActivity.start(LoginActivity.this , R.id.tab_album);
                         }
@@ -274,17 +277,17 @@ public class LoginActivity extends BaseActivity   {
         @Override
         public void onCheckPhone(final String phoneNum , final String checkCode) {
             // Scene "2" here matches the scene used when a non-register page requests the code.
-            ServiceFactory.authService().verifyCheckCode(phoneNum , "2" , checkCode)
-                    .b(g.r.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new o<Throwable, Result>() {
+            ServiceFactory.authService().validateCodeUnauth(phoneNum , "2" , checkCode)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(new Func1<Throwable, Result>() {
                         @Override
                         public Result call(Throwable throwable) {
                             Log.d("LoginActivity" , "onForgetPwdNextBtnClick error : " + throwable.getMessage());
                             return null;
                         }
                     })
-                    .b(new b_2<Result>() {
+                    .subscribe(new Action1<Result>() {
                         @Override
                         public void call(Result result) {
                             // Code 0 means the check code is accepted. The reset page receives the
@@ -315,17 +318,17 @@ public class LoginActivity extends BaseActivity   {
             if ((gap) < 60) {
                 showToast(String.format("验证码已发送，请%d秒后再试" , 60 - gap));
             } else {
-                ServiceFactory.authService().sendCheckCode(phoneNum , fragment == 2 ? "1" : "2")
-                        .b(g.r.a_2.c())
-                        .a(rx.android.b.a_2.a())
-                        .b(new o<Throwable, Result>() {
+                ServiceFactory.authService().sendValidCode(phoneNum , fragment == 2 ? "1" : "2")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorReturn(new Func1<Throwable, Result>() {
                             @Override
                             public Result call(Throwable throwable) {
                                 Log.d("LoginActivity" , "onSendCheckCode error : " + throwable.getMessage());
                                 return null;
                             }
                         })
-                        .b(new b_2<Result>() {
+                        .subscribe(new Action1<Result>() {
                             @Override
                             public void call(Result result) {
                                 if (result != null && result.getCode() == 0) {
@@ -348,14 +351,14 @@ public class LoginActivity extends BaseActivity   {
             showProgress("正在重置密码...");
             // Argument order is (phone, password, checkCode).
             ServiceFactory.authService().resetPassword(phoneNum , password , checkCode)
-                    .b(g.r.a_2.c())
-                    .a(rx.android.b.a_2.a()).b(new o<Throwable, Result>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, Result>() {
                 @Override
                 public Result call(Throwable throwable) {
                     Log.d("LoginActivity" , "onResetPwd error : " + throwable.getMessage());
                     return null;
                 }
-            }).a(new b_2<Result>() {
+            }).subscribe(new Action1<Result>() {
                 @Override
                 public void call(Result result) {
                     dismissProgress();
@@ -373,7 +376,7 @@ public class LoginActivity extends BaseActivity   {
                     }
                     Log.d("LoginActivity" , "onResetPwd result:" + result);
                 }
-            } , new b_2<Throwable>() {
+            } , new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     throwable.printStackTrace();
@@ -398,20 +401,21 @@ public class LoginActivity extends BaseActivity   {
         public void onVerifyCode(String account , String thirdUid , String pcode , int platform) {
             // Links the phone to the third-party uid. The session is set only for a valid result,
             // as in login.
-            ServiceFactory.authService().bindPhoneNum(account , thirdUid , pcode , platform)
-                    .b(g.r.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new o<Throwable, AuthInfo>() {
+            ServiceFactory.authService().bindAccount(account , thirdUid , pcode , platform)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(new Func1<Throwable, AuthInfo>() {
                         @Override
                         public AuthInfo call(Throwable throwable) {
                             Log.d("LoginActivity" , "bindPhoneNume error : " + throwable.getMessage());
                             return null;
                         }
                     })
-                    .b(new b_2<AuthInfo>() {
+                    .subscribe(new Action1<AuthInfo>() {
                         @Override
                         public void call(AuthInfo authInfo) {
                             if (authInfo != null && authInfo.isVaild()) {
+                                AuthInfo.add(authInfo);
                                 MyApplication.getInstance().setAuthInfo(authInfo);
                                 MainActivity.start(LoginActivity.this , R.id.tab_album);
                             } else if(authInfo != null && !TextUtils.isEmpty(authInfo.msg)) {

@@ -76,9 +76,8 @@ public class LoginView extends BaseFragment {
     private void loadHeadIcon(String account) {
         String curAccount = (String) mHeadIV.getTag();
         if (!TextUtils.isEmpty(account) && !account.equals(curAccount)) {
-            if (UserInfo.get(curAccount) != null) {
-                String path = String.format("http://api.service.example/file/get?id=%s&type=%s",
-                        account, 1);
+            if (UserInfo.get(account) != null) {
+                String path = UserInfo.get(account).getHeadUrl();
                 AppRequestBuilder<Drawable> builder = ImageLoader.with(this).load(path);
                 // Placeholder and error both use the default head, so a failed fetch looks the
                 // same as having no account.
@@ -117,10 +116,9 @@ public class LoginView extends BaseFragment {
         }
         Platform share = ShareSDK.getPlatform(platform);
         share.setPlatformActionListener(shareListener);
-        // The outcome of these calls comes back through shareListener.
-        share.authorize();
         share.SSOSetting(false);
-        share.showUser(null);
+        // The outcome of this call comes back through shareListener.
+        share.authorize();
     }
 
     @OnClick({R.id.register_btn, R.id.forget_btn, R.id.login_btn})

@@ -128,7 +128,7 @@ public class RegisterView extends BaseFragment {
                     }
                 }, 12, 20,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styleStr.setSpan(new ForegroundColorSpan(Color.parseColor("")), 12, 20,
+        styleStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2F7FC8")), 12, 20,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mProtoclTV.setText(styleStr);
         mProtoclTV.setMovementMethod(LinkMovementMethod.getInstance());

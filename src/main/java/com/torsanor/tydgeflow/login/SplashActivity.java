@@ -17,7 +17,10 @@ import com.torsanor.tydgeflow.model.general.VersionInfo;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.view.UpdateDialog;
 
-import g.m.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class SplashActivity extends Activity {
 
@@ -70,17 +73,17 @@ public class SplashActivity extends Activity {
 
 
     public void checkUpdate() {
-        ServiceFactory.configService().checkVersion("2.0.0", "1")
-                .b(new o<Throwable, VersionInfo>() {
+        ServiceFactory.configService().getVersionInfo("2.0.0", "1")
+                .onErrorReturn(new Func1<Throwable, VersionInfo>() {
                     @Override
                     public VersionInfo call(Throwable throwable) {
                         Log.d("SplashActivity", "checkUpdate error : " + throwable.getMessage());
                         return null;
                     }
                 })
-                .b(g.r.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new g.m.b_2<VersionInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<VersionInfo>() {
                     @Override
                     public void call(VersionInfo versionInfo) {
                         Log.d("SplashActivity", "check update versionInfo " + versionInfo);
@@ -90,14 +93,14 @@ public class SplashActivity extends Activity {
                                 final UpdateDialog dialog = UpdateDialog.create(SplashActivity.this);
                                 dialog.setContent(versionInfo.content);
                                 if (!versionInfo.mustUpdate) {
-                                    dialog.setRightButton("", new View.OnClickListener() {
+                                    dialog.setRightButton(getString(R.string.login_update_later), new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             navigateNext();
                                         }
                                     });
                                 }
-                                dialog.setLeftButton("", new View.OnClickListener() {
+                                dialog.setLeftButton(getString(R.string.login_update_now), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         jumpAppStore(versionInfo.url);
