@@ -206,16 +206,16 @@ public class AddFriendActivity extends BaseActivity {
         Log.d("AddFriendActivity", "searchFriend, id: " + id);
 
         ServiceFactory.socialService()
-                .getFriendCard(MyApplication.getInstance().getAccessToken(), id)
-                .a(AndroidSchedulers.mainThread())
-                .b(g.r.a_2.c())
-                .b(new Func1<Throwable, FriendCard>() {
+                .getUserSocialInfo(MyApplication.getInstance().getAccessToken(), id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, FriendCard>() {
                     @Override
                     public FriendCard call(Throwable throwable) {
                         Log.d("AddFriendActivity", throwable.getMessage());
                         return null;
                     }
-                }).b(new Action1<FriendCard>() {
+                }).subscribe(new Action1<FriendCard>() {
             @Override
             public void call(FriendCard card) {
                 // A code of 0 means the lookup succeeded; null comes from the error handler above.

@@ -89,7 +89,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         Comment comment = comments.get(position);
         // Head images use type 1, while feed images use type 2. A null id is formatted as "null".
-        String url = String.format("http://api.sample-host.example/file/get?id=%s&type=%s", comment.userHeadImageId, 1);
+        String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), comment.userHeadImageId, 1);
         AppRequestBuilder<Drawable> builder = ImageLoader.with(context).load(url);
         // The avatar is cropped to a circle.
         builder.transform(new CircleTransformation(context));

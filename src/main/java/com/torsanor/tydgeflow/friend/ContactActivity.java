@@ -27,9 +27,9 @@ import com.torsanor.tydgeflow.model.friend.ContactAdapter;
 import com.torsanor.tydgeflow.model.friend.ContactFriend;
 import com.torsanor.tydgeflow.model.friend.ContactResult;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,16 +127,16 @@ public class ContactActivity extends BaseActivity {
      */
     private void loadContacts() {
         ServiceFactory.socialService()
-                .getContactList(MyApplication.getInstance().getAccessToken())
-                .a(rx.android.b.a_2.a())
-                .b(a_2.c())
-                .b(new o<Throwable, ContactResult>() {
+                .listFriends(MyApplication.getInstance().getAccessToken())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, ContactResult>() {
             @Override
             public ContactResult call(Throwable throwable) {
                 Log.d("ContactActivity", throwable.getMessage());
                 return null;
             }
-        }).b(new b_2<ContactResult>() {
+        }).subscribe(new Action1<ContactResult>() {
             @Override
             public void call(ContactResult contactResult) {
                 // Code 0 means success. Anything else, or null from the error handler, goes to the

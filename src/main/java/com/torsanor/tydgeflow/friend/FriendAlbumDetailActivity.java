@@ -44,9 +44,9 @@ import com.torsanor.tydgeflow.model.friend.SocialStatus;
 import com.torsanor.tydgeflow.view.ActionSheet;
 import com.torsanor.tydgeflow.view.SoftKeyBoardWatcher;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Timer;
@@ -151,16 +151,16 @@ public class FriendAlbumDetailActivity extends BaseActivity {
         // With a missing extra, artWork stays null. Every later request reads artWork.id, so they
         // are all skipped here.
         if (artWork != null) {
-            String imageId = String.format("http://api.gallery.example/file/get?id=%s&type=%s", artWork.imageId, 2);
+            String imageId = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), artWork.imageId, 2);
             ImageLoader.with(this).load(imageId)
                     .transform(new RoundedCornersTransformation(this))
-                    .load(mImageView);
+                    .into(mImageView);
 
-            String headerUrl = String.format("http://api.gallery.example/file/get?id=%s&type=%s", artWork.userHeadImageId,
+            String headerUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), artWork.userHeadImageId,
                     1);
             ImageLoader.with(this).load(headerUrl)
                     .transform(new CircleTransformation(this))
-                    .load(mHeaderView);
+                    .into(mHeaderView);
 
             if (!TextUtils.isEmpty(artWork.idea)) {
                 mContentTV.setText(artWork.idea);
@@ -194,16 +194,16 @@ public class FriendAlbumDetailActivity extends BaseActivity {
         isCollectRequesting = true;
         isLikeRequesting = true;
 
-        ServiceFactory.socialService().getSocialStatus(MyApplication.getInstance().getToken(), artWork.id)
-                .a(rx.android.b.a_2.a())
-                .b(a_2.c())
-                .b(new o<Throwable, SocialStatus>() {
+        ServiceFactory.socialService().getSocialStatus(MyApplication.getInstance().getAccessToken(), artWork.id)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, SocialStatus>() {
                     @Override
                     public SocialStatus call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new b_2<SocialStatus>() {
+                .subscribe(new Action1<SocialStatus>() {
                     @Override
                     public void call(SocialStatus result) {
                         // A null result, an error or a non-zero code leaves isLiked and
@@ -253,16 +253,16 @@ public class FriendAlbumDetailActivity extends BaseActivity {
             commentPage = 1;
         }
         // Pages hold 10 comments. The page number and size are sent as strings.
-        ServiceFactory.socialService().getCommentList(MyApplication.getInstance().getToken(), artWork.id, String.valueOf(commentPage), "10")
-                .a(rx.android.b.a_2.a())
-                .b(a_2.c())
-                .b(new o<Throwable, CommentList>() {
+        ServiceFactory.socialService().listComments(MyApplication.getInstance().getAccessToken(), artWork.id, String.valueOf(commentPage), "10")
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, CommentList>() {
                     @Override
                     public CommentList call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new b_2<CommentList>() {
+                .subscribe(new Action1<CommentList>() {
                     @Override
                     public void call(CommentList commentList) {
                         if (commentList != null && commentList.getCode() == 0) {
@@ -282,6 +282,8 @@ public class FriendAlbumDetailActivity extends BaseActivity {
                                 } else {
                                     mCommentEmptyView.setText("暂无评论");
                                 }
+                            } else {
+                                mCommentEmptyView.setVisibility(View.GONE);
                             }
                         } else if (commentList != null && !TextUtils.isEmpty(commentList.msg)) {
                             showToast(commentList.msg);
@@ -293,16 +295,16 @@ public class FriendAlbumDetailActivity extends BaseActivity {
     }
 
     private void postComment(String artWorkId, String replyId, String content) {
-        ServiceFactory.socialService().addComment(MyApplication.getInstance().getToken(), artWorkId, content, replyId)
-                .a(rx.android.b.a_2.a())
-                .b(a_2.c())
-                .b(new o<Throwable, Result>() {
+        ServiceFactory.socialService().addArtworkComment(MyApplication.getInstance().getAccessToken(), artWorkId, content, replyId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new b_2<Result>() {
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         if (result != null && result.getCode() == 0) {
@@ -364,16 +366,16 @@ public class FriendAlbumDetailActivity extends BaseActivity {
 
             // "1" likes and "2" removes the like.
             String state = isLike ? "1" : "2";
-            ServiceFactory.socialService().thumbsUp(MyApplication.getInstance().getToken(), artWork.id, state)
-                    .a(rx.android.b.a_2.a())
-                    .b(a_2.c())
-                    .b(new o<Throwable, Result>() {
+            ServiceFactory.socialService().changeThumbsUp(MyApplication.getInstance().getAccessToken(), artWork.id, state)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .onErrorReturn(new Func1<Throwable, Result>() {
                         @Override
                         public SocialStatus call(Throwable throwable) {
                             return null;
                         }
                     })
-                    .b(new b_2<Result>() {
+                    .subscribe(new Action1<Result>() {
                         @Override
                         public void call(Result result) {
                             if (result != null && result.getCode() == 0) {
@@ -402,16 +404,16 @@ public class FriendAlbumDetailActivity extends BaseActivity {
             updateCollectView(isCollect);
 
             String state = isCollect ? "1" : "2";
-            ServiceFactory.socialService().collect(MyApplication.getInstance().getToken(), artWork.id, state)
-                    .a(rx.android.b.a_2.a())
-                    .b(a_2.c())
-                    .b(new o<Throwable, Result>() {
+            ServiceFactory.socialService().changeCollect(MyApplication.getInstance().getAccessToken(), artWork.id, state)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .onErrorReturn(new Func1<Throwable, Result>() {
                         @Override
                         public SocialStatus call(Throwable throwable) {
                             return null;
                         }
                     })
-                    .b(new b_2<Result>() {
+                    .subscribe(new Action1<Result>() {
                         @Override
                         public void call(Result result) {
                             if (result != null && result.getCode() == 0) {
@@ -498,7 +500,7 @@ public class FriendAlbumDetailActivity extends BaseActivity {
 
         // The 200 ms delay gives the popup's window time to appear before focus and the keyboard
         // are requested.
-        new Timer().schedule(new TimerTask() {
+        commentEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -534,7 +536,7 @@ public class FriendAlbumDetailActivity extends BaseActivity {
                 return;
             }
             // 只有作品的作者才能回复或删除评论
-            if (MyApplication.userInfo.getId().equals(artWork.userId)) {
+            if (MyApplication.authInfo.getId().equals(artWork.userId)) {
                 actionSheet = ActionSheet.create(FriendAlbumDetailActivity.this);
                 if (TextUtils.isEmpty(comment.replyUserId)) {
                     // 只有一级评论才允许回复
@@ -578,10 +580,10 @@ public class FriendAlbumDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(commentId)) {
             return;
         }
-        ServiceFactory.socialService().deleteComment(MyApplication.getInstance().getToken(), commentId)
-                .a(rx.android.b.a_2.a())
-                .b(a_2.c())
-                .b(new o<Throwable, Result>() {
+        ServiceFactory.socialService().deleteComment(MyApplication.getInstance().getAccessToken(), commentId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable throwable) {
                         if (enableAnimations) {
@@ -590,7 +592,7 @@ public class FriendAlbumDetailActivity extends BaseActivity {
                         return null;
                     }
                 })
-                .b(new b_2<Result>() {
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         if (enableAnimations) {

@@ -29,9 +29,9 @@ import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.friend.FriendArtWork;
 import com.torsanor.tydgeflow.model.friend.FriendCard;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -95,10 +95,10 @@ public class FriendCardActivity extends BaseActivity {
     private void loadFriendCard(String userId) {
 
         ServiceFactory.socialService()
-                .getFriendCard(MyApplication.getInstance().getAccessToken(), userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(a_2.c())
-                .b(new o<Throwable, FriendCard>() {
+                .getUserSocialInfo(MyApplication.getInstance().getAccessToken(), userId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, FriendCard>() {
                     @Override
                     public FriendCard call(Throwable reason) {
                         // Returns null instead of rethrowing. The callback below treats null the
@@ -107,7 +107,7 @@ public class FriendCardActivity extends BaseActivity {
                         return null;
                     }
                 })
-                .b(new b_2<FriendCard>() {
+                .subscribe(new Action1<FriendCard>() {
                     @Override
                     public void call(FriendCard friendCard) {
                         // Only code 0 is shown. Any other code, or a null card, is ignored without
@@ -126,7 +126,7 @@ public class FriendCardActivity extends BaseActivity {
             return;
         }
 
-        String headUrl = String.format("http://api.gallery.example/file/get?id=%s&type=%s", card.headImageId, 1);
+        String headUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), card.headImageId, 1);
         AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(this).load(headUrl);
         requestBuilder.transform(new CircleTransformation(this));
         requestBuilder.into(mHeadIV);
@@ -183,18 +183,18 @@ public class FriendCardActivity extends BaseActivity {
             // The first thumbnail always loads here. The second and third are hidden when the list
             // is too short, e.g. size 2 shows image1 and image2 and hides image3. Entries past the
             // third are never shown.
-            image1Url = String.format("http://api.gallery.example/file/get?id=%s&type=%s", card.artworks.get(0).imageId, 2);
+            image1Url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), card.artworks.get(0).imageId, 2);
             Glide.with(this).load(image1Url).into(mImageView1);
 
             if(card.artworks.size() > 1) {
-                image2Url = String.format("http://api.gallery.example/file/get?id=%s&type=%s", card.artworks.get(1).imageId, 2);
+                image2Url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), card.artworks.get(1).imageId, 2);
                 Glide.with(this).load(image2Url).into(mImageView2);
             } else {
                 mImageView2.setVisibility(View.GONE);
             }
 
             if(card.artworks.size() > 2) {
-                image3Url = String.format("http://api.gallery.example/file/get?id=%s&type=%s", card.artworks.get(2).imageId, 2);
+                image3Url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), card.artworks.get(2).imageId, 2);
                 Glide.with(this).load(image3Url).into(mImageView3);
             } else {
                 mImageView3.setVisibility(View.GONE);
@@ -222,16 +222,16 @@ public class FriendCardActivity extends BaseActivity {
 
         ServiceFactory.socialService()
                 .addFriend(MyApplication.getInstance().getAccessToken(), friendId)
-                .a(AndroidSchedulers.mainThread())
-                .b(a_2.c())
-                .b(new o<Throwable, Result>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable reason) {
                         Log.d("FriendCardActivity", reason.getMessage());
                         return null;
                     }
                 })
-                .b(new b_2<Result>() {
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
 

@@ -20,9 +20,9 @@ import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.friend.NewFriend;
 import com.torsanor.tydgeflow.model.friend.NewFriendResult;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -62,21 +62,21 @@ public class NewFriendActivity extends BaseActivity {
     }
 
     /**
-     * Accept sends status "2" and reject sends "1". These pass to replyFriendApply unchanged, so
-     * swapping them inverts the reply.
+     * Accept sends status "1" and reject sends "2", the values the list reads back as added and
+     * rejected. These pass to changeFriendApply unchanged, so swapping them inverts the reply.
      */
     private NewFriendAdapter.NewFriendActionListener itemClickListener = new NewFriendAdapter.NewFriendActionListener() {
 
         @Override
         public void onAccept(String applicantId) {
 
-            applyFriend(applicantId, "2");
+            applyFriend(applicantId, "1");
         }
 
         @Override
         public void onReject(String applicantId) {
 
-            applyFriend(applicantId, "1");
+            applyFriend(applicantId, "2");
         }
     };
 
@@ -93,17 +93,17 @@ public class NewFriendActivity extends BaseActivity {
      */
     private void loadNewFriends() {
         ServiceFactory.socialService()
-                .getNewFriendList(MyApplication.getInstance().getAccessToken(),"1","20" )
-                .a(AndroidSchedulers.mainThread())
-                .b(a_2.c())
-                .b(new o<Throwable, NewFriendResult>() {
+                .listFriendApplies(MyApplication.getInstance().getAccessToken(),"1","20" )
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, NewFriendResult>() {
                     @Override
                     public NewFriendResult call(Throwable reason) {
                         Log.d("NewFriendActivity", reason.getMessage());
                         return null;
                     }
                 })
-                .b(new b_2<NewFriendResult>() {
+                .subscribe(new Action1<NewFriendResult>() {
                     @Override
                     public void call(NewFriendResult result) {
 
@@ -133,10 +133,10 @@ public class NewFriendActivity extends BaseActivity {
     private void applyFriend(String id, String status) {
 
         ServiceFactory.socialService()
-                .replyFriendApply(MyApplication.getInstance().getAccessToken(), id, status)
-                .a(AndroidSchedulers.mainThread())
-                .b(a_2.c())
-                .b(new o<Throwable, Result>() {
+                .changeFriendApply(MyApplication.getInstance().getAccessToken(), id, status)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, Result>() {
                     // Returns null instead of rethrowing. The callback below treats null as a
                     // failed reply.
                     @Override
@@ -145,7 +145,7 @@ public class NewFriendActivity extends BaseActivity {
                         return null;
                     }
                 })
-                .b(new b_2<Result>() {
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
 

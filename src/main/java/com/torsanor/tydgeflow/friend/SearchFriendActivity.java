@@ -166,11 +166,11 @@ public class SearchFriendActivity extends BaseActivity {
         keyword = key;
 
         ServiceFactory.socialService()
-                .searchFriend(MyApplication.getInstance().getAccessToken(), keyword,
+                .searchFriends(MyApplication.getInstance().getAccessToken(), keyword,
                         String.valueOf(page), "10")
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .b(new Func1<Throwable, SearchFriendResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, SearchFriendResult>() {
                     // Errors become a null result, so the subscriber's failure branch handles
                     // network errors and error codes alike.
                     @Override
@@ -179,7 +179,7 @@ public class SearchFriendActivity extends BaseActivity {
                         return null;
                     }
                 })
-                .b(new Action1<SearchFriendResult>() {
+                .subscribe(new Action1<SearchFriendResult>() {
                     @Override
                     public void call(SearchFriendResult result) {
                         if (result != null && result.getCode() == 0) {
@@ -228,16 +228,16 @@ public class SearchFriendActivity extends BaseActivity {
     private void addFriend(final String mobile) {
         ServiceFactory.socialService()
                 .addFriend(MyApplication.getInstance().getAccessToken(), mobile)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .b(new Func1<Throwable, Result>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable throwable) {
                         Log.d("SearchFriend", throwable.getMessage());
                         return null;
                     }
                 })
-                .b(new Action1<Result>() {
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         if (result != null && result.getCode() == 0) {

@@ -50,7 +50,7 @@ public class SearchFriendListAdapter extends RecyclerView.Adapter<SearchFriendLi
         FriendInfo friendInfo = friends.get(position);
         // With no head image id, no image load is started for this row.
         if (!TextUtils.isEmpty(friendInfo.headImageId)) {
-            String url = String.format("http://api.sample.example/file/get?id=%s&type=%s", friendInfo.headImageId, 1 + "");
+            String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), friendInfo.headImageId, 1 + "");
             Log.d("SearchFriend", "onBindViewHolder:" + url);
             AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
             requestBuilder.transform(new CircleTransformation(context));
@@ -78,9 +78,9 @@ public class SearchFriendListAdapter extends RecyclerView.Adapter<SearchFriendLi
             holder.addFriendBtn.setTextColor(Color.parseColor("#ffffff"));
             holder.addFriendBtn.setClickable(true);
             holder.addFriendBtn.setOnClickListener(this);
-            // The tag carries the mobile number for onClick. A null tag marks a button as already
+            // The tag carries the user id for onClick. A null tag marks a button as already
             // added.
-            holder.addFriendBtn.setTag(friendInfo.mobile);
+            holder.addFriendBtn.setTag(friendInfo.id);
         }
 
         holder.organizeTV.setVisibility(View.GONE);

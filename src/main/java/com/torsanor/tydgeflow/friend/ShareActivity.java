@@ -26,13 +26,13 @@ import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.feed.HostAlbum;
 import com.torsanor.tydgeflow.search.SearchOption;
 
-import g.m.o;
+import rx.functions.Func1;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the albums returned by getHostAlbum in a two-column grid. It has a search panel for
@@ -139,7 +139,7 @@ public class ShareActivity extends BaseActivity {
 
         // The panel closes before loading. Passing isLoadMore false restarts the query at state 1.
         showSearchBar();
-        loadHostAlbum(searchOption, false, false);
+        loadHostAlbum(searchOption, false, true);
         break;
 
       case R.id.start_data_tv:
@@ -304,8 +304,8 @@ public class ShareActivity extends BaseActivity {
         }
       });
 
-      pvTime.a(getResources().getColor(R.color.title_blue));
-      pvTime.b(getResources().getColor(R.color.title_blue));
+      pvTime.setSubmitColor(getResources().getColor(R.color.title_blue));
+      pvTime.setCancelColor(getResources().getColor(R.color.title_blue));
       pvTime.setType(new boolean[]{true, true, true,false, false, false});
       pvTime.setLabel("", "", "", "", "","");
       datePicker = pvTime.build();
@@ -315,16 +315,16 @@ public class ShareActivity extends BaseActivity {
     // Opens the picker on the date currently stored for that side.
     Calendar calendar = isStart ? DateUtils.toCalendar(searchOption.beginDate) : DateUtils.toCalendar(searchOption.endDate);
     datePicker.setDate(calendar);
-    datePicker.k();
+    datePicker.show();
   }
 
 
   private void cancelShare(String shareId) {
-    ServiceFactory.socialService().cancelShare(MyApplication.getInstance().getAccessToken(), shareId
+    ServiceFactory.socialService().shareArtwork(MyApplication.getInstance().getAccessToken(), shareId
         , "0", "")
-        .b(g.r.a_2.c())
-        .a(a_2.a())
-        .b(new o<Throwable, Result>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .onErrorReturn(new Func1<Throwable, Result>() {
           @Override
           public Result call(Throwable throwable) {
             // Errors become null, so the subscriber below sees a missing result rather than an
@@ -332,7 +332,7 @@ public class ShareActivity extends BaseActivity {
             return null;
           }
         })
-        .b(new g.m.b_2<Result>() {
+        .subscribe(new rx.functions.Action1<Result>() {
           @Override
           public void call(Result result) {
 
@@ -363,20 +363,20 @@ public class ShareActivity extends BaseActivity {
     }
 
 
-    ServiceFactory.artworkService().getHostAlbum(MyApplication.getInstance().getAccessToken()
+    ServiceFactory.artworkService().listArtworksByShareStatus(MyApplication.getInstance().getAccessToken()
         , searchOption.keyword, searchOption.thumbsUpOrder
         , searchOption.commentOrder, searchOption.reported, searchOption.mood
         , searchOption.state, 10, searchOption.getBeginDate(), searchOption.getEndDate()
         , "1")
-        .b(g.r.a_2.c())
-        .a(a_2.a())
-        .b(new o<Throwable, HostAlbum>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .onErrorReturn(new Func1<Throwable, HostAlbum>() {
           @Override
           public HostAlbum call(Throwable throwable) {
             return null;
           }
         })
-        .b(new g.m.b_2<HostAlbum>() {
+        .subscribe(new rx.functions.Action1<HostAlbum>() {
           @Override
           public void call(HostAlbum data) {
             Log.d("ShareActivity", "reqShareList: " + data);

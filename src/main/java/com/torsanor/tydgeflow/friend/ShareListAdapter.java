@@ -87,7 +87,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.View
     }
 
 
-    String imageUrl = String.format("http://api.gallery.example/file/get?id=%s&type=%s"
+    String imageUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat()
         , feedInfo.getImageId(), 2);
 
     AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(imageUrl);

@@ -42,7 +42,7 @@ import com.torsanor.tydgeflow.model.friend.FriendArtWorkList;
 import com.torsanor.tydgeflow.util.DateUtils;
 import com.torsanor.tydgeflow.util.ScreenUtils;
 
-import g.m.o;
+import rx.functions.Func1;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -357,7 +357,7 @@ public class FriendFragment extends BaseFragment {
 
         Log.d("FriendFragment", String.format("reqData, isPull:%s, isLoadMore:%s, needGuide:%s, reqOptions:%s", isPull, isLoadMore, needGuide, reqOptions));
 
-        ServiceFactory.socialService().artworkList(MyApplication.getInstance().getAccessToken()
+        ServiceFactory.socialService().listFriendArtworks(MyApplication.getInstance().getAccessToken()
                 , reqOptions.search
                 , reqOptions.time
                 , reqOptions.beginDate
@@ -365,9 +365,9 @@ public class FriendFragment extends BaseFragment {
                 , reqOptions.thumbsUpOrder
                 , reqOptions.commentOrder
                 , reqOptions.pageNo, reqOptions.pageSize)
-                .b(g.r.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new o<Throwable, FriendArtWorkList>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, FriendArtWorkList>() {
                     // Logs the failure and yields null instead of a list. The callback below
                     // treats null as a failed fetch and shows the generic failure toast.
                     @Override
@@ -376,7 +376,7 @@ public class FriendFragment extends BaseFragment {
                         return null;
                     }
                 })
-                .b(new g.m.b_2<FriendArtWorkList>() {
+                .subscribe(new rx.functions.Action1<FriendArtWorkList>() {
                     @Override
                     public void call(FriendArtWorkList friendArtWorkList) {
                         // The pull spinner is stopped before the outcome is checked, so it ends on
@@ -393,7 +393,7 @@ public class FriendFragment extends BaseFragment {
                             searchOptions.setEndDate(friendArtWorkList.endTime);
                             Log.d("FriendFragment", "req friendArtWorkList: " + friendArtWorkList);
                             adapter.setDataList(friendArtWorkList.list, isLoadMore);
-                            mRecyclerView.loadComplete();
+                            mRecyclerView.loadMoreComplete();
 
                             List<FriendArtWork> datas = friendArtWorkList.list;
                             // For an empty page, load-more only toasts and leaves both empty views
@@ -502,8 +502,8 @@ public class FriendFragment extends BaseFragment {
                     }
                 }
             });
-            builder.a(getResources().getColor(R.color.title_blue));
-            builder.b(getResources().getColor(R.color.title_blue));
+            builder.setSubmitColor(getResources().getColor(R.color.title_blue));
+            builder.setCancelColor(getResources().getColor(R.color.title_blue));
             // Only the year, month and day columns are shown, with their labels blanked.
             builder.setType(new boolean[]{true, true, true, false, false, false});
             builder.setLabel("", "", "", "", "", "");
@@ -526,6 +526,6 @@ public class FriendFragment extends BaseFragment {
 
         datePicker.setDate(selectedDate);
 
-        datePicker.k();
+        datePicker.show();
     }
 }

@@ -76,7 +76,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ContactFriend info = mDataList.get(position);
-        String headUrl = String.format("http://api.artshare.example/file/get?id=%s&type=%s",info.headImageId,1);
+        String headUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(),info.headImageId,1);
         AppRequestBuilder<Drawable> builder = ImageLoader.with(mContext).load(headUrl);
         builder.transform(new CircleTransformation(mContext));
         builder.into(holder.headIV);

@@ -80,7 +80,7 @@ public class FriendArtWorkAdapter extends RecyclerView.Adapter<FriendArtWorkAdap
         mClickListener = listener;
     }
 
-    private static final String IMAGE_FORMAT = "http://api.artshare.example/file/get?id=%s&type=%s";
+    private static final String IMAGE_FORMAT = com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat();
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {

@@ -6,6 +6,7 @@ package com.torsanor.tydgeflow.model.friend;
  */
 public class FriendInfo {
 
+    public String id;// ": 用户id,
     public String headImageId;// ": 头像id,
     public String name; //": 用户名称,
     public String mobile; //": 用户手机号,
