@@ -38,10 +38,10 @@ import com.torsanor.tydgeflow.user.msg.NewNotifyMsgActivity;
 import com.torsanor.tydgeflow.util.DateUtils;
 import com.torsanor.tydgeflow.util.SharedPrefsUtils;
 
-import g.d_2;
-import g.j;
-import g.m.b_2;
-import g.m.o;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -126,12 +126,12 @@ public class UserCenterFragemnt extends BaseFragment{
      * answers.
      */
     private void loadCachedUserInfo() {
-        d_2.a(new d_2.a_2<UserInfo>() {
+        Observable.create(new Observable.OnSubscribe<UserInfo>() {
             @Override
-            public void call(j<? super UserInfo> subscriber) {
+            public void call(Subscriber<? super UserInfo> subscriber) {
                 subscriber.onNext(UserInfo.get(MyApplication.getInstance().getCurrentAccount()));
             }
-        }).b(g.r.a_2.c()).a(rx.android.b.a_2.a()).b(new b_2<UserInfo>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
                 if (userInfo != null) {
@@ -149,21 +149,22 @@ public class UserCenterFragemnt extends BaseFragment{
      */
     private void fetchUserInfo() {
         AccountService accountService = ServiceFactory.accountService();
-        accountService.getUserInfo(MyApplication.getInstance().getAccessToken()).b(g.r.a_2.c()).a(rx.android.b.a_2.a()).a(new b_2<UserInfo>() {
+        accountService.getUserInfo(MyApplication.getInstance().getAccessToken()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
                 if (userInfo != null && userInfo.getCode() == 0) {
                     UserInfo.add(userInfo);
+                    MyApplication.userInfo = userInfo;
                 }
             }
-        }).b(new o<Throwable, UserInfo>() {
+        }).onErrorReturn(new Func1<Throwable, UserInfo>() {
             // Any error becomes null, which the last callback reports with the generic failure
             // toast.
             @Override
             public UserInfo call(Throwable throwable) {
                 return null;
             }
-        }).b(new b_2<UserInfo>() {
+        }).subscribe(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
                 // Code 0 means success. A non-zero code shows the server's msg when there is one,
@@ -189,15 +190,15 @@ public class UserCenterFragemnt extends BaseFragment{
     public void refreshMsgRedPoint() {
         AccountService accountService=ServiceFactory.accountService();
         accountService.listNotices(MyApplication.getInstance().getAccessToken(),1,1)
-                .b(g.r.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new o<Throwable,NoticeMsgRsp>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable,NoticeMsgRsp>(){
                     @Override
                     public NoticeMsgRsp call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new b_2<NoticeMsgRsp>() {
+                .subscribe(new Action1<NoticeMsgRsp>() {
                     @Override
                     public void call(NoticeMsgRsp noticeMsgRsp) {
                         // An error, a non-zero code or an empty list leaves the red point as it
@@ -312,6 +313,7 @@ public class UserCenterFragemnt extends BaseFragment{
             return;
         }
         this.userInfo = userInfo;
+        MyApplication.userInfo = userInfo;
         // reload the avatar only when its URL changed
         String url = (String) mUserHead.getTag(R.id.head_img);
         // The tag is written once the request is started, whether or not the image loads, so a

@@ -1,6 +1,6 @@
 package com.torsanor.tydgeflow.user;
 
-import a.b.a.e_2;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a_2;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
@@ -39,13 +39,13 @@ import com.torsanor.tydgeflow.util.ImageCompressUtils;
 import com.torsanor.tydgeflow.util.ImageFileUtils;
 import com.torsanor.tydgeflow.view.ActionSheet;
 
-import d.b0;
-import d.v;
-import d.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import g.d_2;
-import g.j;
-import g.m.o;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -107,11 +107,11 @@ public class AccountManagerActivity extends BaseActivity
     @BindView(R.id.area_tv)
     TextView mAreaTV;
 
-    b_2 birthPicker;
+    TimePickerView birthPicker;
 
-    a_2 sexPicker;
+    OptionsPickerView sexPicker;
 
-    a_2 areaPicker;
+    OptionsPickerView areaPicker;
 
     ActionSheet actionSheet;
 
@@ -158,7 +158,7 @@ public class AccountManagerActivity extends BaseActivity
         builder.placeholder(R.drawable.login_default_head);
         builder.error(R.drawable.login_default_head);
         builder.transform(new CircleTransformation(this));
-        builder.load(mHeadImage);
+        builder.into(mHeadImage);
         mNameTV.setText(userInfo.getName());
         mAgeTV.setText(String.valueOf(userInfo.getAge()));
         int sex = userInfo.getSex();
@@ -287,10 +287,10 @@ public class AccountManagerActivity extends BaseActivity
     {
         if(sexPicker == null)
         {
-            sexPicker = new a_2.a_3(this, new a_2.b_2()
+            sexPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener()
             {
                 @Override
-                public void a(int options1, int option2, int options3, View v)
+                public void onOptionsSelect(int options1, int option2, int options3, View v)
                 {
                     if(options1 == 0)
                         mSexTV.setText("女");
@@ -300,16 +300,16 @@ public class AccountManagerActivity extends BaseActivity
                     // (female) and index 1 is 1 (male).
                     sex = options1;
                 }
-            }).a();
+            }).build();
             List<String> sexList = new ArrayList<>();
             sexList.add("女");
             sexList.add("男");
-            sexPicker.a(sexList);
+            sexPicker.setPicker(sexList);
             // The stored sex value is used as the initial index, which relies on the same 0/1
             // order.
-            sexPicker.c(userInfo.getSex());
+            sexPicker.setSelectOptions(userInfo.getSex());
         }
-        sexPicker.k();
+        sexPicker.show();
     }
 
     private void showBirthPicker()
@@ -322,10 +322,10 @@ public class AccountManagerActivity extends BaseActivity
             // argument 1 is the second month.
             calendar.set(1949, 1, 1);
 
-            b_2.a_2 builder = new b_2.a_2(this, new b_2.b_3()
+            TimePickerView.Builder builder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener()
             {
                 @Override
-                public void a(Date date, View v)
+                public void onTimeSelect(Date date, View v)
                 {
                     try
                     {
@@ -338,16 +338,16 @@ public class AccountManagerActivity extends BaseActivity
                     }
                 }
             });
-            builder.a(getResources().getColor(R.color.title_blue));
-            builder.b(getResources().getColor(R.color.title_blue));
-            builder.a(calendar, endDate);
+            builder.setSubmitColor(getResources().getColor(R.color.title_blue));
+            builder.setCancelColor(getResources().getColor(R.color.title_blue));
+            builder.setRangDate(calendar, endDate);
             // Only the first three fields are shown (year, month, day). The remaining time fields
             // are hidden.
-            builder.a(new boolean[]{true, true, true, false, false, false});
-            builder.a("", "", "", "", "", "");
-            birthPicker = builder.a();
+            builder.setType(new boolean[]{true, true, true, false, false, false});
+            builder.setLabel("", "", "", "", "", "");
+            birthPicker = builder.build();
         }
-        birthPicker.k();
+        birthPicker.show();
     }
 
     private void showAreaPicker()
@@ -356,14 +356,14 @@ public class AccountManagerActivity extends BaseActivity
         // initAreaData returns true, so a failed load leaves the picker closed.
         if(provinces == null || provinces.isEmpty() || cityNames == null || cityNames.isEmpty())
         {
-            d_2.a(new d_2.a_2<Boolean>()
+            Observable.create(new Observable.OnSubscribe<Boolean>()
             {
                 @Override
-                public void call(j<? super Boolean> subscriber)
+                public void call(Subscriber<? super Boolean> subscriber)
                 {
                     subscriber.onNext(initAreaData());
                 }
-            }).b(g.r.a_2.c()).a(rx.android.b.a_2.a()).b(new g.m.b_2<Boolean>()
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Boolean>()
             {
                 @Override
                 public void call(Boolean aBoolean)
@@ -379,10 +379,10 @@ public class AccountManagerActivity extends BaseActivity
         {
             if(areaPicker == null)
             {
-                areaPicker = new a_2.a_3(this, new a_2.b_2()
+                areaPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener()
                 {
                     @Override
-                    public void a(int options1, int option2, int options3, View v)
+                    public void onOptionsSelect(int options1, int option2, int options3, View v)
                     {
                         // Indices are passed to provinces and getCityList, so both must keep the
                         // order the picker was built from.
@@ -394,10 +394,10 @@ public class AccountManagerActivity extends BaseActivity
                         provinceName = provinceBean.getName();
                         cityName = cityBean.getName();
                     }
-                }).a();
-                areaPicker.a(provinces, cityNames);
+                }).build();
+                areaPicker.setPicker(provinces, cityNames);
             }
-            areaPicker.k();
+            areaPicker.show();
         }
     }
 
@@ -504,11 +504,11 @@ public class AccountManagerActivity extends BaseActivity
 
             // The multipart fields are the access token, a file type of "1", and the image bytes
             // under part name "f".
-            b0 idBody = b0.create(v.a("multipart/form-data"), MyApplication.getInstance().getAccessToken());
-            b0 fileTypeBody = b0.create(v.a("multipart/form-data"), String.valueOf(1));
-            b0 bb = b0.create(v.a("image/png"), bytes);
-            w.b_2 filepart = w.b_2.a("f", new File(filePath).getName(), bb);
-            ServiceFactory.uploadService().uploadFile(idBody, fileTypeBody, filepart).b(g.r.a_2.c()).a(rx.android.b.a_2.a()).b(new o<Throwable, UploadRsp>()
+            RequestBody idBody = RequestBody.create(MediaType.parse("multipart/form-data"), MyApplication.getInstance().getAccessToken());
+            RequestBody fileTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(1));
+            RequestBody bb = RequestBody.create(MediaType.parse("image/png"), bytes);
+            MultipartBody.Part filepart = MultipartBody.Part.createFormData("f", new File(filePath).getName(), bb);
+            ServiceFactory.uploadService().uploadFile(idBody, fileTypeBody, filepart).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, UploadRsp>()
             {
                 // Errors are mapped to null so that the subscriber handles them as a failed
                 // upload.
@@ -518,7 +518,7 @@ public class AccountManagerActivity extends BaseActivity
                     Log.d("AccountManagerActivity", "updateHead:" + throwable.getMessage());
                     return null;
                 }
-            }).b(new g.m.b_2<UploadRsp>()
+            }).subscribe(new rx.functions.Action1<UploadRsp>()
             {
                 @Override
                 public void call(UploadRsp uploadRsp)
@@ -550,7 +550,7 @@ public class AccountManagerActivity extends BaseActivity
     private void saveUserInfo()
     {
         // Any field left null is passed as null in the update request.
-        ServiceFactory.accountService().updateUserInfo(MyApplication.getInstance().getAccessToken(), username, headImageId, sex, age, provinceName, cityName, null).b(g.r.a_2.c()).a(rx.android.b.a_2.a()).b(new o<Throwable, Result>()
+        ServiceFactory.accountService().updateUser(MyApplication.getInstance().getAccessToken(), username, headImageId, sex, age, provinceName, cityName, null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, Result>()
         {
             @Override
             public Result call(Throwable throwable)
@@ -558,7 +558,7 @@ public class AccountManagerActivity extends BaseActivity
                 // A network error becomes null, which shows the generic failure toast.
                 return null;
             }
-        }).b(new g.m.b_2<Result>()
+        }).subscribe(new rx.functions.Action1<Result>()
         {
             @Override
             public void call(Result result)
@@ -619,7 +619,7 @@ public class AccountManagerActivity extends BaseActivity
                     builder.placeholder(R.drawable.login_default_head);
                     builder.error(R.drawable.login_default_head);
                     builder.transform(new CircleTransformation(this));
-                    builder.load(mHeadImage);
+                    builder.into(mHeadImage);
                 }
                 break;
             case 1:
@@ -780,13 +780,13 @@ public class AccountManagerActivity extends BaseActivity
         try
         {
             JSONArray array = new JSONArray(json);
-            e_2 gsonHelper = new e_2();
+            Gson gsonHelper = new Gson();
             JsonBean bean;
             JSONObject obj;
             for(int i = 0; i < array.length(); i++)
             {
                 obj = array.optJSONObject(i);
-                bean = gsonHelper.a(obj.toString(), JsonBean.class);
+                bean = gsonHelper.fromJson(obj.toString(), JsonBean.class);
                 list.add(bean);
             }
         }

@@ -22,9 +22,9 @@ import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.user.binding.BindPhoneNumActivity;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the signed-in account's nickname and masked phone number. It also lets the user log out or
@@ -122,23 +122,23 @@ public class BindingAccountActivity extends BaseActivity {
   private void unbindAccount() {
     ServiceFactory.authService()
         .logout(MyApplication.getInstance().getAccessToken())
-        .a(rx.android.b.a_2.a())
-        .b(a_2.c())
-        .a(new b_2<Result>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .doOnNext(new Action1<Result>() {
           @Override public void call(Result status) {
             if (status != null && status.getCode() == 0) {
               AuthInfo.delete(MyApplication.getInstance().getAuthInfo());
             }
           }
         })
-        .b(new o<Throwable, Result>() {
+        .onErrorReturn(new Func1<Throwable, Result>() {
           // Any error becomes null. The final callback reports null as a failure with a generic
           // toast.
           @Override public Result call(Throwable throwable) {
             Log.d("BindingAccountActivity", "onResetPwd error : " + throwable.getMessage());
             return null;
           }
-        }).b(new b_2<Result>() {
+        }).subscribe(new Action1<Result>() {
       @Override
       public void call(Result result) {
         if (result != null && result.getCode() == 0) {

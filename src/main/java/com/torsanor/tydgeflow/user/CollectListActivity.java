@@ -21,10 +21,10 @@ import com.torsanor.tydgeflow.model.friend.FriendArtWork;
 import com.torsanor.tydgeflow.model.friend.FriendArtWorkAdapter;
 import com.torsanor.tydgeflow.model.friend.FriendArtWorkList;
 
-import g.m.b_2;
-import g.m.o;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged two-column grid of collected art works. Pull-to-refresh reloads page 1, and scrolling to
@@ -129,15 +129,15 @@ public class CollectListActivity extends BaseActivity {
             isPull, isLoadMore, isFirst));
         ServiceFactory
             .socialService()
-            .getCollectList(MyApplication.getInstance().getAccessToken(), String.valueOf(
-                pageIndex)).b(g.r.a_2.c()).a(a_2.a())
-            .b(new o<Throwable, FriendArtWorkList>() {
+            .listCollects(MyApplication.getInstance().getAccessToken(), String.valueOf(
+                pageIndex)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturn(new Func1<Throwable, FriendArtWorkList>() {
                 @Override
                 public FriendArtWorkList call(Throwable throwable) {
                     Log.d("CollectListActivity", "reqData, throwable: " + throwable.getMessage());
                     return null;
                 }
-            }).b(new b_2<FriendArtWorkList>() {
+            }).subscribe(new Action1<FriendArtWorkList>() {
             @Override
             public void call(FriendArtWorkList list) {
                 // For a pull, the refresh indicator is stopped whatever the outcome.
@@ -149,14 +149,15 @@ public class CollectListActivity extends BaseActivity {
                     adapter.setDataList(list.list, isLoadMore);
                     mRecyclerView.loadMoreComplete();
 
-                    // An empty first page or refresh hides the list. An empty load-more page
-                    // leaves the items already shown.
+                    // An empty first page or refresh shows the empty view instead of the list. An
+                    // empty load-more page leaves the items already shown.
                     if (list.list == null || list.list.size() == 0) {
                         if (isPull) {
                             showToast("刷新成功");
                         }
                         if (!isLoadMore) {
                             mRecyclerView.setVisibility(View.GONE);
+                            mEmptyView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         mRecyclerView.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import com.torsanor.tydgeflow.model.user.MoodCurveData;
 import com.torsanor.tydgeflow.model.user.MoodCurveRsp;
 import com.torsanor.tydgeflow.util.DateUtils;
 
-import g.m.o;
+import rx.functions.Func1;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a column chart of mood counts for a chosen date range and lets the user pick the start and
@@ -67,6 +67,8 @@ public class MoodCurveActivity extends BaseActivity {
     @BindView(R.id.chart_title) TextView mChartTitle;
 
     TimePickerView timePicker;
+    /** Which field the open picker fills: set on every opening, read when a date is picked. */
+    boolean pickingStart;
     String startDate;
     String endDate;
 
@@ -83,11 +85,11 @@ public class MoodCurveActivity extends BaseActivity {
             TimePickerView.Builder builder = new TimePickerView.Builder
                     (MoodCurveActivity.this, new TimePickerView.OnTimeSelectListener() {
                         @Override
-                        public void a(Date date, View v) {//选中事件回调
+                        public void onTimeSelect(Date date, View v) {//选中事件回调
                             // Picked dates are stored and shown as yyyy/MM/dd; loadMoodCurve turns
                             // the slashes into dashes before sending them.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-                            if (isStart) {
+                            if (pickingStart) {
                                 startDate = sdf.format(date);
                                 mStartDateTV.setText(sdf.format(date));
                             } else {
@@ -96,20 +98,20 @@ public class MoodCurveActivity extends BaseActivity {
                             }
                         }
                     });
-            builder.a(getResources().getColor(R.color.title_blue));
-            builder.b(getResources().getColor(R.color.title_blue));
-            builder.a(minDate, selectedDate);
-            builder.a(new boolean[]{true, true, true, false, false, false});
-            builder.a("", "", "", "", "", "");
-            timePicker = builder.a();
+            builder.setSubmitColor(getResources().getColor(R.color.title_blue));
+            builder.setCancelColor(getResources().getColor(R.color.title_blue));
+            builder.setRangDate(minDate, selectedDate);
+            builder.setType(new boolean[]{true, true, true, false, false, false});
+            builder.setLabel("", "", "", "", "", "");
+            timePicker = builder.build();
 
-            timePicker.a(selectedDate);
+            timePicker.setDate(selectedDate);
         }
         // Set again on every call, so the captured isStart is the one from this call; it turns the
         // matching arrow back to the pull-down icon.
-        timePicker.a(new com.bigkoo.pickerview.d.b_2() {
+        timePicker.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 if (isStart) {
                     mArrowIV.setImageResource(R.drawable.ico_pull_down);
                 } else {
@@ -117,7 +119,8 @@ public class MoodCurveActivity extends BaseActivity {
                 }
             }
         });
-        timePicker.k();
+        pickingStart = isStart;
+        timePicker.show();
 
         // The arrow of the field that opened the picker shows the pull-up icon while the picker is
         // open.
@@ -156,15 +159,15 @@ public class MoodCurveActivity extends BaseActivity {
         }
         ServiceFactory.accountService()
                 .getMoodCurve(MyApplication.getInstance().getAccessToken(), startDate.replace("/", "-"), endDate.replace("/", "-"))
-                .b(g.r.a_2.c())
-                .a(a_2.a())
-                .b(new o<Throwable, MoodCurveRsp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, MoodCurveRsp>() {
                     @Override
                     public MoodCurveRsp call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new g.m.b_2<MoodCurveRsp>() {
+                .subscribe(new rx.functions.Action1<MoodCurveRsp>() {
                     @Override 
                     public void call(MoodCurveRsp moodCurveRsp) {
                         Log.d("MoodCurveActivity", "moodCurveRsp:" + moodCurveRsp);
@@ -265,13 +268,13 @@ public class MoodCurveActivity extends BaseActivity {
                 }
 
                 Column column = new Column(values);
-                column.a(true);
-                column.b(true);
+                column.setHasLabels(true);
+                column.setHasLabelsOnlyForSelected(true);
                 columns.add(column);
 
                 // The x position is the list index, and the entry name is the label shown there.
                 AxisValue aLabel = new AxisValue(j);
-                aLabel.a(data.name);
+                aLabel.setLabel(data.name);
                 xLabels.add(aLabel);
             }
 
@@ -311,15 +314,15 @@ public class MoodCurveActivity extends BaseActivity {
             ColumnChartData columnData = new ColumnChartData(columns);//所有列的数据数据
 
             Axis axisX = new Axis(xLabels);//x 轴
-            axisX.a(false);
-            axisX.a(Color.parseColor("#27b4e1"));
-            columnData.a(axisX);//设置x轴数据集
+            axisX.setHasLines(false);
+            axisX.setTextColor(Color.parseColor("#27b4e1"));
+            columnData.setAxisXBottom(axisX);//设置x轴数据集
 
             Axis axisY = new Axis(yLabels);//y轴
-            axisY.a(false);
-            axisY.a("");
-            axisY.a(Color.parseColor("#27b4e1"));
-            columnData.b(axisY);
+            axisY.setHasLines(false);
+            axisY.setName("");
+            axisY.setTextColor(Color.parseColor("#27b4e1"));
+            columnData.setAxisYLeft(axisY);
 
             mChartView.setValueSelectionEnabled(false);
             mChartView.setZoomEnabled(false);
@@ -330,11 +333,11 @@ public class MoodCurveActivity extends BaseActivity {
             // are the ones that take effect.
             mChartView.setViewportCalculationEnabled(false);
             Viewport mMaximumViewport = new Viewport(mChartView.getMaximumViewport());
-            mMaximumViewport.b = maxAxisPoints + stem;
-            mMaximumViewport.d = 0;
+            mMaximumViewport.top = maxAxisPoints + stem;
+            mMaximumViewport.bottom = 0;
             mChartView.setMaximumViewport(mMaximumViewport);
-            mMaximumViewport.a = -0.5f;
-            mMaximumViewport.c = 8.0f;
+            mMaximumViewport.left = -0.5f;
+            mMaximumViewport.right = 8.0f;
             mChartView.setCurrentViewport(mMaximumViewport);
         } else {
             mChartView.setVisibility(View.GONE);

@@ -21,12 +21,12 @@ import com.torsanor.tydgeflow.model.user.NoticeMsg;
 import com.torsanor.tydgeflow.model.user.NoticeMsgRsp;
 import com.torsanor.tydgeflow.util.SharedPrefsUtils;
 
-import g.m.b_2;
-import g.m.o;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.List;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists notice messages from the account service; opening the page also records the time it was
@@ -50,16 +50,16 @@ public class NoticeMsgActivity extends BaseActivity {
      */
     public void loadNotices() {
         ServiceFactory.accountService()
-                .getNoticeMsgs(MyApplication.getInstance().getAccessToken(), page, 100)
-                .b(g.r.a_2.c())
-                .a(a_2.a())
-                .b(new o<Throwable, NoticeMsgRsp>() {
+                .listNotices(MyApplication.getInstance().getAccessToken(), page, 100)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, NoticeMsgRsp>() {
                     @Override
                     public NoticeMsgRsp call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new b_2<NoticeMsgRsp>() {
+                .subscribe(new Action1<NoticeMsgRsp>() {
                     @Override
                     public void call(NoticeMsgRsp rsp) {
                         if (rsp != null && rsp.getCode() == 0) {

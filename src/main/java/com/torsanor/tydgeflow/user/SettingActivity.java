@@ -18,9 +18,9 @@ import com.torsanor.tydgeflow.login.LoginActivity;
 import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class SettingActivity extends BaseActivity {
 
@@ -81,9 +81,9 @@ public class SettingActivity extends BaseActivity {
         showProgress("正在退出...");
         ServiceFactory.authService()
                 .logout(MyApplication.getInstance().getAccessToken())
-                .a(rx.android.b.a_2.a())
-                .b(a_2.c())
-                .a(new b_2<Result>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         // clear the stored login once the server accepted the logout
@@ -92,14 +92,14 @@ public class SettingActivity extends BaseActivity {
                         }
                     }
                 })
-                .b(new o<Throwable, Result>() {
+                .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable throwable) {
                         Log.d("SettingActivity", "onResetPwd error : " + throwable.getMessage());
                         return null;
                     }
                 })
-                .b(new b_2<Result>() {
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         dismissProgress();

@@ -20,13 +20,13 @@ import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 
-import g.m.b_2;
-import g.m.o;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.android.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen that shows the currently bound mobile. A code sent for it must be confirmed here before
@@ -92,16 +92,16 @@ public class BindPhoneNumActivity extends BaseActivity {
   private void submitVerifyCode() {
     final String verifyCode = mVerifyCodeET.getText().toString();
     ServiceFactory.authService()
-        .checkVerifyCode(MyApplication.getInstance().getAccessToken(), phoneNum, "3", verifyCode)
-        .b(g.r.a_2.c())
-        .a(a_2.a())
+        .validateCode(MyApplication.getInstance().getAccessToken(), phoneNum, "3", verifyCode)
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         // 出错总是返回空
-        .b(new o<Throwable, Result>() {
+        .onErrorReturn(new Func1<Throwable, Result>() {
           @Override public Result call(Throwable throwable) {
             return null;
           }
         })
-        .b(new b_2<Result>() {
+        .subscribe(new Action1<Result>() {
           @Override public void call(Result result) {
             // A null result and a non-zero code both end in the error toast. The handler above
             // turns any Throwable into null.
@@ -138,16 +138,16 @@ public class BindPhoneNumActivity extends BaseActivity {
 
   private void sendVerifyCode() {
     ServiceFactory.authService()
-        .sendCheckCode(MyApplication.getInstance().getAccessToken(), "", "3")
-        .b(g.r.a_2.c())
-        .a(a_2.a())
+        .sendValidCodeWithToken(MyApplication.getInstance().getAccessToken(), phoneNum, "3")
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         // 出错总是返回空
-        .b(new o<Throwable, Result>() {
+        .onErrorReturn(new Func1<Throwable, Result>() {
           @Override public Result call(Throwable throwable) {
             return null;
           }
         })
-        .b(new b_2<Result>() {
+        .subscribe(new Action1<Result>() {
           @Override public void call(Result result) {
             // Only code 0 starts the countdown. A null result shows no toast at all.
             if (result != null && result.getCode() == 0) {

@@ -23,9 +23,9 @@ import com.torsanor.tydgeflow.login.LoginActivity;
 import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Second step: enter the new number and request a code for it. Then bind with both the new code
@@ -121,17 +121,17 @@ public class ChangePhoneNumActivity extends BaseActivity {
     lastSendTime = now;
 
     ServiceFactory.authService()
-        .sendCheckCode(MyApplication.getInstance().getAccessToken(), mobile, "3")
-        .b(a_2.c())
-        .a(rx.android.b.a_2.a())
+        .sendValidCodeWithToken(MyApplication.getInstance().getAccessToken(), mobile, "3")
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         // 出错总是返回空
-        .b(new o<Throwable, Result>() {
+        .onErrorReturn(new Func1<Throwable, Result>() {
           @Override public Result call(Throwable throwable) {
             Log.d("BindPhoneNumActivity", "sendCheckCode error : " + throwable.getMessage());
             return null;
           }
         })
-        .b(new b_2<Result>() {
+        .subscribe(new Action1<Result>() {
           @Override public void call(Result result) {
             // A null result means the request failed. It gets no toast, only the log line.
             if (result != null && result.getCode() == 0) {
@@ -146,17 +146,17 @@ public class ChangePhoneNumActivity extends BaseActivity {
 
   private void bindNewPhone(final String phone, String authCode, String checkCode) {
     ServiceFactory.authService()
-        .bindPhoneNum(MyApplication.getInstance().getAccessToken(), phone, authCode, checkCode)
-        .b(a_2.c())
-        .a(rx.android.b.a_2.a())
+        .changeMobile(MyApplication.getInstance().getAccessToken(), phone, authCode, checkCode)
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         // 出错总是返回空
-        .b(new o<Throwable, Result>() {
+        .onErrorReturn(new Func1<Throwable, Result>() {
           @Override public Result call(Throwable throwable) {
             Log.d("BindPhoneNumActivity", "bindPhoneNum: " + throwable.getMessage());
             return null;
           }
         })
-        .b(new b_2<Result>() {
+        .subscribe(new Action1<Result>() {
           @Override public void call(Result result) {
             if (result != null && result.getCode() ==0) {
               // The local mobile is updated before logout, so it changes even if logout later
@@ -181,9 +181,9 @@ public class ChangePhoneNumActivity extends BaseActivity {
   private void logoutAndLogin() {
     ServiceFactory.authService()
         .logout(MyApplication.getInstance().getAccessToken())
-        .a(rx.android.b.a_2.a())
-        .b(a_2.c())
-        .a(new b_2<Result>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .doOnNext(new Action1<Result>() {
           @Override public void call(Result result) {
             if (result != null && result.getCode() == 0) {
               // Stored auth info is deleted only on code 0. This runs before the result reaches
@@ -193,13 +193,13 @@ public class ChangePhoneNumActivity extends BaseActivity {
           }
         })
         // 出错总是返回空
-        .b(new o<Throwable, Result>() {
+        .onErrorReturn(new Func1<Throwable, Result>() {
           @Override public Result call(Throwable throwable) {
             Log.d("BindPhoneNumActivity", "onResetPwd error : " + throwable.getMessage());
             return null;
           }
         })
-        .b(new b_2<Result>() {
+        .subscribe(new Action1<Result>() {
           @Override public void call(Result result) {
             if (result != null && result.getCode() == 0) {
               Intent intent = new Intent(ChangePhoneNumActivity.this, LoginActivity.class);

@@ -74,7 +74,7 @@ public class ScoreMsgFragment extends BaseMsgFragment<MsgContent> {
 
 
         Call<ScoreMsgRsp> call = ServiceFactory.accountService()
-                .getScoreMsg(MyApplication.getInstance().getAccessToken(), yearMonth);
+                .listScoreMonths(MyApplication.getInstance().getAccessToken(), yearMonth);
 
         Response<ScoreMsgRsp> response = null;
         try {
