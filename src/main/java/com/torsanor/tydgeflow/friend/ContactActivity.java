@@ -144,7 +144,7 @@ public class ContactActivity extends BaseActivity {
                 if (contactResult != null && contactResult.getCode() == 0 ) {
                     Log.d("ContactActivity", contactResult.toString());
                     // Pinyin is built for every friend before sorting because the comparator reads
-                    // pinyinName. The server list is sorted in place, by plain string order of
+                    // pinyinName. The server list is sorted in place, by string order ignoring case of
                     // pinyinName.
                     if(contactResult.list != null && contactResult.list.size() > 0){
                         for (ContactFriend friend : contactResult.list) {
@@ -154,7 +154,7 @@ public class ContactActivity extends BaseActivity {
                         Collections.sort(dataList, new Comparator<ContactFriend>() {
                             @Override
                             public int compare(ContactFriend o1, ContactFriend o2) {
-                                return o1.pinyinName.compareTo(o2.pinyinName);
+                                return o1.pinyinName.compareToIgnoreCase(o2.pinyinName);
                             }
                         });
                         adapter.setDataList(dataList);

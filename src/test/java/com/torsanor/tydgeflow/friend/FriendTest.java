@@ -1,0 +1,447 @@
+package com.torsanor.tydgeflow.friend;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.torsanor.tydgeflow.MainActivity;
+import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.TestServer;
+import com.torsanor.tydgeflow.app.MyApplication;
+import com.torsanor.tydgeflow.model.login.AuthInfo;
+import com.torsanor.tydgeflow.user.QrCodeActivity;
+import com.torsanor.tydgeflow.util.QrCodeUtils;
+import com.torsanor.tydgeflow.zxing.android.CaptureActivity;
+import com.torsanor.tydgeflow.zxing.camera.CameraManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.Server;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The friend tab's jobs between users of the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FriendTest {
+
+    private static int seq;
+    private Store st;
+
+    @Before
+    public void setUp() {
+        st = TestServer.get().store;
+    }
+
+    @Test
+    public void friendsArtworks_listSearchRefreshAndMenu() {
+        Map<String, Object> me = user("Me"), friend = user("Frida"), stranger = user("Stan");
+        befriend(me, friend);
+        artwork(friend, "Sunrise", "1");
+        artwork(friend, "Secret", "0");
+        artwork(stranger, "Elsewhere", "1");
+        login(me);
+        Activity main = friendTab();
+        TestServer.waitFor(() -> find(main, "Sunrise") != null);
+        assertTrue(find(main, "Secret") == null && find(main, "Elsewhere") == null);
+
+        // pull to refresh brings a newly shared artwork
+        artwork(friend, "Moonrise", "1");
+        RecyclerView list = main.findViewById(R.id.feed_list);
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+        TestServer.waitFor(() -> find(main, "Moonrise") != null);
+
+        // a keyword with no hits shows the search empty view
+        main.findViewById(R.id.search_bar).performClick();
+        ((EditText) main.findViewById(R.id.search_et)).setText("nothing like it");
+        main.findViewById(R.id.search_submit_btn).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.search_empty_view).getVisibility() == View.VISIBLE);
+
+        // an item opens the detail; the more menu opens the three screens
+        main.findViewById(R.id.search_bar).performClick();
+        main.findViewById(R.id.search_cancel_option_btn).performClick();
+        main.findViewById(R.id.search_submit_btn).performClick();
+        TestServer.waitFor(() -> find(main, "Sunrise") != null);
+        itemOf(find(main, "Sunrise")).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(FriendAlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
+        main.findViewById(R.id.more_btn).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.more_address).performClick();
+        assertEquals(ContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void artworkDetail_likeCollectCommentReplyDelete() {
+        Map<String, Object> me = user("Me"), author = user("Ada");
+        befriend(me, author);
+        Map<String, Object> art = artwork(author, "Harbour", "1");
+        login(me);
+        Intent open = openFromTab("Harbour");
+        Activity detail = Robolectric.buildActivity(FriendAlbumDetailActivity.class, open).setup().get();
+        TextView empty = detail.findViewById(R.id.comment_empty_tv);
+        TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("idea of Harbour", text(detail, R.id.detail_content));
+        assertEquals("Ada", text(detail, R.id.name_tv));
+
+        detail.findViewById(R.id.like_tv).performClick();
+        detail.findViewById(R.id.collection_tv).performClick();
+        TestServer.waitFor(() -> "1".equals(String.valueOf(art.get("thumbsUpNum"))) && st.collects.size() > 0);
+        assertEquals("1", text(detail, R.id.like_tv));
+
+        detail.findViewById(R.id.comment_btn).performClick();
+        comment(detail, "Lovely light");
+        TestServer.waitFor(() -> find(detail, "Lovely light") != null);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        // the state comes back from social/status.json on a new visit
+        Activity again = Robolectric.buildActivity(FriendAlbumDetailActivity.class, open).setup().get();
+        TestServer.waitFor(() -> "取消收藏".equals(text(again, R.id.collection_tv)));
+
+        // the author replies to the comment, then deletes it
+        login(author);
+        Activity own = Robolectric.buildActivity(FriendAlbumDetailActivity.class, open).setup().get();
+        TestServer.waitFor(() -> find(own, "Lovely light") != null);
+        itemOf(find(own, "Lovely light")).performClick();
+        sheetItem(R.string.comment_reply).performClick();
+        comment(own, "Thank you");
+        TestServer.waitFor(() -> find(own, "Thank you") != null);
+        itemOf(find(own, "Lovely light")).performClick();
+        sheetItem(R.string.comment_delete).performClick();
+        TestServer.waitFor(() -> find(own, "Lovely light") == null && "0".equals(String.valueOf(art.get("commentNum"))));
+    }
+
+    @Test
+    public void artworkDetail_commentsPaged() {
+        Map<String, Object> me = user("Me"), author = user("Pia");
+        befriend(me, author);
+        Map<String, Object> art = artwork(author, "Busy", "1");
+        for (int i = 1; i <= 12; i++) {
+            synchronized (st) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("id", st.newId());
+                c.put("artworkId", art.get("id"));
+                c.put("userId", me.get("id"));
+                c.put("content", "note " + i);
+                c.put("createdtime", Store.now());
+                st.comments.add(c);
+            }
+        }
+        login(me);
+        Activity detail = Robolectric.buildActivity(FriendAlbumDetailActivity.class, openFromTab("Busy")).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.comment_list);
+        TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 10);
+        NestedScrollView scroll = detail.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, 100000);
+        TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void addFriend_searchAndAdd() {
+        Map<String, Object> me = user("Me"), other = user("Quentin");
+        login(me);
+        Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        add.findViewById(R.id.search_bar).performClick();
+        EditText et = add.findViewById(R.id.search_et);
+        et.setText("Quentin");
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent search = shadowOf(add).getNextStartedActivity();
+        assertEquals("Quentin", search.getStringExtra("keyword"));
+        Activity found = Robolectric.buildActivity(SearchFriendActivity.class, search).setup().get();
+        TestServer.waitFor(() -> find(found, "Quentin") != null);
+        ((ViewGroup) itemOf(find(found, "Quentin"))).findViewById(R.id.add_friend_btn).performClick();
+        TestServer.waitFor(() -> applies(me, other).size() == 1);
+
+        add.findViewById(R.id.qrcode_view).performClick();
+        assertEquals(QrCodeActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addFriend_scanQrCodeOpensCard() {
+        Map<String, Object> me = user("Me"), other = user("Rosa");
+        login(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        add.findViewById(R.id.scan_view).performClick();
+        TestServer.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        assertTrue(CameraManager.supplyFrame(QrCodeUtils.createQrCode((String) other.get("id"), 300, 300)));
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        TestServer.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent card = shadowOf(add).getNextStartedActivity();
+        assertEquals(FriendCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(other.get("id"), card.getStringExtra("userId"));
+    }
+
+    @Test
+    public void scanner_ignoresFramesWithoutCode() {
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        android.graphics.Bitmap blank = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        blank.eraseColor(0xFFFFFFFF);
+        assertTrue(CameraManager.supplyFrame(blank));
+        assertFalse(capture.isFinishing());
+        capture.findViewById(R.id.back_btn).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
+    }
+
+    @Test
+    public void friendCard_showsArtworksAndAdds() {
+        Map<String, Object> me = user("Me"), other = user("Sven");
+        for (int i = 0; i < 4; i++) {
+            artwork(other, "Piece " + i, "1");
+        }
+        login(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendCardActivity.class).putExtra("userId", (String) other.get("id"));
+        Activity card = Robolectric.buildActivity(FriendCardActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> "Sven".equals(text(card, R.id.name_tv)));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.image_album).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.image3).getVisibility());
+        card.findViewById(R.id.add_friend_btn).performClick();
+        assertEquals("已添加", text(card, R.id.add_friend_btn));
+        TestServer.waitFor(() -> applies(me, other).size() == 1);
+    }
+
+    @Test
+    public void contacts_sortedWithHeadersGuideAndCards() {
+        Map<String, Object> me = user("Me"), zed = user("zed"), amy = user("Amy"), bob = user("bob");
+        befriend(me, zed);
+        befriend(me, amy);
+        befriend(me, bob);
+        login(me);
+        Activity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        TestServer.waitFor(() -> find(contacts, "zed") != null);
+        RecyclerView list = contacts.findViewById(R.id.recycler_view);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView head = list.getChildAt(i).findViewById(R.id.headword_tv);
+            shown.add((head.getVisibility() == View.VISIBLE ? head.getText() + ":" : "")
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.name_tv)).getText());
+        }
+        assertEquals("[A:Amy, B:bob, Z:zed]", shown.toString());
+        itemOf(find(contacts, "bob")).findViewById(R.id.item_view).performClick();
+        assertEquals(bob.get("id"), shadowOf(contacts).getNextStartedActivity().getStringExtra("userId"));
+        contacts.findViewById(R.id.new_friend_item).performClick();
+        assertEquals(NewFriendActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+
+        // a user with no friends sees the guide once
+        login(user("Lonely"));
+        Activity first = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        TestServer.waitFor(() -> first.findViewById(R.id.gudie_view).getVisibility() == View.VISIBLE);
+        first.findViewById(R.id.gudie_view).performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.gudie_view).getVisibility());
+        Activity second = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        TestServer.waitFor(() -> find(second, "心灵图译管理员") != null);
+        assertEquals(View.GONE, second.findViewById(R.id.gudie_view).getVisibility());
+    }
+
+    @Test
+    public void newFriends_acceptAndReject() {
+        Map<String, Object> me = user("Me"), asker = user("Uma"), pest = user("Vic");
+        apply(asker, me);
+        apply(pest, me);
+        login(me);
+        Activity news = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        TestServer.waitFor(() -> find(news, "Uma") != null && find(news, "Vic") != null);
+        ((ViewGroup) itemOf(find(news, "Uma"))).findViewById(R.id.accept_btn).performClick();
+        ((ViewGroup) itemOf(find(news, "Vic"))).findViewById(R.id.reject_btn).performClick();
+        TestServer.waitFor(() -> "1".equals(applies(asker, me).get(0).get("status")) && "2".equals(applies(pest, me).get(0).get("status")));
+
+        Activity reread = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        TestServer.waitFor(() -> find(reread, "已添加") != null && find(reread, "已拒绝") != null);
+        assertEquals("已添加", ((TextView) ((ViewGroup) itemOf(find(reread, "Uma"))).findViewById(R.id.status_tv)).getText().toString());
+
+        // the one who asked sees the answer: the new friend is in the contacts
+        login(asker);
+        Activity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        TestServer.waitFor(() -> find(contacts, "Me") != null);
+    }
+
+    @Test
+    public void myShares_listSearchAndCancel() {
+        Map<String, Object> me = user("Me");
+        artwork(me, "Shared one", "1");
+        Map<String, Object> two = artwork(me, "Shared two", "1");
+        artwork(me, "Kept private", "0");
+        login(me);
+        Activity main = friendTab();
+        main.findViewById(R.id.more_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_share).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Activity shares = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> find(shares, "Shared one") != null && find(shares, "Shared two") != null);
+        assertTrue(find(shares, "Kept private") == null);
+
+        shares.findViewById(R.id.search_bar).performClick();
+        ((EditText) shares.findViewById(R.id.search_input_et)).setText("two");
+        shares.findViewById(R.id.search_submit_btn).performClick();
+        TestServer.waitFor(() -> find(shares, "Shared one") == null && find(shares, "Shared two") != null);
+
+        ((ViewGroup) itemOf(find(shares, "Shared two"))).findViewById(R.id.item_cancel_share).performClick();
+        TestServer.waitFor(() -> "0".equals(two.get("shareStatus")) && shares.findViewById(R.id.search_empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    // ---- helpers
+
+    private Map<String, Object> user(String name) {
+        Map<String, Object> u = TestServer.newUser(String.format("1377%07d", ++seq + (int) (System.nanoTime() % 1000) * 1000));
+        synchronized (st) {
+            u.put("name", name);
+        }
+        return u;
+    }
+
+    private void login(Map<String, Object> u) {
+        Map<String, Object> auth = st.login(u);
+        MyApplication.getInstance().setAuthInfo(new AuthInfo((String) u.get("mobile"), "", (String) u.get("id"),
+                (String) auth.get("access_token"), (String) u.get("name")));
+    }
+
+    private void befriend(Map<String, Object> a, Map<String, Object> b) {
+        synchronized (st) {
+            st.friends.computeIfAbsent((String) a.get("id"), k -> new HashSet<>()).add((String) b.get("id"));
+            st.friends.computeIfAbsent((String) b.get("id"), k -> new HashSet<>()).add((String) a.get("id"));
+        }
+    }
+
+    private void apply(Map<String, Object> from, Map<String, Object> to) {
+        synchronized (st) {
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", st.newId());
+            a.put("fromUserId", from.get("id"));
+            a.put("toUserId", to.get("id"));
+            a.put("status", "0");
+            a.put("createdtime", Store.now());
+            st.friendApplies.add(a);
+        }
+    }
+
+    private List<Map<String, Object>> applies(Map<String, Object> from, Map<String, Object> to) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (st) {
+            for (Map<String, Object> a : st.friendApplies) {
+                if (from.get("id").equals(a.get("fromUserId")) && to.get("id").equals(a.get("toUserId"))) {
+                    out.add(a);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** An artwork as the save path stores it, shared ("1") or not ("0"). */
+    private Map<String, Object> artwork(Map<String, Object> owner, String name, String shared) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        synchronized (st) {
+            a.put("id", st.newId());
+            a.put("userId", owner.get("id"));
+            a.put("name", name);
+            a.put("idea", "idea of " + name);
+            a.put("imageId", "");
+            a.put("createdtime", Store.now());
+            a.put("shareStatus", shared);
+            a.put("thumbsUpNum", 0);
+            a.put("commentNum", 0);
+            a.put("reported", 0);
+            st.artworks.add(a);
+        }
+        return a;
+    }
+
+    private Activity friendTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragment_id", R.id.tab_friend);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The intent the friend tab sends when its item with that name is tapped. */
+    private Intent openFromTab(String name) {
+        Activity main = friendTab();
+        TestServer.waitFor(() -> find(main, name) != null);
+        itemOf(find(main, name)).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private void comment(Activity activity, String content) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText et = popup.getContentView().findViewById(R.id.comment_et);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        et.setText(content);
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private View sheetItem(int label) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View item = root.findViewWithTag(label);
+        assertNotNull(item);
+        return item;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    private static TextView find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    private static View itemOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}
