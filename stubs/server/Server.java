@@ -52,6 +52,7 @@ public class Server {
         SocialApi.register(this);
         AccountApi.register(this);
         PayApi.register(this);
+        DesignApi.register(this);
     }
 
     public void route(String path, Api api) {
