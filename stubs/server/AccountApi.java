@@ -123,7 +123,7 @@ public class AccountApi {
                     m = new LinkedHashMap<>();
                     m.put("name", name);
                     m.put("num", 0);
-                    m.put("color", color(name));
+                    m.put("color", color(mood, name));
                     m.put("imageId", "");
                     byMood.put(name, m);
                 }
@@ -158,8 +158,16 @@ public class AccountApi {
         }
     }
 
-    /** A steady colour per mood name, as the app reads it: "r,g,b,alpha". */
-    static String color(String name) {
+    /** The mood's colour in the catalogue (else a steady one per name), as the app reads it: "r,g,b,alpha". */
+    static String color(String mood, String name) {
+        List<Map<String, Object>> moods = DesignApi.catalog == null ? null : DesignApi.catalog.get("moods");
+        for (int i = 0; moods != null && i < moods.size(); i++) {
+            Object rgb = moods.get(i).get("rgb");
+            if (mood.equals(moods.get(i).get("id")) && rgb != null) {
+                int c = Integer.parseInt(rgb.toString(), 16);
+                return (c >> 16 & 0xff) + "," + (c >> 8 & 0xff) + "," + (c & 0xff) + ",1";
+            }
+        }
         int h = name.hashCode();
         return (80 + (h & 0x7f)) + "," + (80 + ((h >> 8) & 0x7f)) + "," + (80 + ((h >> 16) & 0x7f)) + ",1";
     }
