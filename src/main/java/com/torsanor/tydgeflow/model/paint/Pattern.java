@@ -2,6 +2,7 @@ package com.torsanor.tydgeflow.model.paint;
 
 import android.text.TextUtils;
 
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.gen.PatternDao;
 
@@ -111,7 +112,7 @@ public class Pattern {
      */
     public String getImageUrl() {
         if(!TextUtils.isEmpty(imageId)){
-            return String.format(IMAGE_FORMAT, imageId, IMAGE_TYPE);
+            return String.format(ServiceFactory.imageUrlFormat(), imageId, IMAGE_TYPE);
         }else {
             return "";
         }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.Result;
 
@@ -313,7 +314,7 @@ public class UserInfo extends Result implements Parcelable {
      * Builds the avatar URL with type 1. A null headImageId puts the text "null" into the URL.
      */
     public String getHeadUrl() {
-        return String.format(IMAGE_FORMAT, headImageId, 1);
+        return String.format(ServiceFactory.imageUrlFormat(), headImageId, 1);
     }
 
 
