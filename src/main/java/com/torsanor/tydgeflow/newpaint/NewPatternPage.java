@@ -139,7 +139,7 @@ public class NewPatternPage {
 
             // The same URL with type 6 is rebuilt for order typeUrl, so the two places must stay
             // in step.
-            String url = String.format("http://api.pattern.example/file/get?id=%s&type=%s", tab.imageId, 6);
+            String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), tab.imageId, 6);
             // Decoded at 38 dp but drawn at 40 dp by the callback below.
             int icon_size= ScreenUtils.dpToPx(38.0F, context.getResources());
             AppRequestBuilder<Drawable> builder = ImageLoader.with(context).load(url);
@@ -243,7 +243,7 @@ public class NewPatternPage {
             // 以 -1001 为键保存当前花纹, 供点击时读取
             view.setTag(-1001, pattern);
 
-            String url = String.format("http://api.pattern.example/file/get?id=%s&type=%s", pattern.imageId, 4);
+            String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), pattern.imageId, 4);
             ImageLoader.with(context).load(url).a(holder.icon);
 
             // Otherwise an unbought item (buyStatus 0) shows its price, or the tick instead when
@@ -305,7 +305,7 @@ public class NewPatternPage {
                 for (NewPatternTab tab : tabs) {
                     if (currentTabId.equals(tab.id)) {
                         orderItem.typeName = tab.name;
-                        orderItem.typeUrl = String.format("http://api.pattern.example/file/get?id=%s&type=%s", tab.imageId, 6);
+                        orderItem.typeUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), tab.imageId, 6);
                         break;
                     }
                 }
@@ -427,7 +427,7 @@ public class NewPatternPage {
                             for (NewPatternTab tab : tabs) {
                                 if (k.equals(tab.id)) {
                                     orderItem.typeName = tab.name;
-                                    orderItem.typeUrl = String.format("http://api.pattern.example/file/get?id=%s&type=%s", tab.imageId, 6);
+                                    orderItem.typeUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), tab.imageId, 6);
                                     break;
                                 }
                             }
@@ -485,7 +485,7 @@ public class NewPatternPage {
      */
     private void requestPattern(final String tabId) {
         Log.d("NewPatternPage", "requestPattern: " + tabId);
-        ServiceFactory.getService().getPatterns(MyApplication.getInstance().getToken(), tabId).a(rx.android.b.a_2.a())
+        ServiceFactory.designService().listPatterns(MyApplication.getInstance().getAccessToken(), tabId).a(rx.android.b.a_2.a())
                 .b(g.r.a_2.c())
                 .a(new g.e_2<NewPatternResult>(){
                     @Override

@@ -14,7 +14,7 @@ import cn.sharesdk.tencent.qq.QQ;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.torsanor.tydgeflow.api.ApiService;
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.general.Config;
@@ -110,7 +110,7 @@ public class ShareHelper {
 
     public void shareToFriend(String url) {
         MyApplication myApp = MyApplication.getInstance();
-        ApiService.getInstance().shareToFriend(myApp.getAccessToken(), url, "1", "")
+        ServiceFactory.socialService().shareArtwork(myApp.getAccessToken(), url, "1", "")
                 .b(g.r.a_2.c())
                 .a(rx.android.b.a_2.a())
                 .b(new o<Throwable, Result>() {
