@@ -30,8 +30,10 @@ import com.torsanor.tydgeflow.util.ScreenUtils;
 import com.torsanor.tydgeflow.model.paint.Color;
 import com.torsanor.tydgeflow.model.paint.ColorRsp;
 
-import g.m.b_2;
-import g.m.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -151,15 +153,15 @@ public class NewColorPanel implements AdapterView.OnItemClickListener{
      * stays empty and nothing is retried.
      */
     private void loadColors(){
-        ServiceFactory.designService().getColors(MyApplication.getInstance().getAccessToken()).
-                b(g.r.a_2.c()).
-                a(rx.android.b.a_2.a()).
-                b(new o<Throwable, ColorRsp>() {
+        ServiceFactory.designService().listColors(MyApplication.getInstance().getAccessToken()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                onErrorReturn(new Func1<Throwable, ColorRsp>() {
                     @Override
                     public ColorRsp call(Throwable throwable) {
                         return null;
                     }
-                }).b(new b_2<ColorRsp>() {
+                }).subscribe(new Action1<ColorRsp>() {
             @Override
             public void call(ColorRsp colorRsp) {
                 if (null == colorRsp)

@@ -58,9 +58,11 @@ import com.torsanor.tydgeflow.util.ScreenUtils;
 import com.torsanor.tydgeflow.view.ActionSheet;
 import com.torsanor.tydgeflow.view.CustomDialogFactory;
 
-import g.d_2;
-import g.j;
-import g.m.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -121,8 +123,8 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
 
     /**
      * The switch in toolBarItemListener uses the first value of each entry: 0 pen, 1 delete, 2
-     * eraser, 3 pattern, 4 picture, 5 music and video (both entries carry 5), 6 analysis, 7
-     * drafts, 8 printer, 9 text. Changing a value here sends that button to a different case.
+     * eraser, 3 pattern, 4 picture, 5 music, 6 analysis, 7 drafts, 8 printer, 9 text, 10 video.
+     * Changing a value here sends that button to a different case.
      */
     PopupToolBarMenu.MenuItemData[] toolBarItems = {
             new PopupToolBarMenu.MenuItemData(0, R.drawable.icon_pen, "画笔"),
@@ -131,7 +133,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
             new PopupToolBarMenu.MenuItemData(3, R.drawable.icon_tools_pattern, "图案"),
             new PopupToolBarMenu.MenuItemData(4, R.drawable.icon_tools_picture, "照片"),
             new PopupToolBarMenu.MenuItemData(5, R.drawable.icon_tools_music, "音乐"),
-            new PopupToolBarMenu.MenuItemData(5, R.drawable.icon_tools_vedio, "视频"),
+            new PopupToolBarMenu.MenuItemData(10, R.drawable.icon_tools_vedio, "视频"),
             new PopupToolBarMenu.MenuItemData(6, R.drawable.icon_tools_analysis, "分析"),
             new PopupToolBarMenu.MenuItemData(7, R.drawable.icon_tools_drafts, "草稿箱"),
             new PopupToolBarMenu.MenuItemData(8, R.drawable.icon_tools_printer, "打印机"),
@@ -217,7 +219,6 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
                 case 4:
                     showImageSourceSheet();
                     break;
-                // The music and video entries both carry 5, so both arrive here.
                 case 5:
                     WebActivity.start(getActivity(), "", "http://www.artapp.example/app/music.html");
                     break;
@@ -366,9 +367,9 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
      */
     private void saveDraft() {
         showLoading("正在保存草稿...");
-        d_2.a(new d_2.a_2<DraftData>() {
+        Observable.create(new Observable.OnSubscribe<DraftData>() {
             @Override
-            public void call(j<? super DraftData> subscriber) {
+            public void call(Subscriber<? super DraftData> subscriber) {
                 // An existing draft path is reused, so saving again overwrites the same file. Only
                 // a canvas without a draft path gets a new one.
                 String path = mPaintView.getDraft();
@@ -388,9 +389,9 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
                 DraftData.updateDraft(data);
                 subscriber.onNext(data);
             }
-        }).b(g.r.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new b_2<DraftData>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DraftData>() {
                     @Override
                     public void call(DraftData data) {
                         hideLoading();
@@ -545,8 +546,10 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
     @Override
     public void onDestroy() {
         posterHelper.release();
+        if (!mPaintView.isBlank()) {
+            saveDraft();
+        }
         super.onDestroy();
-        saveDraft();
     }
 
 
@@ -680,7 +683,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
             });
         }
         toggleToolBar(false);
-        textInputPanel.show();
+        textInputPanel.show3();
     }
 
     NewPatternPanel patternPanel;
@@ -694,7 +697,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
             patternPanel = new NewPatternPanel(getActivity(), mRoot, new NewPatternPanel.Callback2() {
                 @Override
                 public void onImageLoaded(String path, String name) {
-                    if (new File(path).exists()) {
+                    if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                         mPaintView.setPictureWithName(path, name);
                         showPatternControls(true);
                     }
@@ -702,7 +705,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
             });
         }
         toggleToolBar(false);
-        patternPanel.show();
+        patternPanel.show2();
     }
 
     View textControlView;
@@ -1140,9 +1143,9 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
      */
     private void restoreDraft(final String path, final String drawRecord) {
         if (!mPaintView.isBlank()) {
-            d_2.a(new d_2.a_2<DraftData>() {
+            Observable.create(new Observable.OnSubscribe<DraftData>() {
                 @Override
-                public void call(j<? super DraftData> subscriber) {
+                public void call(Subscriber<? super DraftData> subscriber) {
                     String newPath = mPaintView.getDraft();
 
                     if (TextUtils.isEmpty(newPath)) {
@@ -1162,9 +1165,9 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
                     }
                     subscriber.onNext(data);
                 }
-            }).b(g.r.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new b_2<DraftData>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<DraftData>() {
                         @Override
                         public void call(DraftData data) {
                             // The current drawing could not be saved, so the requested draft is

@@ -65,7 +65,7 @@ public class NewPaintPanel {
     PenAdapter penAdapter;
     /**
      * pendingPosition is the grid tap not yet confirmed. selectedPen is the last one confirmed by
-     * submit. Both start at 0, so submitting pen 0 without a change reports nothing.
+     * submit. Both start at 0; submitting an unchanged pen reports it again but adds no recent row.
      */
     int pendingPosition = 0;
     int selectedPen = 0;
@@ -151,9 +151,9 @@ public class NewPaintPanel {
                 if(selectedPen != pendingPosition){
                     selectedPen = pendingPosition;
                     onPenSelected(selectedPen);
-                    if(listener != null){
-                        listener.onPenSelected(selectedPen);
-                    }
+                }
+                if(listener != null){
+                    listener.onPenSelected(selectedPen);
                 }
                 hide();
                 break;

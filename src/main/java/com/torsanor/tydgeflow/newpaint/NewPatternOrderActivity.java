@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import com.bumptech.glide.s.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.BaseActivity;
@@ -28,7 +28,9 @@ import com.torsanor.tydgeflow.util.ScreenUtils;
 import com.torsanor.tydgeflow.model.Result;
 import com.torsanor.tydgeflow.model.paint.OrderItem;
 
-import g.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -82,7 +84,7 @@ public class NewPatternOrderActivity extends BaseActivity {
                 TextView num = itemView.findViewById(R.id.item_count_tv);
                 TextView price = itemView.findViewById(R.id.item_price_tv);
 
-                ImageLoader.with(this).load(orderItem.typeUrl).apply(g_2.H()).into(typeIcon);
+                ImageLoader.with(this).load(orderItem.typeUrl).apply(RequestOptions.centerCropTransform()).into(typeIcon);
                 typeName.setText(orderItem.typeName);
                 num.setText(String.format("已选%d个图案", orderItem.count));
                 price.setText(String.format("%.2f币", orderItem.price));
@@ -188,10 +190,10 @@ public class NewPatternOrderActivity extends BaseActivity {
 
     public void pay() {
         showProgress("正在支付");
-        ServiceFactory.payService().payService(MyApplication.getInstance().getAccessToken(),itemIds,"2")
-                .a(rx.android.b.a_2.a())
-                .b(g.r.a_2.c())
-                .a(new e_2<Result>() {
+        ServiceFactory.payService().buyGoods(MyApplication.getInstance().getAccessToken(),itemIds,"2")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Result>() {
                     @Override
                     public void onCompleted() {
 

@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.s.g_2;
-import com.bumptech.glide.s.k.f_2;
-import com.bumptech.glide.s.l.b_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
 import com.torsanor.tydgeflow.app.ImageLoader;
@@ -37,6 +37,10 @@ import com.torsanor.tydgeflow.model.paint.NewPattern;
 import com.torsanor.tydgeflow.model.paint.NewPatternResult;
 import com.torsanor.tydgeflow.model.paint.NewPatternTab;
 import com.torsanor.tydgeflow.model.paint.OrderItem;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,9 +148,9 @@ public class NewPatternPage {
             int icon_size= ScreenUtils.dpToPx(38.0F, context.getResources());
             AppRequestBuilder<Drawable> builder = ImageLoader.with(context).load(url);
             builder.override(icon_size, icon_size);
-            builder.a(g_2.H()).a(new f_2<Drawable>() {
+            builder.apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     int size = ScreenUtils.dpToPx(40.0F, context.getResources());
                     // setCompoundDrawables draws using bounds already set on the drawable, so the
                     // bounds must come first.
@@ -244,7 +248,7 @@ public class NewPatternPage {
             view.setTag(-1001, pattern);
 
             String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), pattern.imageId, 4);
-            ImageLoader.with(context).load(url).a(holder.icon);
+            ImageLoader.with(context).load(url).into(holder.icon);
 
             // Otherwise an unbought item (buyStatus 0) shows its price, or the tick instead when
             // selected. Bought items show neither.
@@ -485,9 +489,9 @@ public class NewPatternPage {
      */
     private void requestPattern(final String tabId) {
         Log.d("NewPatternPage", "requestPattern: " + tabId);
-        ServiceFactory.designService().listPatterns(MyApplication.getInstance().getAccessToken(), tabId).a(rx.android.b.a_2.a())
-                .b(g.r.a_2.c())
-                .a(new g.e_2<NewPatternResult>(){
+        ServiceFactory.designService().listPatterns(MyApplication.getInstance().getAccessToken(), tabId).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<NewPatternResult>(){
                     @Override
                     public void onCompleted() {
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.MyApplication;
@@ -27,7 +27,9 @@ import com.torsanor.tydgeflow.model.paint.NewPatternTab;
 import com.torsanor.tydgeflow.model.paint.NewPatternTabResult;
 import com.torsanor.tydgeflow.model.paint.OrderItem;
 
-import g.m.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,8 +143,8 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
                     page.setTabs(list);
                 }
             } else {
-                ServiceFactory.designService().getPatternTabs(MyApplication.getInstance().getAccessToken(), String.valueOf(mode)).a(rx.android.b.a_2.a()).b(g.r.a_2.c())
-                        .b(new b_2<NewPatternTabResult>() {
+                ServiceFactory.designService().listPatternTabs(MyApplication.getInstance().getAccessToken(), String.valueOf(mode)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(new Action1<NewPatternTabResult>() {
                             @Override
                             public void call(NewPatternTabResult newPatternTabResult) {
                                 if (newPatternTabResult != null) {
@@ -275,10 +277,10 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
 
         @Override
         protected String doInBackground(String... params) {
-            Future future = e_2.e(context)
-                    .f()
-                    .a(params[0])
-                    .c();
+            Future future = Glide.with(context)
+                    .downloadOnly()
+                    .load(params[0])
+                    .submit();
             try {
                 File file = (File) future.get();
                 return file.getAbsolutePath();

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.p.o.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
 import com.torsanor.tydgeflow.app.BaseActivity;
@@ -30,7 +30,11 @@ import com.torsanor.tydgeflow.image.RoundedCornersTransformation;
 import com.torsanor.tydgeflow.model.paint.DraftData;
 import com.torsanor.tydgeflow.util.ScreenUtils;
 
-import g.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,14 +131,14 @@ public class DraftActvitiy extends BaseActivity {
         }
         Log.d("DraftActvitiy", "initData ITEM_RADIO:" + itemRatio);
         showProgress("正在加载...");
-        g.d_2.a(new g.d_2.a_2<List<DraftData>>() {
+        Observable.create(new Observable.OnSubscribe<List<DraftData>>() {
             @Override
-            public void call(j<? super List<DraftData>> subscriber) {
+            public void call(Subscriber<? super List<DraftData>> subscriber) {
                 subscriber.onNext(DraftData.getDrafts());
             }
-        }).b(g.r.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new g.m.b_2<List<DraftData>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<DraftData>>() {
                     @Override
                     public void call(List<DraftData> drafts) {
                         dismissProgress();
@@ -175,17 +179,17 @@ public class DraftActvitiy extends BaseActivity {
                     break;
                 }
                 showProgress("正在删除...");
-                g.d_2.a(new g.d_2.a_2<List<DraftData>>() {
+                Observable.create(new Observable.OnSubscribe<List<DraftData>>() {
                     @Override
-                    public void call(j<? super List<DraftData>> subscriber) {
+                    public void call(Subscriber<? super List<DraftData>> subscriber) {
                         // Delete and reload run in one call so the returned list already reflects
                         // the delete.
                         DraftData.deleteDraft(draft);
                         subscriber.onNext(DraftData.getDrafts());
                     }
-                }).b(g.r.a_2.c())
-                        .a(rx.android.b.a_2.a())
-                        .b(new g.m.b_2<List<DraftData>>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<DraftData>>() {
                             @Override
                             public void call(List<DraftData> drafts) {
                                 dismissProgress();
@@ -284,7 +288,7 @@ public class DraftActvitiy extends BaseActivity {
                     .load(data.path);
             // Skipping the memory cache means a rewritten file at the same path is decoded again.
             imageLoader.skipMemoryCache(true);
-            imageLoader.diskCacheStrategy(i.b);
+            imageLoader.diskCacheStrategy(DiskCacheStrategy.NONE);
             imageLoader.transform(new RoundedCornersTransformation(context, 5));
             imageLoader.into(holder.imageView);
 

@@ -81,7 +81,7 @@ public class SaveArtworkHelper implements View.OnClickListener {
             return;
         }
         final String moodId = album.id;
-        final String record = graffitiView.buildRecord(title);
+        final String record = graffitiView.getRecord(title);
         Log.d("UploadHelper", "saveBitmap record:" + record);
         showProgress("");
         Observable.create(new UploadOnSubscribe(this, bitmap, title, moodId, record))
@@ -117,9 +117,9 @@ public class SaveArtworkHelper implements View.OnClickListener {
             errorDialog.dismiss();
         }
         if (errorDialog == null) {
-            errorDialog = CustomDialogFactory.create(context, null, errors, "", null);
+            errorDialog = CustomDialogFactory.create(context, null, errors, "确定", null);
         } else {
-            errorDialog.setMessage(errors);
+            errorDialog.withContent(errors);
         }
         errorDialog.show();
     }

@@ -1,6 +1,6 @@
 package com.torsanor.tydgeflow.paint;
 
-class ShareDataAction implements g.m.b_2<ShareHelper.ShareData> {
+class ShareDataAction implements rx.functions.Action1<ShareHelper.ShareData> {
     @Override
     public void call(ShareHelper.ShareData shareData) {
     }

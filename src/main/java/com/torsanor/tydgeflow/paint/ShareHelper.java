@@ -22,8 +22,12 @@ import com.torsanor.tydgeflow.util.BitmapSaver;
 import com.torsanor.tydgeflow.util.CameraUtils;
 import com.torsanor.tydgeflow.util.ImageLoaderUtils;
 
-import g.j;
-import g.m.o;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -68,9 +72,9 @@ public class ShareHelper {
     }
 
     public void shareImageFromUrl(final String imageUrl, final String platform) {
-        g.d_2.a(new g.d_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(j<? super String> f) {
+            public void call(Subscriber<? super String> f) {
                 // download the image and copy it to a local share path
                 try {
                     // Downloads at the image's original size. Any exception in the download or the
@@ -84,9 +88,9 @@ public class ShareHelper {
                     f.onNext(null);
                 }
             }
-        }).b(g.r.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new g.m.b_2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String sharePath) {
                         // A null, empty or missing file is reported as code 4 and nothing is
@@ -111,16 +115,16 @@ public class ShareHelper {
     public void shareToFriend(String url) {
         MyApplication myApp = MyApplication.getInstance();
         ServiceFactory.socialService().shareArtwork(myApp.getAccessToken(), url, "1", "")
-                .b(g.r.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new o<Throwable, Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable throwable) {
                         throwable.printStackTrace();
                         return null;
                     }
                 })
-                .b(new g.m.b_2<Result>() {
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result r) {
                         // Only a non-null Result with code 0 counts as success.

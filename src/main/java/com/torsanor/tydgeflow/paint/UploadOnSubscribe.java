@@ -49,7 +49,7 @@ class UploadOnSubscribe implements Observable.OnSubscribe<SaveRsp> {
                     String.valueOf(2));
             RequestBody img = RequestBody.create(MediaType.parse("image/png"), bytes);
             MultipartBody.Part image = MultipartBody.Part.createFormData("", new File(path).getName(), img);
-            ServiceFactory.uploadService().upload(body, type, image)
+            ServiceFactory.uploadService().uploadFile(body, type, image)
                     .onErrorReturn(new Func1<Throwable, UploadRsp>() {
                         @Override
                         public UploadRsp call(Throwable throwable) {

@@ -24,7 +24,9 @@ import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.mood.MoodData;
 import com.torsanor.tydgeflow.model.mood.MoodDataRsp;
 
-import g.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -64,10 +66,10 @@ public class SaveAlbumDialog extends Dialog {
     MoodAdapter adapter;
 
     private void loadMoods() {
-        ServiceFactory.designService().getMoods(MyApplication.getInstance().getAccessToken())
-                .a(rx.android.b.a_2.a())
-                .b(g.r.a_2.c())
-                .a(new e_2<MoodDataRsp>() {
+        ServiceFactory.designService().listMoods(MyApplication.getInstance().getAccessToken())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<MoodDataRsp>() {
                     @Override
                     public void onCompleted() {
 
@@ -99,7 +101,6 @@ public class SaveAlbumDialog extends Dialog {
 
     @OnItemClick(R.id.save_gridview)
     public void onItemClick(int position) {
-        // Only a tap sets selectedMood; the mark alone does not.
         adapter.setSelectedPosition(position);
         selectedMood = adapter.getItem(position);
     }
@@ -119,10 +120,13 @@ public class SaveAlbumDialog extends Dialog {
     MoodData selectedMood;
 
     /**
-     * Null until an item is tapped, even though the first cell shows the selection mark from the
-     * start.
+     * The mood whose cell shows the selection mark: the first one until another is tapped, null
+     * while no moods are loaded.
      */
     public MoodData getSelectedMood() {
+        if (selectedMood == null && adapter.getCount() > 0) {
+            return adapter.getItem(adapter.selectedPosition);
+        }
         return selectedMood;
     }
 
