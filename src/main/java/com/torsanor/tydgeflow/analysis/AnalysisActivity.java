@@ -25,10 +25,10 @@ import com.torsanor.tydgeflow.report.ReportDetailActivity;
 import com.torsanor.tydgeflow.user.PaymentActivity;
 import com.torsanor.tydgeflow.user.PaymentAnalysisActivity;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 分析类型的选择页面
@@ -172,16 +172,16 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void loadPayPackage() {
-        ServiceFactory.accountService().getPayPackage(MyApplication.getInstance().getAccessToken())
-                .a(AndroidSchedulers.mainThread())
-                .b(a_2.c())
-                .b(new o<Throwable, PayPackageRsp>() {
+        ServiceFactory.accountService().listPayPackages(MyApplication.getInstance().getAccessToken())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, PayPackageRsp>() {
                     @Override
                     public PayPackageRsp call(Throwable throwable) {
                         // This handler turns any Throwable into a null response.
                         return null;
                     }
-                }).b(new b_2<PayPackageRsp>() {
+                }).subscribe(new Action1<PayPackageRsp>() {
             @Override
             public void call(PayPackageRsp rsp) {
                 // A null response or a non-zero code leaves the counts and the button state
@@ -203,15 +203,15 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
 
     private void requestAnalysis(int type) {
         Log.d("AnalysisActivity", "mPainId:" + paintId + " , analysisType:" + type);
-        ServiceFactory.payService().analyze(MyApplication.getInstance().getAccessToken(), paintId, type)
-                .b(a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new o<Throwable, AnalysisRsp>() {
+        ServiceFactory.payService().analyzeArtwork(MyApplication.getInstance().getAccessToken(), paintId, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(new Func1<Throwable, AnalysisRsp>() {
                     @Override
                     public AnalysisRsp call(Throwable throwable) {
                         return null;
                     }
-                }).b(new b_2<AnalysisRsp>() {
+                }).subscribe(new Action1<AnalysisRsp>() {
             @Override
             public void call(AnalysisRsp rsp) {
                 // This runs first so the progress shown in onActivityResult is cleared on every

@@ -281,10 +281,10 @@ public class PaymentActivity extends BaseActivity {
 			sexs.add("女");
 			sexs.add("男");
 			sexPicker.setPicker(sexs);
-			sexPicker.c(0);
+			sexPicker.setSelectOptions(0);
 		}
 
-		sexPicker.k();
+		sexPicker.show();
 	}
 
 	private void showAgePicker() {
@@ -307,15 +307,15 @@ public class PaymentActivity extends BaseActivity {
 				}
 			});
 
-			builder.a(getResources().getColor(R.color.title_blue));
-			builder.b(getResources().getColor(R.color.title_blue));
+			builder.setSubmitColor(getResources().getColor(R.color.title_blue));
+			builder.setCancelColor(getResources().getColor(R.color.title_blue));
 			builder.setRangDate(startDate, endDate);
 			// Shows year, month and day columns only.
 			builder.setType(new boolean[]{true, true, true, false, false, false});
 			builder.setLabel("", "", "", "", "", "");
 			agePicker = builder.build();
 		}
-		agePicker.k();
+		agePicker.show();
 	}
 
 	/**
@@ -351,17 +351,17 @@ public class PaymentActivity extends BaseActivity {
 	}
 
 	public void loadPayPackages() {
-		ServiceFactory.accountService().getPayPackages(MyApplication.getInstance().getAccessToken())
-				.a(AndroidSchedulers.mainThread())
-				.b(Schedulers.c())
-				.b(new Func1<Throwable, PayPackageRsp>() {
+		ServiceFactory.accountService().listPayPackages(MyApplication.getInstance().getAccessToken())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.onErrorReturn(new Func1<Throwable, PayPackageRsp>() {
 					// A failure becomes a null response, so the callback treats null as failure.
 					@Override
 					public PayPackageRsp call(Throwable throwable) {
 						return null;
 					}
 				})
-				.b(new Action1<PayPackageRsp>() {
+				.subscribe(new Action1<PayPackageRsp>() {
 					@Override
 					public void call(PayPackageRsp payPackageRsp) {
 						if (payPackageRsp == null || payPackageRsp.getCode() != 0) {
@@ -391,16 +391,16 @@ public class PaymentActivity extends BaseActivity {
 	}
 
 	public void payWithWeChat(final String orderId) {
-		ServiceFactory.payService().getWeChatPayInfo(MyApplication.getInstance().getAccessToken(), orderId)
-				.a(AndroidSchedulers.mainThread())
-				.b(Schedulers.c())
-				.b(new Func1<Throwable, WeChatPayRsp>() {
+		ServiceFactory.payService().weixinPay(MyApplication.getInstance().getAccessToken(), orderId)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.onErrorReturn(new Func1<Throwable, WeChatPayRsp>() {
 					@Override
 					public WeChatPayRsp call(Throwable throwable) {
 						return null;
 					}
 				})
-				.b(new Action1<WeChatPayRsp>() {
+				.subscribe(new Action1<WeChatPayRsp>() {
 					@Override
 					public void call(WeChatPayRsp payRsp) {
 						if (payRsp == null || payRsp.getCode() != 0) {
@@ -417,16 +417,16 @@ public class PaymentActivity extends BaseActivity {
 	}
 
 	public void payWithAliPay(final String orderId) {
-		ServiceFactory.payService().getAliPayInfo(MyApplication.getInstance().getAccessToken(), orderId)
-				.a(AndroidSchedulers.mainThread())
-				.b(Schedulers.c())
-				.b(new Func1<Throwable, AliPayRsp>() {
+		ServiceFactory.payService().alipay(MyApplication.getInstance().getAccessToken(), orderId)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.onErrorReturn(new Func1<Throwable, AliPayRsp>() {
 					@Override
 					public AliPayRsp call(Throwable throwable) {
 						return null;
 					}
 				})
-				.b(new Action1<AliPayRsp>() {
+				.subscribe(new Action1<AliPayRsp>() {
 					@Override
 					public void call(AliPayRsp aliPayRsp) {
 						// On a failed response or an empty body, nothing happens and no message is
@@ -549,8 +549,8 @@ public class PaymentActivity extends BaseActivity {
 		int max = 0;
 		for (int i = 0; i < rules.size(); ++i) {
 			PayPackageRule rule = rules.get(i);
-			// min starts at 0 and only decreases, so after the clamp below minimum is always 1.
-			if (min > rule.min) {
+			// min is the smallest rule.min, clamped to at least 1 below.
+			if (i == 0 || min > rule.min) {
 				min = rule.min;
 			}
 			// max is the largest rule.max, or 0 for an empty list, in which case the up button
@@ -707,7 +707,7 @@ public class PaymentActivity extends BaseActivity {
 		if (autoPayPackageRule != null) {
 			// The rule row's index equals the number of fixed rows, so it is the last child and
 			// its tag matches its index.
-			addRulePackageView(autoPayPackageRule, price, autoPayPackage.size());
+			addRulePackageView(autoPayPackageRule, price, autoPayPackage == null ? 0 : autoPayPackage.size());
 		}
 
 		// 100 points count as 1 yuan, so 250 points show as 2.50.
@@ -718,8 +718,13 @@ public class PaymentActivity extends BaseActivity {
 		View view = mPaymentPkgLayout.getChildAt(0);
 		ViewHolder holder = (ViewHolder) view.getTag();
 		holder.toggleButton.setChecked(true);
-		packageId = holder.packageInfo.id;
-		updateAmount(holder.packageInfo.price, false);
+		if (holder.packageInfo != null) {
+			packageId = holder.packageInfo.id;
+			updateAmount(holder.packageInfo.price, false);
+		} else {
+			// Without fixed packages the first row is the count row.
+			updateAmount(packagePrice, false);
+		}
 	}
 
 	/**
@@ -788,15 +793,15 @@ public class PaymentActivity extends BaseActivity {
 
 		ServiceFactory.payService().prePay(MyApplication.getInstance().getAccessToken(), analysisType,
 				packageCount, useScore ? 1 : 0, packageId)
-				.a(AndroidSchedulers.mainThread())
-				.b(Schedulers.c())
-				.b(new Func1<Throwable, PrePayRsp>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.onErrorReturn(new Func1<Throwable, PrePayRsp>() {
 					@Override
 					public PrePayRsp call(Throwable throwable) {
 						return null;
 					}
 				})
-				.b(new Action1<PrePayRsp>() {
+				.subscribe(new Action1<PrePayRsp>() {
 					@Override
 					public void call(PrePayRsp prePayRsp) {
 						if (prePayRsp == null || prePayRsp.getCode() != 0) {
@@ -827,16 +832,16 @@ public class PaymentActivity extends BaseActivity {
 		if (TextUtils.isEmpty(orderId)) {
 			return;
 		}
-		ServiceFactory.payService().getPayState(MyApplication.getInstance().getAccessToken(), orderId)
-				.a(AndroidSchedulers.mainThread())
-				.b(Schedulers.c())
-				.b(new Func1<Throwable, PayStateRsp>() {
+		ServiceFactory.payService().donePay(MyApplication.getInstance().getAccessToken(), orderId)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.onErrorReturn(new Func1<Throwable, PayStateRsp>() {
 					@Override
 					public PayStateRsp call(Throwable throwable) {
 						return null;
 					}
 				})
-				.b(new Action1<PayStateRsp>() {
+				.subscribe(new Action1<PayStateRsp>() {
 					@Override
 					public void call(PayStateRsp rsp) {
 						// The activity finishes only on status "3". Anything else leaves it open

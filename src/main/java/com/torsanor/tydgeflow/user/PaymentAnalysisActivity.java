@@ -189,10 +189,10 @@ public class PaymentAnalysisActivity extends BaseActivity {
         finish();
         break;
       case R.id.paint_info_age_selector:
-        agePicker.k();
+        agePicker.show();
         break;
       case R.id.paint_info_sex_selector:
-        sexPicker.k();
+        sexPicker.show();
         break;
       case R.id.person_analysis_layout:
         analysisType = 2;
@@ -218,7 +218,7 @@ public class PaymentAnalysisActivity extends BaseActivity {
             setResult(RESULT_OK, intent);
             finish();
           } else {
-            showToast("系统分析剩余次数不够，请先购买");
+            showToast("人工分析剩余次数不够，请先购买");
           }
         }
         break;
@@ -256,7 +256,7 @@ public class PaymentAnalysisActivity extends BaseActivity {
 
       sexPicker.setPicker(arrayList);
 
-      sexPicker.c(0);
+      sexPicker.setSelectOptions(0);
     }
   }
 
@@ -280,8 +280,8 @@ public class PaymentAnalysisActivity extends BaseActivity {
         }
       }
     });
-    builder.a(getResources().getColor(R.color.title_blue));
-    builder.b(getResources().getColor(R.color.title_blue));
+    builder.setSubmitColor(getResources().getColor(R.color.title_blue));
+    builder.setCancelColor(getResources().getColor(R.color.title_blue));
     // The range ends at the time the picker is built.
     builder.setRangDate(startDate, endDate);
     // Only the first three of the six fields are enabled.

@@ -23,9 +23,10 @@ import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.pay.PayHistoryItem;
 import com.torsanor.tydgeflow.model.pay.PayHistotyRsp;
 
-import g.m.b_2;
-import g.m.o;
-import g.r.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -62,16 +63,16 @@ public class PaymentHistoryActivity extends BaseActivity {
 
     private void loadPayHistory() {
         ServiceFactory.payService()
-                .getPayHistory(MyApplication.getInstance().getAccessToken(), 0, 100)
-                .a(rx.android.b.a_2.a())
-                .b(a_2.c())
-                .b(new o<Throwable, PayHistotyRsp>() {
+                .listOrders(MyApplication.getInstance().getAccessToken(), 1, 100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Func1<Throwable, PayHistotyRsp>() {
                     @Override
                     public PayHistotyRsp call(Throwable throwable) {
                         return null;
                     }
                 })
-                .b(new b_2<PayHistotyRsp>() {
+                .subscribe(new Action1<PayHistotyRsp>() {
                     @Override
                     public void call(PayHistotyRsp payHistotyRsp) {
                         Log.d("PaymentHistoryActivity", "payHistotyRsp " + payHistotyRsp);
