@@ -26,7 +26,7 @@ public class MoodData {
      */
     public String getImageUrl() {
         if(!TextUtils.isEmpty(imageId)){
-            return String.format(IMAGE_FORMAT, imageId, IMAGE_TYPE);
+            return String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), imageId, IMAGE_TYPE);
         }else {
             return "";
         }
