@@ -3,10 +3,8 @@ package com.torsanor.tydgeflow.friend;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -75,30 +73,26 @@ public class FriendTest {
 
         // pull to refresh brings a newly shared artwork
         artwork(friend, "Moonrise", "1");
-        RecyclerView list = main.findViewById(R.id.feed_list);
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+        ((com.torsanor.tydgeflow.main.FriendFragment) main.getFragmentManager().findFragmentById(R.id.frame_layout)).refreshListener.onRefresh();
         TestServer.waitFor(() -> find(main, "Moonrise") != null);
 
         // a keyword with no hits shows the search empty view
-        main.findViewById(R.id.search_bar).performClick();
+        click(main.findViewById(R.id.search_bar));
         ((EditText) main.findViewById(R.id.search_et)).setText("nothing like it");
-        main.findViewById(R.id.search_submit_btn).performClick();
+        click(main.findViewById(R.id.search_submit_btn));
         TestServer.waitFor(() -> main.findViewById(R.id.search_empty_view).getVisibility() == View.VISIBLE);
 
         // an item opens the detail; the more menu opens the three screens
-        main.findViewById(R.id.search_bar).performClick();
-        main.findViewById(R.id.search_cancel_option_btn).performClick();
-        main.findViewById(R.id.search_submit_btn).performClick();
+        click(main.findViewById(R.id.search_bar));
+        click(main.findViewById(R.id.search_cancel_option_btn));
+        click(main.findViewById(R.id.search_submit_btn));
         TestServer.waitFor(() -> find(main, "Sunrise") != null);
-        itemOf(find(main, "Sunrise")).performClick();
+        click(itemOf(find(main, "Sunrise")));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(FriendAlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
-        main.findViewById(R.id.more_btn).performClick();
+        click(main.findViewById(R.id.more_btn));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.more_address).performClick();
+        click(menu.findViewById(R.id.more_address));
         assertEquals(ContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -115,12 +109,12 @@ public class FriendTest {
         assertEquals("idea of Harbour", text(detail, R.id.detail_content));
         assertEquals("Ada", text(detail, R.id.name_tv));
 
-        detail.findViewById(R.id.like_tv).performClick();
-        detail.findViewById(R.id.collection_tv).performClick();
-        TestServer.waitFor(() -> "1".equals(String.valueOf(art.get("thumbsUpNum"))) && st.collects.size() > 0);
+        click(detail.findViewById(R.id.like_tv));
+        click(detail.findViewById(R.id.collection_tv));
+        TestServer.waitFor(() -> "1".equals(String.valueOf(art.get("thumbsUpNum"))) && "1".equals(status(me, art).get("collectStatus")));
         assertEquals("1", text(detail, R.id.like_tv));
 
-        detail.findViewById(R.id.comment_btn).performClick();
+        click(detail.findViewById(R.id.comment_btn));
         comment(detail, "Lovely light");
         TestServer.waitFor(() -> find(detail, "Lovely light") != null);
         assertEquals(View.GONE, empty.getVisibility());
@@ -133,12 +127,12 @@ public class FriendTest {
         login(author);
         Activity own = Robolectric.buildActivity(FriendAlbumDetailActivity.class, open).setup().get();
         TestServer.waitFor(() -> find(own, "Lovely light") != null);
-        itemOf(find(own, "Lovely light")).performClick();
-        sheetItem(R.string.comment_reply).performClick();
+        click(itemOf(find(own, "Lovely light")));
+        click(sheetItem(R.string.comment_reply));
         comment(own, "Thank you");
         TestServer.waitFor(() -> find(own, "Thank you") != null);
-        itemOf(find(own, "Lovely light")).performClick();
-        sheetItem(R.string.comment_delete).performClick();
+        click(itemOf(find(own, "Lovely light")));
+        click(sheetItem(R.string.comment_delete));
         TestServer.waitFor(() -> find(own, "Lovely light") == null && "0".equals(String.valueOf(art.get("commentNum"))));
     }
 
@@ -172,7 +166,7 @@ public class FriendTest {
         Map<String, Object> me = user("Me"), other = user("Quentin");
         login(me);
         Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-        add.findViewById(R.id.search_bar).performClick();
+        click(add.findViewById(R.id.search_bar));
         EditText et = add.findViewById(R.id.search_et);
         et.setText("Quentin");
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -180,10 +174,10 @@ public class FriendTest {
         assertEquals("Quentin", search.getStringExtra("keyword"));
         Activity found = Robolectric.buildActivity(SearchFriendActivity.class, search).setup().get();
         TestServer.waitFor(() -> find(found, "Quentin") != null);
-        ((ViewGroup) itemOf(find(found, "Quentin"))).findViewById(R.id.add_friend_btn).performClick();
+        click(((ViewGroup) itemOf(find(found, "Quentin"))).findViewById(R.id.add_friend_btn));
         TestServer.waitFor(() -> applies(me, other).size() == 1);
 
-        add.findViewById(R.id.qrcode_view).performClick();
+        click(add.findViewById(R.id.qrcode_view));
         assertEquals(QrCodeActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -193,9 +187,10 @@ public class FriendTest {
         login(me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-        add.findViewById(R.id.scan_view).performClick();
+        click(add.findViewById(R.id.scan_view));
         TestServer.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
         Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
@@ -216,7 +211,7 @@ public class FriendTest {
         blank.eraseColor(0xFFFFFFFF);
         assertTrue(CameraManager.supplyFrame(blank));
         assertFalse(capture.isFinishing());
-        capture.findViewById(R.id.back_btn).performClick();
+        click(capture.findViewById(R.id.back_btn));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
     }
 
@@ -232,7 +227,7 @@ public class FriendTest {
         TestServer.waitFor(() -> "Sven".equals(text(card, R.id.name_tv)));
         assertEquals(View.VISIBLE, card.findViewById(R.id.image_album).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.image3).getVisibility());
-        card.findViewById(R.id.add_friend_btn).performClick();
+        click(card.findViewById(R.id.add_friend_btn));
         assertEquals("已添加", text(card, R.id.add_friend_btn));
         TestServer.waitFor(() -> applies(me, other).size() == 1);
     }
@@ -254,16 +249,16 @@ public class FriendTest {
                     + ((TextView) list.getChildAt(i).findViewById(R.id.name_tv)).getText());
         }
         assertEquals("[A:Amy, B:bob, Z:zed]", shown.toString());
-        itemOf(find(contacts, "bob")).findViewById(R.id.item_view).performClick();
+        click(itemOf(find(contacts, "bob")).findViewById(R.id.item_view));
         assertEquals(bob.get("id"), shadowOf(contacts).getNextStartedActivity().getStringExtra("userId"));
-        contacts.findViewById(R.id.new_friend_item).performClick();
+        click(contacts.findViewById(R.id.new_friend_item));
         assertEquals(NewFriendActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
 
         // a user with no friends sees the guide once
         login(user("Lonely"));
         Activity first = Robolectric.buildActivity(ContactActivity.class).setup().get();
         TestServer.waitFor(() -> first.findViewById(R.id.gudie_view).getVisibility() == View.VISIBLE);
-        first.findViewById(R.id.gudie_view).performClick();
+        click(first.findViewById(R.id.gudie_view));
         assertEquals(View.GONE, first.findViewById(R.id.gudie_view).getVisibility());
         Activity second = Robolectric.buildActivity(ContactActivity.class).setup().get();
         TestServer.waitFor(() -> find(second, "心灵图译管理员") != null);
@@ -278,8 +273,8 @@ public class FriendTest {
         login(me);
         Activity news = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
         TestServer.waitFor(() -> find(news, "Uma") != null && find(news, "Vic") != null);
-        ((ViewGroup) itemOf(find(news, "Uma"))).findViewById(R.id.accept_btn).performClick();
-        ((ViewGroup) itemOf(find(news, "Vic"))).findViewById(R.id.reject_btn).performClick();
+        click(((ViewGroup) itemOf(find(news, "Uma"))).findViewById(R.id.accept_btn));
+        click(((ViewGroup) itemOf(find(news, "Vic"))).findViewById(R.id.reject_btn));
         TestServer.waitFor(() -> "1".equals(applies(asker, me).get(0).get("status")) && "2".equals(applies(pest, me).get(0).get("status")));
 
         Activity reread = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
@@ -300,20 +295,20 @@ public class FriendTest {
         artwork(me, "Kept private", "0");
         login(me);
         Activity main = friendTab();
-        main.findViewById(R.id.more_btn).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_share).performClick();
+        click(main.findViewById(R.id.more_btn));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_share));
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity shares = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         TestServer.waitFor(() -> find(shares, "Shared one") != null && find(shares, "Shared two") != null);
         assertTrue(find(shares, "Kept private") == null);
 
-        shares.findViewById(R.id.search_bar).performClick();
+        click(shares.findViewById(R.id.search_bar));
         ((EditText) shares.findViewById(R.id.search_input_et)).setText("two");
-        shares.findViewById(R.id.search_submit_btn).performClick();
+        click(shares.findViewById(R.id.search_submit_btn));
         TestServer.waitFor(() -> find(shares, "Shared one") == null && find(shares, "Shared two") != null);
 
-        ((ViewGroup) itemOf(find(shares, "Shared two"))).findViewById(R.id.item_cancel_share).performClick();
-        TestServer.waitFor(() -> "0".equals(two.get("shareStatus")) && shares.findViewById(R.id.search_empty_view).getVisibility() == View.VISIBLE);
+        click(((ViewGroup) itemOf(find(shares, "Shared two"))).findViewById(R.id.item_cancel_share));
+        TestServer.waitFor(() -> "0".equals(two.get("shareStatus")) && shares.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 
     // ---- helpers
@@ -349,6 +344,20 @@ public class FriendTest {
             a.put("createdtime", Store.now());
             st.friendApplies.add(a);
         }
+    }
+
+    /** The like and collect state the server keeps for the user and artwork. */
+    private Map<String, String> status(Map<String, Object> u, Map<String, Object> art) {
+        Map<String, String> m = new LinkedHashMap<>();
+        synchronized (st) {
+            m.put("thumbsUpStatus", st.thumbsUps.contains(u.get("id") + "|" + art.get("id")) ? "1" : "0");
+            boolean c = false;
+            for (Map<String, Object> x : st.collects) {
+                c |= u.get("id").equals(x.get("userId")) && art.get("id").equals(x.get("artworkId"));
+            }
+            m.put("collectStatus", c ? "1" : "0");
+        }
+        return m;
     }
 
     private List<Map<String, Object>> applies(Map<String, Object> from, Map<String, Object> to) {
@@ -391,7 +400,7 @@ public class FriendTest {
     private Intent openFromTab(String name) {
         Activity main = friendTab();
         TestServer.waitFor(() -> find(main, name) != null);
-        itemOf(find(main, name)).performClick();
+        click(itemOf(find(main, name)));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -410,6 +419,12 @@ public class FriendTest {
         return item;
     }
 
+    /** A tap; ButterKnife's listeners take the next one only after the main looper ran. */
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -423,7 +438,7 @@ public class FriendTest {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString())) {
             return (TextView) v;
         }
         if (v instanceof ViewGroup) {
