@@ -109,7 +109,7 @@ public class PullRefreshRecyclerView extends RecyclerView {
                 float dy = e.getRawY() - lastY;
                 lastY = e.getRawY();
                 int h = header.getLayoutParams().height;
-                if (!canScrollVertically(-1) && (dy > 0 || h > 0)) {
+                if (atTop() && (dy > 0 || h > 0)) {
                     setHeaderHeight(Math.max(0, h + (int) (dy / 2)));
                     header.setText(header.getLayoutParams().height >= threshold ? "Release to refresh" : "Pull to refresh");
                     return true;
@@ -139,6 +139,11 @@ public class PullRefreshRecyclerView extends RecyclerView {
     private void setHeaderHeight(int h) {
         header.getLayoutParams().height = h;
         header.requestLayout();
+    }
+
+    /** The header row is laid out at the top: nothing above to scroll back to. */
+    private boolean atTop() {
+        return getChildCount() == 0 || (getChildAdapterPosition(getChildAt(0)) == 0 && getChildAt(0).getTop() >= getPaddingTop());
     }
 
     private int lastVisible() {
