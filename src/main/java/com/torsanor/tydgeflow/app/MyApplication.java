@@ -17,6 +17,7 @@ import com.torsanor.tydgeflow.gen.DaoSession;
 import com.torsanor.tydgeflow.model.general.Config;
 import com.torsanor.tydgeflow.model.general.VersionInfo;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
+import com.torsanor.tydgeflow.model.user.UserInfo;
 import com.torsanor.tydgeflow.util.CrashHandler;
 import com.torsanor.tydgeflow.wxapi.WXPayEntryActivity;
 
@@ -29,6 +30,8 @@ public class MyApplication extends Application {
     public static MyApplication instance;
     public CrashHandler sdkManager;
     public static AuthInfo authInfo;
+    /** The signed-in user's profile as user/info.json last returned it. */
+    public static UserInfo userInfo;
     public static String currentAccount;
     public VersionInfo versionInfo;
     public static Config config;
@@ -203,8 +206,8 @@ public class MyApplication extends Application {
      */
     public void requestConfig(final String account) {
         Log.d("MyApplication", "requestConfig account:" + account);
-        ServiceFactory.configService().getConfig(MyApplication.getInstance().getAccessToken()).b(Schedulers.c())
-                .a(new Action1<Config>() {
+        ServiceFactory.configService().getConfig(MyApplication.getInstance().getAccessToken()).subscribeOn(Schedulers.io())
+                .doOnNext(new Action1<Config>() {
                     @Override
                     public void call(Config config) {
                         Log.d("MyApplication", "requestConfig " + config);
@@ -215,14 +218,14 @@ public class MyApplication extends Application {
                         }
                     }
                 })
-                .b(new Func1<Throwable, Config>() {
+                .onErrorReturn(new Func1<Throwable, Config>() {
                     @Override
                     public Config call(Throwable throwable) {
                         Log.d("MyApplication", "checkUpdate error : " + throwable.getMessage());
                         return null;
                     }
                 })
-                .b(new Action1<Config>() {
+                .subscribe(new Action1<Config>() {
                     @Override
                     public void call(Config v) {
 
