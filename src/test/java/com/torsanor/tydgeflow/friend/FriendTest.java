@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -185,13 +186,8 @@ public class FriendTest {
     public void addFriend_scanQrCodeOpensCard() {
         Map<String, Object> me = user("Me"), other = user("Rosa");
         login(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-        click(add.findViewById(R.id.scan_view));
-        TestServer.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
-        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = startScan(add);
 
         Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         assertTrue(CameraManager.supplyFrame(QrCodeUtils.createQrCode((String) other.get("id"), 300, 300)));
@@ -202,6 +198,33 @@ public class FriendTest {
         Intent card = shadowOf(add).getNextStartedActivity();
         assertEquals(FriendCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(other.get("id"), card.getStringExtra("userId"));
+    }
+
+    @Test
+    public void addFriend_scannedCodeOfNoUserIsRefused() {
+        login(user("Me"));
+        Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        Intent scan = startScan(add);
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "no-such-user"));
+        TestServer.waitFor(() -> "找不到该用户！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(add).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void artworkDetail_failedLikeIsUndone() {
+        Map<String, Object> me = user("Me"), author = user("Wes");
+        befriend(me, author);
+        Map<String, Object> art = artwork(author, "Gone soon", "1");
+        login(me);
+        Activity detail = Robolectric.buildActivity(FriendAlbumDetailActivity.class, openFromTab("Gone soon")).setup().get();
+        TestServer.waitFor(() -> detail.findViewById(R.id.comment_empty_tv).getVisibility() == View.VISIBLE);
+        synchronized (st) {
+            st.artworks.remove(art);
+        }
+        click(detail.findViewById(R.id.like_tv));
+        assertEquals("1", text(detail, R.id.like_tv));
+        TestServer.waitFor(() -> "点赞失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(detail, R.id.like_tv));
     }
 
     @Test
@@ -402,6 +425,17 @@ public class FriendTest {
         TestServer.waitFor(() -> find(main, name) != null);
         click(itemOf(find(main, name)));
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps scan with the camera and storage granted; the scanner's intent. */
+    private Intent startScan(Activity add) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(add.findViewById(R.id.scan_view));
+        TestServer.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        return scan;
     }
 
     private void comment(Activity activity, String content) {
