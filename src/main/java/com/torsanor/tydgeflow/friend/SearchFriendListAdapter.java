@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for search results. A row's add button passes the user's mobile number to the listener.
+ * Adapter for search results. A row's add button passes the user's id to the listener.
  */
 public class SearchFriendListAdapter extends RecyclerView.Adapter<SearchFriendListAdapter.ViewHolder> implements View.OnClickListener {
 
