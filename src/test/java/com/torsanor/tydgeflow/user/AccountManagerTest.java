@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountManagerTest {
 
     private static AccountManagerActivity open(String mobile) {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AuthInfo auth = UserKit.login(mobile);
         UserInfo info = ServiceFactory.accountService().getUserInfo(auth.access_token).toBlocking().first();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AccountManagerActivity.class).putExtra(UserInfo.class.getSimpleName(), info);
