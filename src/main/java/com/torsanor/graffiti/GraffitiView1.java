@@ -645,6 +645,7 @@ public class GraffitiView1 extends View {
         // original order is not kept. A missing array is skipped. If parsing fails partway, the
         // records read so far are kept.
         records.clear();
+        int height = getMeasuredHeight();   // getRecord wrote y as height - y
         try {
             JSONObject json = new JSONObject(recordStr);
             JSONArray design = json.optJSONArray("designs");
@@ -668,7 +669,7 @@ public class GraffitiView1 extends View {
                     JSONObject tem = eraser.getJSONObject(i);
                     int cx = (int) tem.optInt("x", 0);
                     int cy = (int) tem.optInt("y", 0);
-                    ActionParams ee = new ActionParams(cx, cy);
+                    ActionParams ee = new ActionParams(cx, height - cy);
                     records.add(ee);
 
                 }
@@ -679,7 +680,7 @@ public class GraffitiView1 extends View {
                     int sx = (int) tem.optInt("x", 0);
                     int sy = (int) tem.optInt("y", 0);
                     String color = tem.optString("color", "");
-                    ActionParams ss = new ActionParams(sx, sy, color);
+                    ActionParams ss = new ActionParams(sx, height - sy, color);
                     records.add(ss);
                 }
 
