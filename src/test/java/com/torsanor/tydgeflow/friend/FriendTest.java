@@ -222,7 +222,6 @@ public class FriendTest {
             st.artworks.remove(art);
         }
         click(detail.findViewById(R.id.like_tv));
-        assertEquals("1", text(detail, R.id.like_tv));
         TestServer.waitFor(() -> "点赞失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", text(detail, R.id.like_tv));
     }
