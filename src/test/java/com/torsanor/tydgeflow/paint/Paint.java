@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.newpaint.NewPaintFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -34,6 +36,8 @@ final class Paint {
 
     /** A new user made and logged in by the server's own calls, stored in the app; its server map. */
     static Map<String, Object> login(String mobile) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
         Map<String, Object> u = TestServer.newUser(mobile);
         String token = (String) TestServer.get().store.login(u).get("access_token");
         AuthInfo auth = new AuthInfo(mobile, "", (String) u.get("id"), token, (String) u.get("name"));
@@ -47,6 +51,12 @@ final class Paint {
         Intent i = new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("fragment_id", R.id.tab_paint);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, i).setup();
         idle();
+        // The screen is shown once, as the device draws it: the canvas learns its size in onDraw.
+        View d = c.get().getWindow().getDecorView();
+        d.draw(new android.graphics.Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
+        while (shadowOf(c.get()).getNextStartedActivity() != null) {
+            // MainActivity's own start (the permission request) is not the paint tab's
+        }
         return c;
     }
 
@@ -147,6 +157,30 @@ final class Paint {
 
     static boolean white(int c) {
         return c == Color.WHITE;
+    }
+
+    /** The next activity the paint tab started for a result answers it, as the system hands it back. */
+    static void result(Activity a, int code, Intent data) {
+        int request = shadowOf(a).getNextStartedActivityForResult().requestCode;
+        fragment(a).onActivityResult(request, code, data);
+        idle();
+    }
+
+    /** left, top, right, bottom of the non-white pixels of the canvas bitmap. */
+    static int[] box(Activity a) {
+        Bitmap b = canvas(a).getBitmap();
+        int[] r = {b.getWidth(), b.getHeight(), -1, -1};
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                if (b.getPixel(x, y) != Color.WHITE) {
+                    r[0] = Math.min(r[0], x);
+                    r[1] = Math.min(r[1], y);
+                    r[2] = Math.max(r[2], x);
+                    r[3] = Math.max(r[3], y);
+                }
+            }
+        }
+        return r;
     }
 
     /** Number of non-white pixels of the canvas bitmap. */
