@@ -120,12 +120,16 @@ public class ArtworkApi {
         int pageNo = Math.max(1, req.getInt("pageNo", 1));
         int pageSize = Math.max(1, req.getInt("pageSize", 10));
 
-        // The user's artworks in the asked scope (reported, shared); their dates bound the range.
+        // The user's artworks in the asked scope (reported, shared). The range that can be asked
+        // for runs from the user's first artwork to now.
         List<Map<String, Object>> scope = new ArrayList<>();
+        String first = null;
         for (Map<String, Object> a : st.artworks) {
             if (!String.valueOf(u.get("id")).equals(String.valueOf(a.get("userId")))) {
                 continue;
             }
+            String t = str(a.get("createdtime"));
+            first = first == null || t.compareTo(first) < 0 ? t : first;
             int rep = (int) num(a.get("reported"));
             if (reported.equals("0") && rep != 0 || reported.equals("1") && rep == 0) {
                 continue;
@@ -134,13 +138,6 @@ public class ArtworkApi {
                 continue;
             }
             scope.add(a);
-        }
-        String first = null;
-        String last = null;
-        for (Map<String, Object> a : scope) {
-            String t = str(a.get("createdtime"));
-            first = first == null || t.compareTo(first) < 0 ? t : first;
-            last = last == null || t.compareTo(last) > 0 ? t : last;
         }
 
         List<Map<String, Object>> hits = new ArrayList<>();
@@ -179,7 +176,7 @@ public class ArtworkApi {
         return Server.ok("pageable", pageable, "total", hits.size(),
                 "totalPage", (hits.size() + pageSize - 1) / pageSize,
                 "beginTime", first == null ? "" : first,
-                "endTime", last == null ? "" : Store.now(),
+                "endTime", first == null ? "" : Store.now(),
                 "list", page);
     }
 
