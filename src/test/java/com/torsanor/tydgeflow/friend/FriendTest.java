@@ -2,12 +2,14 @@ package com.torsanor.tydgeflow.friend;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,7 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,6 +99,34 @@ public class FriendTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(menu.findViewById(R.id.more_address));
         assertEquals(ContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void friendsArtworks_dateAndLikeOrder() {
+        Map<String, Object> me = user("Me"), friend = user("Gus");
+        befriend(me, friend);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        artwork(friend, "Old", "1").put("createdtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(yesterday.getTime()));
+        artwork(friend, "Liked", "1").put("thumbsUpNum", 2);
+        artwork(friend, "Newest", "1");
+        login(me);
+        Activity main = friendTab();
+        TestServer.waitFor(() -> find(main, "Old") != null && find(main, "Newest") != null);
+        RecyclerView list = main.findViewById(R.id.feed_list);
+        assertTrue(list.getChildAdapterPosition(itemOf(find(main, "Newest"))) < list.getChildAdapterPosition(itemOf(find(main, "Liked"))));
+
+        click(main.findViewById(R.id.search_bar));
+        click(main.findViewById(R.id.start_data_tv));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        ((DatePicker) picker.findViewById(android.R.id.content).findViewWithTag("date"))
+                .updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        click(picker.findViewById(android.R.id.button1));
+        main.findViewById(R.id.like_down_btn).performClick();
+        click(main.findViewById(R.id.search_submit_btn));
+        TestServer.waitFor(() -> find(main, "Old") == null && find(main, "Liked") != null);
+        assertTrue(list.getChildAdapterPosition(itemOf(find(main, "Liked"))) < list.getChildAdapterPosition(itemOf(find(main, "Newest"))));
     }
 
     @Test
