@@ -179,6 +179,7 @@ public class DesignApi {
             }
             u.put("score", score - total);
             bought.addAll(ids);
+            AccountApi.addMessage(st, (String) u.get("id"), "score", "Patterns bought", ids.size() + " pattern(s)", -(int) Math.round(total));
             return Server.ok("score", score - total);
         });
     }

@@ -370,6 +370,9 @@ public class PayApi {
         if (u != null) {
             int points = (int) ArtworkApi.num(o.get("score"));
             u.put("score", Math.max(0, ArtworkApi.num(u.get("score")) - points));
+            if (points > 0) {
+                AccountApi.addMessage(st, (String) u.get("id"), "score", "Points used", "Order " + o.get("id"), -points);
+            }
             String key = "1".equals(o.get("type")) ? "autoSurplus" : "manualSurplus";
             u.put(key, (int) ArtworkApi.num(u.get(key)) + (int) ArtworkApi.num(o.get("buyNum")));
         }
