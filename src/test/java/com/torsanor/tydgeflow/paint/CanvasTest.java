@@ -170,6 +170,15 @@ public class CanvasTest {
     }
 
     @Test
+    public void printHandsTheDrawingToThePrintService() {
+        Paint.stroke(canvas, 50, 200, 250, 200);
+        org.robolectric.shadows.ShadowLog.clear();
+        Paint.tool(a, 9);
+        // The job reaches the system print manager; this device has no print service to take it.
+        assertFalse(org.robolectric.shadows.ShadowLog.getLogsForTag("PrintManager").isEmpty());
+    }
+
+    @Test
     public void recordRoundTrip() throws Exception {
         Paint.stroke(canvas, 50, 200, 250, 200);
         Paint.tool(a, 2);

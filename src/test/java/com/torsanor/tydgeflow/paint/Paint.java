@@ -18,6 +18,7 @@ import com.torsanor.tydgeflow.TestServer;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.newpaint.NewPaintFragment;
+import com.torsanor.tydgeflow.util.StoragePaths;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -37,6 +38,8 @@ final class Paint {
     /** A new user made and logged in by the server's own calls, stored in the app; its server map. */
     static Map<String, Object> login(String mobile) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The app reads its storage root once (StoragePaths); this test's device keeps that root.
+        ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(StoragePaths.externalStorageDir));
         Environment.getExternalStorageDirectory().mkdirs();
         Map<String, Object> u = TestServer.newUser(mobile);
         String token = (String) TestServer.get().store.login(u).get("access_token");
