@@ -218,6 +218,19 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void leavingAStartedRegistrationAsksFirst() {
+        LoginActivity a = startLogin();
+        click(a, R.id.register_btn);
+        type(a, R.id.phone_et, "13800000106");
+        click(a, R.id.back_btn);
+        assertEquals("注册尚未完成，是否放弃？", dialogText());
+        assertTrue(top(a) instanceof RegisterView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(top(a) instanceof LoginView);
+    }
+
+    @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
         String mobile = "13800000104";
         TestServer.newUser(mobile);
