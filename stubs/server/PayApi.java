@@ -123,6 +123,7 @@ public class PayApi {
         });
         s.route("order/list.json", r -> {
             String uid = String.valueOf(r.user().get("id"));
+            // Pages count from 1; the app's history asks for page 0, read as the first.
             int pageNo = Math.max(1, r.getInt("pageNo", 1));
             int pageSize = Math.max(1, r.getInt("pageSize", 10));
             List<Map<String, Object>> mine = new ArrayList<>();

@@ -63,7 +63,7 @@ public class PaymentHistoryActivity extends BaseActivity {
 
     private void loadPayHistory() {
         ServiceFactory.payService()
-                .listOrders(MyApplication.getInstance().getAccessToken(), 1, 100)
+                .listOrders(MyApplication.getInstance().getAccessToken(), 0, 100)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(new Func1<Throwable, PayHistotyRsp>() {
