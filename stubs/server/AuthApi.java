@@ -26,9 +26,6 @@ class AuthApi {
             String target = r.need("target");
             String type = r.need("type");
             Map<String, Object> u = st.userByMobile(target);
-            if ("1".equals(type) && u != null) {
-                throw new Server.Fail("1", "this phone is already registered");
-            }
             if ("2".equals(type) && u == null) {
                 throw new Server.Fail("1", "no account with this phone");
             }
