@@ -124,6 +124,12 @@ public class PayTest {
 
         PaymentAnalysisActivity p = Robolectric.buildActivity(PaymentAnalysisActivity.class, choose).setup().get();
         assertEquals("系统分析（剩余1次）", text(p, R.id.system_analysis_tv));
+        click(p.findViewById(R.id.paint_info_sex_selector));
+        android.app.Dialog sex = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker wheel = sex.getWindow().getDecorView().findViewWithTag("options1");
+        wheel.setValue(1);
+        click(sex.findViewById(android.R.id.button1));
+        assertEquals("男", text(p, R.id.paint_info_sex_selector));
         click(p.findViewById(R.id.submit_btn));
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
 
