@@ -63,6 +63,13 @@ public class CanvasTest {
         recent.getChildAt(0).performClick();
         assertEquals(0, canvas.getDrawAttri().mode);
         assertEquals(5, canvas.getDrawAttri().fillTolerance);
+
+        Paint.tool(a, 0);
+        pens.performItemClick(pens.getAdapter().getView(9, null, pens), 9, 9);
+        Paint.click(a, R.id.paint_submit_btn);
+        int before = Paint.inked(a);
+        Paint.stroke(canvas, 50, 320, 250, 320);
+        assertTrue(Paint.inked(a) > before + 100);
     }
 
     @Test

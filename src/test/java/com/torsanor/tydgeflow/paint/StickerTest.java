@@ -121,6 +121,11 @@ public class StickerTest {
         JSONObject design = new JSONObject(canvas.getRecord("x")).getJSONArray("designs").getJSONObject(0);
         assertEquals("design-1", design.getString("designId"));
         assertEquals(1, design.getInt("num"));
+
+        Paint.tool(a, 3);
+        Paint.click(a, R.id.history_btn);
+        GridView history = a.findViewById(R.id.pattern_grid_view);
+        assertEquals(1, history.getAdapter().getCount());
     }
 
     private int[] addText(String text, boolean moveAndScale) {
