@@ -2,6 +2,7 @@ package com.torsanor.tydgeflow.album;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.torsanor.tydgeflow.feed.FeedDetailActivity;
 import com.torsanor.tydgeflow.feed.FeedListAdapter;
 import com.torsanor.tydgeflow.friend.ShareActivity;
 import com.torsanor.tydgeflow.report.ReportDetailActivity;
+import com.torsanor.tydgeflow.util.StoragePaths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +53,9 @@ public class FeedDetailTest {
     public void setUp() throws Exception {
         TestServer.get();
         Album.resetTaps();
+        // Posters go to external storage: mounted, with the app's root (fixed when first read) there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(StoragePaths.appDir).mkdirs();
     }
 
     /** Opens the album tab and then the detail of its first artwork. */
