@@ -56,7 +56,7 @@ public class StickerTest {
 
     @Test
     public void textStickerMovesScalesAndIsConfirmedOrDropped() {
-        int[] plain = addText("Hi", false);
+        addText("Hi", false);
         Paint.click(a, R.id.text_control_ok_btn);
         int[] box = Paint.box(a);
         assertTrue(box[2] > box[0]);
@@ -128,7 +128,7 @@ public class StickerTest {
         assertEquals(1, history.getAdapter().getCount());
     }
 
-    private int[] addText(String text, boolean moveAndScale) {
+    private void addText(String text, boolean moveAndScale) {
         Paint.tool(a, 10);
         ((EditText) a.findViewById(R.id.edit_text_input)).setText(text);
         Paint.click(a, R.id.edit_text_finish);
@@ -136,7 +136,6 @@ public class StickerTest {
             Paint.stroke(canvas, 100, 100, 100, 200);
             Paint.pinch(canvas, 160, 300, 40, 80, true);
         }
-        return null;
     }
 
     static void png(File f, int color) throws Exception {
