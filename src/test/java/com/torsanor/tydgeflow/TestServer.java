@@ -10,7 +10,7 @@ import server.Server;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The replacement server for tests: started once on a free port, the app's api setting pointed at it. */
+/** The replacement server for tests: started once a sandbox on a free port, the app's api setting pointed at it. */
 public final class TestServer {
 
     private static Server server;
@@ -25,8 +25,9 @@ public final class TestServer {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            System.setProperty("tydgeflow.api", server.url());
         }
+        // Each Robolectric sandbox has its own server: point the setting at this one.
+        System.setProperty("tydgeflow.api", server.url());
         return server;
     }
 
