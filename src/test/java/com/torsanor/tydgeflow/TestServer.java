@@ -2,9 +2,11 @@ package com.torsanor.tydgeflow;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.Server;
 
 import static org.junit.Assert.fail;
@@ -28,6 +30,14 @@ public final class TestServer {
         }
         // Each Robolectric sandbox has its own server: point the setting at this one.
         System.setProperty("tydgeflow.api", server.url());
+        // ButterKnife's tap gate is static: a test that ended before its re-enable ran leaves it shut.
+        try {
+            Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

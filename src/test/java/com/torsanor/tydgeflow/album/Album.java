@@ -11,10 +11,8 @@ import com.torsanor.tydgeflow.TestServer;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -62,13 +60,6 @@ final class Album {
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets ButterKnife take taps again: its once-per-frame guard is static and outlives a test's looper. */
-    static void resetTaps() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
     }
 
     /** The next activity the given one started of that class (other starts, e.g. permission requests, skipped). */

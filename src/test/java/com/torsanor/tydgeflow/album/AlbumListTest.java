@@ -35,7 +35,6 @@ public class AlbumListTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        Album.resetTaps();
     }
 
     @Test

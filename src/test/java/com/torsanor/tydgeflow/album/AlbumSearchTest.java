@@ -40,7 +40,6 @@ public class AlbumSearchTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        Album.resetTaps();
     }
 
     @Test

@@ -52,7 +52,6 @@ public class FeedDetailTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        Album.resetTaps();
         // Posters go to external storage: mounted, with the app's root (fixed when first read) there.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(StoragePaths.appDir).mkdirs();

@@ -36,7 +36,6 @@ public class ReportListTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        Album.resetTaps();
     }
 
     private static MainActivity openReportTab() {

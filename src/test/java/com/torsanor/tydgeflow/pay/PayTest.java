@@ -59,10 +59,6 @@ public class PayTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        // ButterKnife's tap gate is static: a test that ended before its re-enable ran leaves it shut.
-        Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
         TestServer.get();
         String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
         user = TestServer.newUser(mobile);

@@ -7,9 +7,7 @@ import android.widget.NumberPicker;
 
 import com.torsanor.tydgeflow.TestServer;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
@@ -28,7 +26,6 @@ final class UserKit {
 
     /** Makes the user on the server, logs in through AuthService and stores the login as the app does. */
     static AuthInfo login(String mobile) {
-        enableClicks();
         TestServer.get();
         TestServer.newUser(mobile);
         AuthInfo auth = ServiceFactory.authService().login(mobile, "pass1234").toBlocking().first();
@@ -68,16 +65,5 @@ final class UserKit {
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** ButterKnife's tap gate is static: a test that ended before its re-enable ran leaves it shut. */
-    static void enableClicks() {
-        try {
-            Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
