@@ -20,10 +20,6 @@ import java.util.List;
  * account scopes a cached row to one signed-in user.
  */
 public class FeedInfo extends Result implements Parcelable {
-    /**
-     * Both %s slots must be filled: an image id first, then a type.
-     */
-    public static final String IMAGE_FORMAT = "http://files.example/file/get?id=%s&type=%s";
     private static final String TAG = "FeedInfo";
     public static final Creator<FeedInfo> CREATOR = new Creator<FeedInfo>() {
         @Override

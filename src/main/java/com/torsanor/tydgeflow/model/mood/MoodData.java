@@ -9,10 +9,6 @@ import android.text.TextUtils;
 public class MoodData {
 
     /**
-     * The id and type fill the two %s slots in that order.
-     */
-    private final static String IMAGE_FORMAT = "http://api.colorbook.example/file/get?id=%s&type=%s";
-    /**
      * Formatted with %s, so 3 shows up as "type=3".
      */
     private final static int IMAGE_TYPE = 3;//心情图片

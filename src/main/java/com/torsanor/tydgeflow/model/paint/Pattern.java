@@ -18,10 +18,6 @@ import java.util.List;
 
 public class Pattern {
 
-    /**
-     * The id and type fill the two %s slots in that order.
-     */
-    private final static String IMAGE_FORMAT = "http://api.colorbook.example/file/get?id=%s&type=%s";
 
     /**
      * This is a String "4", where MoodData uses an int 3; both print the same way through %s.

@@ -16,10 +16,6 @@ import java.util.List;
  * components as a Parcelable.
  */
 public class UserInfo extends Result implements Parcelable {
-    /**
-     * First %s is the file id and the second the file type; getHeadUrl passes type 1.
-     */
-    public static final String IMAGE_FORMAT = "http://api.service.example/file/get?id=%s&type=%s";
     String id;
     String area;
     String headImageId;
