@@ -107,10 +107,6 @@ public class Platform {
             return title;
         }
 
-        public String getTitleUrl() {
-            return titleUrl;
-        }
-
         public String getImagePath() {
             return imagePath;
         }

@@ -31,10 +31,6 @@ public class PlatformDb {
         return userIcon;
     }
 
-    public boolean isValid() {
-        return token != null && !token.isEmpty();
-    }
-
     /** The stored fields as one JSON text. */
     public String exportData() {
         try {

@@ -33,14 +33,6 @@ public class ChatClient {
             this.tenantId = tenantId;
             return this;
         }
-
-        public String getAppkey() {
-            return appkey;
-        }
-
-        public String getTenantId() {
-            return tenantId;
-        }
     }
 
     private static final ChatClient INSTANCE = new ChatClient();

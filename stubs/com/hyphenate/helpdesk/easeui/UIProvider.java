@@ -20,8 +20,4 @@ public class UIProvider {
         this.context = context;
         return context != null;
     }
-
-    public synchronized boolean isInitialized() {
-        return context != null;
-    }
 }

@@ -155,7 +155,6 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnIndexCh
                         // Throwable handler returns null, and the last callback does nothing.
                         if (userInfo != null && userInfo.getCode() == 0) {
                             UserInfo.add(userInfo);
-                            MyApplication.userInfo = userInfo;
                         }
                     }
                 }).onErrorReturn(new Func1<Throwable, UserInfo>() {

@@ -31,10 +31,6 @@ public final class CameraManager {
         }
     }
 
-    public static synchronized boolean isOpen() {
-        return open != null;
-    }
-
     /** Hands one frame (what the lens sees) to the open receiver; false when the camera is closed. */
     public static boolean supplyFrame(Bitmap picture) {
         PreviewCallback callback;

@@ -17,7 +17,6 @@ import com.torsanor.tydgeflow.gen.DaoSession;
 import com.torsanor.tydgeflow.model.general.Config;
 import com.torsanor.tydgeflow.model.general.VersionInfo;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
-import com.torsanor.tydgeflow.model.user.UserInfo;
 import com.torsanor.tydgeflow.util.CrashHandler;
 import com.torsanor.tydgeflow.wxapi.WXPayEntryActivity;
 
@@ -30,8 +29,6 @@ public class MyApplication extends Application {
     public static MyApplication instance;
     public CrashHandler sdkManager;
     public static AuthInfo authInfo;
-    /** The signed-in user's profile as user/info.json last returned it. */
-    public static UserInfo userInfo;
     public static String currentAccount;
     public VersionInfo versionInfo;
     public static Config config;

@@ -27,7 +27,7 @@ public class FriendArtWorkReq {
 	 */
 	public void setBeginDate(String raw) {
 		if (TextUtils.isEmpty(rawBeginDate)) {
-			rawBeginDate = DateUtils.formatDate(raw);
+			rawBeginDate = DateUtils.toQueryDate(raw);
 			beginDate = rawBeginDate;
 		}
 	}
@@ -37,7 +37,7 @@ public class FriendArtWorkReq {
 	 */
 	public void setEndDate(String raw) {
 		if (TextUtils.isEmpty(rawEndDate)) {
-			rawEndDate = DateUtils.formatDate(raw);
+			rawEndDate = DateUtils.toQueryDate(raw);
 			endDate = rawEndDate;
 		}
 	}

@@ -154,7 +154,6 @@ public class UserCenterFragemnt extends BaseFragment{
             public void call(UserInfo userInfo) {
                 if (userInfo != null && userInfo.getCode() == 0) {
                     UserInfo.add(userInfo);
-                    MyApplication.userInfo = userInfo;
                 }
             }
         }).onErrorReturn(new Func1<Throwable, UserInfo>() {
@@ -210,7 +209,7 @@ public class UserCenterFragemnt extends BaseFragment{
                             }
                             NoticeMsg noticeMsg = noticeMsgRsp.list.get(0);
                             long oldTime = SharedPrefsUtils.getLongValue(getActivity(),"MSG_PAGE_TIME");
-                            long msgTime = DateUtils.toMillis(noticeMsg.createdtime);
+                            long msgTime = DateUtils.parseTime(noticeMsg.createdtime);
                             if(msgTime > oldTime){
                                 mMsgRedPoint.setVisibility(View.VISIBLE);
                             }else{
@@ -313,7 +312,6 @@ public class UserCenterFragemnt extends BaseFragment{
             return;
         }
         this.userInfo = userInfo;
-        MyApplication.userInfo = userInfo;
         // reload the avatar only when its URL changed
         String url = (String) mUserHead.getTag(R.id.head_img);
         // The tag is written once the request is started, whether or not the image loads, so a

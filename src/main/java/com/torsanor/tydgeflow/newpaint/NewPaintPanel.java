@@ -146,8 +146,8 @@ public class NewPaintPanel {
                 hide();
                 break;
             case R.id.paint_submit_btn:
-                // Submitting the pen already confirmed neither notifies the listener nor changes
-                // the recent list.
+                // Submitting the pen already confirmed adds no recent row, but is reported again
+                // so that it takes over from the eraser.
                 if(selectedPen != pendingPosition){
                     selectedPen = pendingPosition;
                     onPenSelected(selectedPen);

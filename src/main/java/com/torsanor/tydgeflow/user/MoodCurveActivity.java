@@ -178,7 +178,7 @@ public class MoodCurveActivity extends BaseActivity {
                             // end field, today.
                             if ("2000-01-01".equals(startDate)) {
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
-                                long millis = DateUtils.parseMillis(moodCurveRsp.beginTime);
+                                long millis = DateUtils.parseTime(moodCurveRsp.beginTime);
                                 startDate = formatter.format(new Date(millis));
                                 mStartDateTV.setText(startDate);
 

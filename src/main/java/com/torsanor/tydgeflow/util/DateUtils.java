@@ -45,25 +45,12 @@ public class DateUtils {
         return date == null ? 0 : date.getTime();
     }
 
-    public static long parseMillis(String text) {
-        return parseTime(text);
-    }
-
-    public static long toMillis(String text) {
-        return parseTime(text);
-    }
-
-    /** Server date text to the query form "yyyy-MM-dd"; "" when it can't be read. */
-    public static String formatDate(String text) {
-        return reformat(text, QUERY_DATE);
-    }
-
     /** Server or query date text to the shown form "yyyy.MM.dd"; "" when it can't be read. */
     public static String toDisplayDate(String text) {
         return reformat(text, DISPLAY_DATE);
     }
 
-    /** Shown date text back to the query form "yyyy-MM-dd"; "" when it can't be read. */
+    /** Server or shown date text to the query form "yyyy-MM-dd"; "" when it can't be read. */
     public static String toQueryDate(String text) {
         return reformat(text, QUERY_DATE);
     }

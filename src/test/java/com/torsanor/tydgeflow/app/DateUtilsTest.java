@@ -20,10 +20,9 @@ public class DateUtilsTest {
         String server = "2024-03-05 14:07:09";
         long millis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(server).getTime();
         assertEquals(millis, DateUtils.parseTime(server));
-        assertEquals(millis, DateUtils.toMillis(server));
-        assertEquals(0, DateUtils.parseMillis(""));
+        assertEquals(0, DateUtils.parseTime(""));
 
-        assertEquals("2024-03-05", DateUtils.formatDate(server));
+        assertEquals("2024-03-05", DateUtils.toQueryDate(server));
         assertEquals("2024.03.05", DateUtils.toDisplayDate(server));
         assertEquals("2024-03-05", DateUtils.toQueryDate(DateUtils.toDisplayDate("2024-03-05")));
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.torsanor.tydgeflow.MainActivity;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.TestServer;
-import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.model.user.UserInfo;
 import com.torsanor.tydgeflow.user.msg.NewNotifyMsgActivity;
@@ -54,7 +53,6 @@ public class UserCenterTest {
         assertEquals("user0101", text(a, R.id.user_name));
         assertEquals("组织：Art club", text(a, R.id.user_organization_tv));
         assertEquals("0", text(a, R.id.user_friend_tv));
-        assertEquals("user0101", MyApplication.userInfo.getName());
 
         View dot = a.findViewById(R.id.msg_red_point);
         switchAwayAndBack(a);
