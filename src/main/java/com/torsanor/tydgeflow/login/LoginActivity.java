@@ -263,7 +263,6 @@ public class LoginActivity extends BaseActivity   {
                             bundle.putString(BindPhoneNumView.UID_KEY , uid);
                             switchPage(5 , bundle);
                         } else {
-                            AuthInfo.add(result);
                             MyApplication.getInstance().setAuthInfo(result);
                             MainActivity.start(LoginActivity.this , R.id.tab_album);
                         }
@@ -415,7 +414,6 @@ public class LoginActivity extends BaseActivity   {
                         @Override
                         public void call(AuthInfo authInfo) {
                             if (authInfo != null && authInfo.isVaild()) {
-                                AuthInfo.add(authInfo);
                                 MyApplication.getInstance().setAuthInfo(authInfo);
                                 MainActivity.start(LoginActivity.this , R.id.tab_album);
                             } else if(authInfo != null && !TextUtils.isEmpty(authInfo.msg)) {

@@ -280,6 +280,5 @@ public class LoginFlowTest {
         click(a, R.id.next_btn);
         assertMainOnAlbum(waitStarted());
         assertEquals(mobile, third.get("mobile"));
-        assertTrue(AuthInfo.get(mobile).isVaild());
     }
 }
