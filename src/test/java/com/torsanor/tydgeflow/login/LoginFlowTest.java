@@ -257,7 +257,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void thirdPartyLoginWithoutPhoneBindsOne() {
+    public void thirdPartyLoginBindsAPhoneOnceThenGoesStraightIn() {
         LoginActivity a = startLogin();
         click(a, R.id.wx_login_btn);
         TestServer.waitFor(() -> "授权出错".equals(ShadowToast.getTextOfLatestToast()));
@@ -280,5 +280,11 @@ public class LoginFlowTest {
         click(a, R.id.next_btn);
         assertMainOnAlbum(waitStarted());
         assertEquals(mobile, third.get("mobile"));
+
+        // now that the account has a mobile, the same sign-in goes straight in
+        LoginActivity again = startLogin();
+        ShareSDK.getPlatform(QQ.NAME).setSignedInUser("qq-openid-105", "qq-token", "QQ Nick", "");
+        click(again, R.id.qq_login_btn);
+        assertMainOnAlbum(waitStarted());
     }
 }
