@@ -76,11 +76,7 @@ public class AccountApi {
                     mine.add(m);
                 }
             }
-            int pageNo = Math.max(1, r.getInt("pageNo", 1));
-            int pageSize = Math.max(1, r.getInt("pageSize", 10));
-            int from = Math.min(mine.size(), (pageNo - 1) * pageSize);
-            return Server.ok("total", mine.size(), "totalPage", (mine.size() + pageSize - 1) / pageSize,
-                    "list", new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + pageSize))));
+            return Server.page(Server.ok(), mine, r);
         });
 
         s.route("user/scoreMonthStat.json", r -> {

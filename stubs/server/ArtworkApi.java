@@ -117,8 +117,6 @@ public class ArtworkApi {
         String share = str(req.get("shareStatus"));
         String begin = str(req.get("beginDate"));
         String end = str(req.get("endDate"));
-        int pageNo = Math.max(1, req.getInt("pageNo", 1));
-        int pageSize = Math.max(1, req.getInt("pageSize", 10));
 
         // The user's artworks in the asked scope (reported, shared). The range that can be asked
         // for runs from the user's first artwork to now.
@@ -165,19 +163,12 @@ public class ArtworkApi {
         }
         hits.sort(order.thenComparing(newest.reversed()));
 
-        List<Map<String, Object>> page = new ArrayList<>();
-        for (int i = (pageNo - 1) * pageSize; i < hits.size() && i < pageNo * pageSize; i++) {
-            page.add(feedInfo(hits.get(i)));
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (Map<String, Object> a : hits) {
+            infos.add(feedInfo(a));
         }
-        Map<String, Object> pageable = new LinkedHashMap<>();
-        pageable.put("offset", (pageNo - 1) * pageSize);
-        pageable.put("pageNo", pageNo);
-        pageable.put("pageSize", pageSize);
-        return Server.ok("pageable", pageable, "total", hits.size(),
-                "totalPage", (hits.size() + pageSize - 1) / pageSize,
-                "beginTime", first == null ? "" : first,
-                "endTime", first == null ? "" : Store.now(),
-                "list", page);
+        return Server.page(Server.ok("beginTime", first == null ? "" : first,
+                "endTime", first == null ? "" : Store.now()), infos, req);
     }
 
     /** An artwork in the app's FeedInfo shape. */

@@ -124,30 +124,22 @@ public class PayApi {
         s.route("order/list.json", r -> {
             String uid = String.valueOf(r.user().get("id"));
             // Pages count from 1; the app's history asks for page 0, read as the first.
-            int pageNo = Math.max(1, r.getInt("pageNo", 1));
-            int pageSize = Math.max(1, r.getInt("pageSize", 10));
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> o : new ArrayList<>(orders(st))) {
                 if (uid.equals(o.get("userId"))) {
-                    mine.add(0, o);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("orderId", o.get("id"));
+                    item.put("type", o.get("type"));
+                    item.put("payType", o.get("payType"));
+                    item.put("buyNum", o.get("buyNum"));
+                    item.put("amount", o.get("amount"));
+                    item.put("score", o.get("score"));
+                    item.put("status", o.get("status"));
+                    item.put("createdtime", o.get("createdtime"));
+                    mine.add(0, item);
                 }
             }
-            List<Map<String, Object>> page = new ArrayList<>();
-            for (int i = (pageNo - 1) * pageSize; i < mine.size() && i < pageNo * pageSize; i++) {
-                Map<String, Object> o = mine.get(i);
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("orderId", o.get("id"));
-                item.put("type", o.get("type"));
-                item.put("payType", o.get("payType"));
-                item.put("buyNum", o.get("buyNum"));
-                item.put("amount", o.get("amount"));
-                item.put("score", o.get("score"));
-                item.put("status", o.get("status"));
-                item.put("createdtime", o.get("createdtime"));
-                page.add(item);
-            }
-            return Server.ok("total", mine.size(), "pageNo", pageNo, "pageSize", pageSize,
-                    "totalPage", (mine.size() + pageSize - 1) / pageSize, "list", page);
+            return Server.page(Server.ok(), mine, r);
         });
         s.route("artwork/analysis.json", r -> analyze(st, r));
     }

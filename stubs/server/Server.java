@@ -18,8 +18,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -128,6 +130,22 @@ public class Server {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
+    }
+
+    /** One page (the request's pageNo from 1, pageSize) of the list, with total, totalPage and pageable. */
+    public static Map<String, Object> page(Map<String, Object> out, List<Map<String, Object>> list, Req r) {
+        int pageNo = Math.max(1, r.getInt("pageNo", 1));
+        int pageSize = Math.max(1, r.getInt("pageSize", 10));
+        int from = Math.min(list.size(), (pageNo - 1) * pageSize);
+        Map<String, Object> pageable = new LinkedHashMap<>();
+        pageable.put("offset", from);
+        pageable.put("pageNo", pageNo);
+        pageable.put("pageSize", pageSize);
+        out.put("total", list.size());
+        out.put("totalPage", (list.size() + pageSize - 1) / pageSize);
+        out.put("pageable", pageable);
+        out.put("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize))));
+        return out;
     }
 
     /** One request: query and form fields (url-encoded or multipart) and an uploaded file. */

@@ -35,7 +35,7 @@ class SocialApi {
                 }
             }
             hits.sort(order(r.get("thumbsUpOrder"), r.get("commentOrder")));
-            return page(range(Server.ok(), hits, begin, end), artworkViews(st, hits), r.getInt("pageNo", 1), r.getInt("pageSize", 10));
+            return Server.page(range(Server.ok(), hits, begin, end), artworkViews(st, hits), r);
         });
 
         s.route("social/collects.json", r -> {
@@ -48,7 +48,7 @@ class SocialApi {
                     hits.add(a);
                 }
             }
-            return page(range(Server.ok(), hits, "", ""), artworkViews(st, hits), r.getInt("pageNo", 1), r.getInt("pageSize", 10));
+            return Server.page(range(Server.ok(), hits, "", ""), artworkViews(st, hits), r);
         });
 
         s.route("social/userSocialInfo.json", r -> {
@@ -89,7 +89,7 @@ class SocialApi {
                     list.add(0, commentView(st, c));
                 }
             }
-            return page(Server.ok(), list, r.getInt("pageNo", 1), r.getInt("pageSize", 10));
+            return Server.page(Server.ok(), list, r);
         });
 
         s.route("social/addComment.json", r -> {
@@ -213,7 +213,7 @@ class SocialApi {
                     list.add(m);
                 }
             }
-            return page(Server.ok(), list, r.getInt("pageNo", 1), r.getInt("pageSize", 10));
+            return Server.page(Server.ok(), list, r);
         });
 
         s.route("social/addFriends.json", r -> {
@@ -260,7 +260,7 @@ class SocialApi {
                     list.add(0, m);
                 }
             }
-            return page(Server.ok(), list, r.getInt("pageNo", 1), r.getInt("pageSize", 10));
+            return Server.page(Server.ok(), list, r);
         });
 
         s.route("social/changeFriendsApply.json", r -> {
@@ -411,21 +411,5 @@ class SocialApi {
         m.put("userName", u == null ? "" : u.get("name"));
         m.put("userHeadImageId", u == null ? "" : u.get("headImageId"));
         return m;
-    }
-
-    /** One page (pageNo from 1) of the list, with total, totalPage and pageable. */
-    static Map<String, Object> page(Map<String, Object> out, List<Map<String, Object>> list, int pageNo, int pageSize) {
-        pageNo = Math.max(1, pageNo);
-        pageSize = pageSize > 0 ? pageSize : 10;
-        int from = Math.min(list.size(), (pageNo - 1) * pageSize);
-        Map<String, Object> pageable = new LinkedHashMap<>();
-        pageable.put("offset", from);
-        pageable.put("pageNo", pageNo);
-        pageable.put("pageSize", pageSize);
-        out.put("total", list.size());
-        out.put("totalPage", (list.size() + pageSize - 1) / pageSize);
-        out.put("pageable", pageable);
-        out.put("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize))));
-        return out;
     }
 }
