@@ -79,7 +79,7 @@ public class ArtworkApi {
      * Adds a report for an artwork and marks the artwork reported: what an analysis leaves behind.
      * mode 1 is the system analysis, 2 the manual one. Returns the report.
      */
-    public static synchronized Map<String, Object> addReport(Store st, String artworkId, int mode, String explain) {
+    public static Map<String, Object> addReport(Store st, String artworkId, int mode, String explain) {
         synchronized (st) {
             Map<String, Object> a = st.artwork(artworkId);
             if (a == null) {
