@@ -126,7 +126,7 @@ public class PayApi {
             // Pages count from 1; the app's history asks for page 0, read as the first.
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> o : new ArrayList<>(orders(st))) {
-                if (uid.equals(o.get("userId"))) {
+                if (uid.equals(o.get("userId")) && PAID.equals(o.get("status"))) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("orderId", o.get("id"));
                     item.put("type", o.get("type"));

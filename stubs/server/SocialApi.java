@@ -25,17 +25,27 @@ class SocialApi {
             String begin = day(r.get("beginDate"));
             String end = day(r.get("endDate"));
             String search = r.get("search");
+            // The caller's and friends' shared artworks. The range that can be asked for runs from
+            // the first artwork of the caller and friends to now.
             List<Map<String, Object>> hits = new ArrayList<>();
+            String first = null;
             for (Map<String, Object> a : st.artworks) {
-                String d = day((String) a.get("createdtime"));
-                if (friends.contains(a.get("userId")) && "1".equals(str(a.get("shareStatus")))
+                if (!me.equals(a.get("userId")) && !friends.contains(a.get("userId"))) {
+                    continue;
+                }
+                String t = (String) a.get("createdtime");
+                first = first == null || t.compareTo(first) < 0 ? t : first;
+                String d = day(t);
+                if ("1".equals(str(a.get("shareStatus")))
                         && (begin.isEmpty() || d.compareTo(begin) >= 0) && (end.isEmpty() || d.compareTo(end) <= 0)
                         && matches(st, a, search)) {
                     hits.add(a);
                 }
             }
             hits.sort(order(r.get("thumbsUpOrder"), r.get("commentOrder")));
-            return Server.page(range(Server.ok(), hits, begin, end), artworkViews(st, hits), r);
+            Map<String, Object> out = begin.isEmpty() && end.isEmpty() && first != null
+                    ? Server.ok("beginTime", first, "endTime", Store.now()) : range(Server.ok(), hits, begin, end);
+            return Server.page(out, artworkViews(st, hits), r);
         });
 
         s.route("social/collects.json", r -> {

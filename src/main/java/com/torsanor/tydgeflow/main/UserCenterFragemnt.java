@@ -283,6 +283,7 @@ public class UserCenterFragemnt extends BaseFragment{
         drawableAppRequestBuilder.transform(new CircleTransformation(context));
         drawableAppRequestBuilder.into(mUserHead);
         loadCachedUserInfo();
+        refreshMsgRedPoint();
     }
 
     @Override

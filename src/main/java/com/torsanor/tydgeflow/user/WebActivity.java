@@ -126,9 +126,7 @@ public class WebActivity extends Activity {
     @SuppressWarnings("deprecation")
     public void syncCookies(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT < 21) {
-            CookieSyncManager.createInstance(this);
-        }
+        CookieSyncManager.createInstance(this);
         if (Build.VERSION.SDK_INT >= 12) {
             CookieManager.setAcceptFileSchemeCookies(true);
         }

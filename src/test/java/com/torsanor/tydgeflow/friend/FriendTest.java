@@ -69,17 +69,20 @@ public class FriendTest {
         Map<String, Object> me = user("Me"), friend = user("Frida"), stranger = user("Stan");
         befriend(me, friend);
         artwork(friend, "Sunrise", "1");
-        artwork(friend, "Secret", "0");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Map<String, Object> secret = artwork(friend, "Secret", "0");
+        secret.put("createdtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(yesterday.getTime()));
         artwork(stranger, "Elsewhere", "1");
         login(me);
         Activity main = friendTab();
         TestServer.waitFor(() -> find(main, "Sunrise") != null);
         assertTrue(find(main, "Secret") == null && find(main, "Elsewhere") == null);
 
-        // pull to refresh brings a newly shared artwork
-        artwork(friend, "Moonrise", "1");
+        // pull to refresh brings a newly shared artwork, though it was made before the first one listed
+        secret.put("shareStatus", "1");
         ((com.torsanor.tydgeflow.main.FriendFragment) main.getFragmentManager().findFragmentById(R.id.frame_layout)).refreshListener.onRefresh();
-        TestServer.waitFor(() -> find(main, "Moonrise") != null);
+        TestServer.waitFor(() -> find(main, "Secret") != null);
 
         // a keyword with no hits shows the search empty view
         click(main.findViewById(R.id.search_bar));
@@ -156,9 +159,9 @@ public class FriendTest {
         Activity again = Robolectric.buildActivity(FriendAlbumDetailActivity.class, open).setup().get();
         TestServer.waitFor(() -> "取消收藏".equals(text(again, R.id.collection_tv)));
 
-        // the author replies to the comment, then deletes it
+        // the author opens her shared artwork from her own friend tab, replies to the comment, then deletes it
         login(author);
-        Activity own = Robolectric.buildActivity(FriendAlbumDetailActivity.class, open).setup().get();
+        Activity own = Robolectric.buildActivity(FriendAlbumDetailActivity.class, openFromTab("Harbour")).setup().get();
         TestServer.waitFor(() -> find(own, "Lovely light") != null);
         click(itemOf(find(own, "Lovely light")));
         click(sheetItem(R.string.comment_reply));

@@ -124,6 +124,10 @@ public class LoginFlowTest {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             TestServer.waitFor(() -> dialogText() != null);
             Dialog d = ShadowDialog.getLatestDialog();
+            View box = d.findViewById(R.id.root_view), mask = (View) box.getParent();
+            assertTrue(box.getLeft() > 0 && box.getTop() > 0);
+            assertEquals(mask.getWidth() - box.getRight(), box.getLeft(), 1);
+            assertEquals(mask.getHeight() - box.getBottom(), box.getTop(), 1);
             assertEquals("Version 2.1.0", dialogText());
             assertEquals("Update", ((TextView) d.findViewById(R.id.left_btn)).getText().toString());
             TextView later = d.findViewById(R.id.right_btn);

@@ -232,10 +232,13 @@ public class PayTest {
     }
 
     @Test
-    public void historyListsTheOrdersMade() {
+    public void historyListsThePaidOrdersOnly() {
         buyOneSystemAnalysis();
-        ServiceFactory.payService().prePay(token, 2, 0, 0, "manual3").toBlocking().first();
-        ServiceFactory.payService().alipay(token, orders().get(1).get("id").toString()).toBlocking().first();
+        String manual = ServiceFactory.payService().prePay(token, 2, 0, 0, "manual3").toBlocking().first().id;
+        ServiceFactory.payService().alipay(token, manual).toBlocking().first();
+        PayApi.markPaid(TestServer.get().store, manual);
+        String unpaid = ServiceFactory.payService().prePay(token, 2, 0, 0, "manual5").toBlocking().first().id;
+        ServiceFactory.payService().alipay(token, unpaid).toBlocking().first();
 
         PaymentHistoryActivity h = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
         ListView list = h.findViewById(R.id.list_view);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -24,9 +25,11 @@ import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The mood curve: a column per mood of the user's artworks in the chosen dates. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoodCurveTest {
 
     private static String text(MoodCurveActivity a, int id) {
@@ -68,7 +71,10 @@ public class MoodCurveTest {
         assertEquals(f.format(earlier.getTime()), text(a, R.id.data_tv));
         assertEquals(f.format(yesterday.getTime()), text(a, R.id.data_tv1));
 
-        UserKit.click(a.findViewById(R.id.search_btn));
+        TextView search = a.findViewById(R.id.search_btn);
+        assertEquals(1, search.getLineCount());
+        assertTrue(search.getWidth() >= search.getPaddingLeft() + search.getPaddingRight() + search.getPaint().measureText(text(a, R.id.search_btn)));
+        UserKit.click(search);
         TestServer.waitFor(() -> a.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals("您还没保存画作哦！", text(a, R.id.tips));
     }

@@ -55,7 +55,6 @@ public class UserCenterTest {
         assertEquals("0", text(a, R.id.user_friend_tv));
 
         View dot = a.findViewById(R.id.msg_red_point);
-        switchAwayAndBack(a);
         TestServer.waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
         ShadowActivity sa = shadowOf(a);

@@ -3,7 +3,6 @@ package com.torsanor.tydgeflow.user;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ public class WebActivityTest {
         SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
         WebActivity.startWithOptions(host, "Feedback", "http://pages.example/feedback.html", true, "History", "http://pages.example/history.html");
         Intent i = shadowOf(host).getNextStartedActivity();
-        CookieSyncManager.createInstance(host);
         WebActivity a = Robolectric.buildActivity(WebActivity.class, i).setup().get();
 
         WebView web = a.findViewById(R.id.web_view);
