@@ -58,7 +58,7 @@ public class AccountApi {
                 if (r.get(k) != null) {
                     int v = r.getInt(k, -1);
                     if (v < 0 || ("sex".equals(k) && v > 1)) {
-                        throw new Server.Fail("1", k + " is out of range");
+                        throw new Server.Fail("1", ("sex".equals(k) ? "性别" : "年龄") + "超出范围");
                     }
                     u.put(k, v);
                 }
@@ -113,13 +113,13 @@ public class AccountApi {
                 last = last == null || day.compareTo(last) > 0 ? day : last;
                 String mood = ArtworkApi.str(a.get("mood"));
                 String name = a.get("moodName") != null ? ArtworkApi.str(a.get("moodName"))
-                        : ArtworkApi.MOOD_NAMES.getOrDefault(mood, mood);
+                        : ArtworkApi.moodName(mood);
                 Map<String, Object> m = byMood.get(name);
                 if (m == null) {
                     m = new LinkedHashMap<>();
                     m.put("name", name);
                     m.put("num", 0);
-                    m.put("color", color(mood, name));
+                    m.put("color", color(mood));
                     m.put("imageId", "");
                     byMood.put(name, m);
                 }
@@ -154,17 +154,9 @@ public class AccountApi {
         }
     }
 
-    /** The mood's colour in the catalogue (else a steady one per name), as the app reads it: "r,g,b,alpha". */
-    static String color(String mood, String name) {
-        List<Map<String, Object>> moods = DesignApi.catalog == null ? null : DesignApi.catalog.get("moods");
-        for (int i = 0; moods != null && i < moods.size(); i++) {
-            Object rgb = moods.get(i).get("rgb");
-            if (mood.equals(moods.get(i).get("id")) && rgb != null) {
-                int c = Integer.parseInt(rgb.toString(), 16);
-                return (c >> 16 & 0xff) + "," + (c >> 8 & 0xff) + "," + (c & 0xff) + ",1";
-            }
-        }
-        int h = name.hashCode();
-        return (80 + (h & 0x7f)) + "," + (80 + ((h >> 8) & 0x7f)) + "," + (80 + ((h >> 16) & 0x7f)) + ",1";
+    /** The mood's colour in the catalogue, as the app reads it: "r,g,b,alpha". */
+    static String color(String mood) {
+        int c = Integer.parseInt((String) DesignApi.find(DesignApi.catalog().get("moods"), mood).get("rgb"), 16);
+        return (c >> 16 & 0xff) + "," + (c >> 8 & 0xff) + "," + (c & 0xff) + ",1";
     }
 }

@@ -10,7 +10,6 @@ package server;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +60,7 @@ public class ArtworkApi {
                     return Server.ok();
                 }
             }
-            throw new Server.Fail("1", "no such report");
+            throw new Server.Fail("1", "报告不存在");
         });
         s.route("pay/payPackage.json", req -> {
             Map<String, Object> u = req.user();
@@ -83,7 +82,7 @@ public class ArtworkApi {
         synchronized (st) {
             Map<String, Object> a = st.artwork(artworkId);
             if (a == null) {
-                throw new Server.Fail("1", "no such artwork");
+                throw new Server.Fail("1", "作品不存在");
             }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("id", st.newId());
@@ -104,7 +103,7 @@ public class ArtworkApi {
     static Map<String, Object> own(Store st, Map<String, Object> u, String artworkId) {
         Map<String, Object> a = st.artwork(artworkId);
         if (a == null || !String.valueOf(u.get("id")).equals(String.valueOf(a.get("userId")))) {
-            throw new Server.Fail("1", "no such artwork");
+            throw new Server.Fail("1", "作品不存在");
         }
         return a;
     }
@@ -167,8 +166,7 @@ public class ArtworkApi {
         for (Map<String, Object> a : hits) {
             infos.add(feedInfo(a));
         }
-        return Server.page(Server.ok("beginTime", first == null ? "" : first,
-                "endTime", first == null ? "" : Store.now()), infos, req);
+        return Server.page(Server.ok("beginTime", first == null ? Store.now() : first, "endTime", Store.now()), infos, req);
     }
 
     /** An artwork in the app's FeedInfo shape. */
@@ -181,7 +179,7 @@ public class ArtworkApi {
         f.put("name", str(a.get("name")));
         f.put("remark", str(a.get("remark")));
         f.put("mood", str(a.get("mood")));
-        f.put("moodName", a.get("moodName") != null ? a.get("moodName") : MOOD_NAMES.getOrDefault(str(a.get("mood")), ""));
+        f.put("moodName", a.get("moodName") != null ? a.get("moodName") : moodName(str(a.get("mood"))));
         f.put("createdtime", str(a.get("createdtime")));
         f.put("commentNum", (int) num(a.get("commentNum")));
         f.put("thumbsUpNum", (int) num(a.get("thumbsUpNum")));
@@ -191,14 +189,10 @@ public class ArtworkApi {
         return f;
     }
 
-    static final Map<String, String> MOOD_NAMES = new HashMap<>();
-
-    static {
-        String[] m = {"calm", "平静", "expect", "期待", "afraid", "害怕", "angry", "生气", "happy", "开心",
-                "miss", "思念", "nervous", "紧张", "sad", "悲伤", "surprised", "惊讶"};
-        for (int i = 0; i < m.length; i += 2) {
-            MOOD_NAMES.put(m[i], m[i + 1]);
-        }
+    /** The mood's name in the catalogue that DesignApi loads, or "" for none. */
+    static String moodName(String mood) {
+        Map<String, Object> m = DesignApi.find(DesignApi.catalog().get("moods"), mood);
+        return m == null ? "" : (String) m.get("name");
     }
 
     /** "1" when shared with friends, else "0" (social/share.json sets it). */

@@ -15,11 +15,11 @@ class AuthApi {
     static void register(Server s) {
         Store st = s.store;
         s.route("config.json", r -> Server.ok("shareTitle", "Tydgeflow",
-                "shareDesc", "Drawings by " + r.user().get("name")));
+                "shareDesc", r.user().get("name") + "的画作"));
         s.route("version.json", r -> {
             String v = r.need("v");
             return Server.ok("version", latestVersion, "minVersion", minVersion,
-                    "content", "Version " + latestVersion, "url", s.url() + "/download",
+                    "content", "发现新版本 " + latestVersion, "url", s.url() + "/download",
                     "canUpdate", compare(v, latestVersion) < 0, "mustUpdate", compare(v, minVersion) < 0);
         });
         s.route("valid/send.json", r -> {
@@ -27,7 +27,7 @@ class AuthApi {
             String type = r.need("type");
             Map<String, Object> u = st.userByMobile(target);
             if ("2".equals(type) && u == null) {
-                throw new Server.Fail("1", "no account with this phone");
+                throw new Server.Fail("1", "该手机号未注册");
             }
             st.sendCode(target, type);
             return Server.ok();
@@ -41,14 +41,14 @@ class AuthApi {
             String password = r.need("password");
             st.checkCode(mobile, "1", r.get("code"));
             if (st.userByMobile(mobile) != null) {
-                throw new Server.Fail("1", "this phone is already registered");
+                throw new Server.Fail("1", "该手机号已注册");
             }
             return st.login(st.addUser(mobile, password, mobile));
         });
         s.route("user/auth.json", r -> {
             Map<String, Object> u = st.userByMobile(r.need("mobile"));
             if (u == null || !u.get("password").equals(r.need("password"))) {
-                throw new Server.Fail("1", "wrong phone number or password");
+                throw new Server.Fail("1", "手机号或密码错误");
             }
             return st.login(u);
         });
@@ -62,7 +62,7 @@ class AuthApi {
             st.checkCode(mobile, "2", r.get("code"));
             Map<String, Object> u = st.userByMobile(mobile);
             if (u == null) {
-                throw new Server.Fail("1", "no account with this phone");
+                throw new Server.Fail("1", "该手机号未注册");
             }
             u.put("password", password);
             return Server.ok();
@@ -106,7 +106,7 @@ class AuthApi {
             Map<String, Object> u = r.user();
             String newMobile = r.need("newMobile");
             if (st.userByMobile(newMobile) != null) {
-                throw new Server.Fail("1", "this phone is already registered");
+                throw new Server.Fail("1", "该手机号已注册");
             }
             st.checkCode((String) u.get("mobile"), null, r.get("oldMobileCode"));
             st.checkCode(newMobile, null, r.get("newMobileCode"));
@@ -116,7 +116,7 @@ class AuthApi {
         s.route("file/upload.json", r -> {
             r.user();
             if (r.file == null || r.file.length == 0) {
-                throw new Server.Fail("1", "no file");
+                throw new Server.Fail("1", "没有文件");
             }
             String id = st.newId();
             st.files.put(id, r.file);
@@ -125,7 +125,7 @@ class AuthApi {
         s.route("file/get", r -> {
             byte[] data = st.files.get(r.need("id"));
             if (data == null) {
-                throw new Server.Fail("404", "no such file");
+                throw new Server.Fail("404", "文件不存在");
             }
             return data;
         });

@@ -8,12 +8,18 @@ package server;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Polygon;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public class DesignApi {
 
@@ -126,12 +132,12 @@ public class DesignApi {
             Map<String, Object> u = r.user();
             String imageId = r.need("imageId");
             if (!st.files.containsKey(imageId)) {
-                throw new Server.Fail("1", "no such image: upload it first");
+                throw new Server.Fail("1", "图片不存在，请先上传");
             }
             String name = r.need("name");
             Map<String, Object> mood = find(cat.get("moods"), r.need("mood"));
             if (mood == null) {
-                throw new Server.Fail("1", "no such mood");
+                throw new Server.Fail("1", "心情不存在");
             }
             Map<String, Object> a = new LinkedHashMap<>();
             a.put("id", st.newId());
@@ -156,7 +162,7 @@ public class DesignApi {
         s.route("pay/buy.json", r -> {
             Map<String, Object> u = r.user();
             if (!"2".equals(r.get("type"))) {
-                throw new Server.Fail("1", "only patterns (type 2) are sold here");
+                throw new Server.Fail("1", "这里只出售花纹（类型 2）");
             }
             Set<String> bought = bought(st, u);
             Set<String> ids = new LinkedHashSet<>();
@@ -164,22 +170,22 @@ public class DesignApi {
             for (String id : r.need("goodIds").split(",")) {
                 Map<String, Object> p = find(cat.get("patterns"), id.trim());
                 if (p == null || !paid(cat, p)) {
-                    throw new Server.Fail("1", "no such paid pattern: " + id);
+                    throw new Server.Fail("1", "没有该付费花纹：" + id);
                 }
                 if (!bought.contains(p.get("id")) && ids.add((String) p.get("id"))) {
                     total += ((Number) p.get("price")).doubleValue();
                 }
             }
             if (ids.isEmpty()) {
-                throw new Server.Fail("1", "these patterns are bought already");
+                throw new Server.Fail("1", "这些花纹已经买过了");
             }
             double score = u.get("score") instanceof Number ? ((Number) u.get("score")).doubleValue() : 0;
             if (score < total) {
-                throw new Server.Fail("1", "not enough score: " + total + " needed, " + score + " left");
+                throw new Server.Fail("1", "积分不足：需要 " + total + "，剩余 " + score);
             }
             u.put("score", score - total);
             bought.addAll(ids);
-            AccountApi.addMessage(st, (String) u.get("id"), "score", "Patterns bought", ids.size() + " pattern(s)", -(int) Math.round(total));
+            AccountApi.addMessage(st, (String) u.get("id"), "score", "购买花纹", "共 " + ids.size() + " 个花纹", -(int) Math.round(total));
             return Server.ok("score", score - total);
         });
     }
@@ -238,81 +244,47 @@ public class DesignApi {
         return new FileInputStream(new File("stubs/server/catalog.json"));
     }
 
-    /** A size x size RGBA PNG: one solid shape (rect, circle, ring, tri, star, heart) on transparent. */
+    /** A size x size PNG: one solid shape (rect, circle, ring, tri, star, heart) on transparent. */
     static byte[] png(String rgb, String shape, int size) {
-        int color = Integer.parseInt(rgb, 16);
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < size; y++) {
-            raw.write(0);
-            for (int x = 0; x < size; x++) {
-                double u = (x + 0.5) / size * 2 - 1, v = (y + 0.5) / size * 2 - 1;
-                boolean in = inside(shape, u, v);
-                raw.write(in ? color >> 16 & 0xFF : 0);
-                raw.write(in ? color >> 8 & 0xFF : 0);
-                raw.write(in ? color & 0xFF : 0);
-                raw.write(in ? 0xFF : 0);
-            }
-        }
-        Deflater deflater = new Deflater(9);
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        while (!deflater.finished()) {
-            z.write(buf, 0, deflater.deflate(buf));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        byte[] head = {0, 0, 0, 0, 0, 0, 0, 0, 8, 6, 0, 0, 0};
-        putInt(head, 0, size);
-        putInt(head, 4, size);
-        chunk(out, "IHDR", head);
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static boolean inside(String shape, double u, double v) {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Integer.parseInt(rgb, 16)));
+        int m = size / 10, w = size - 2 * m, half = size / 2;
         switch (shape) {
             case "circle":
-                return u * u + v * v < 0.8;
+                g.fillOval(m, m, w, w);
+                break;
             case "ring":
-                return u * u + v * v > 0.45 && u * u + v * v < 0.8;
+                g.setStroke(new BasicStroke(size / 8f));
+                g.drawOval(m + size / 16, m + size / 16, w - size / 8, w - size / 8);
+                break;
             case "tri":
-                return v > -0.8 && v < 0.8 && Math.abs(u) < (v + 0.8) / 1.6 * 0.85;
+                g.fillPolygon(new int[]{half, size - m, m}, new int[]{m, size - m, size - m}, 3);
+                break;
             case "star": {
-                double a = Math.atan2(v, u), rr = Math.hypot(u, v);
-                double k = ((a + Math.PI / 2) % (2 * Math.PI / 5) + 2 * Math.PI / 5) % (2 * Math.PI / 5) / (2 * Math.PI / 5);
-                return rr < 0.4 + 0.5 * Math.abs(1 - 2 * k);
+                Polygon star = new Polygon();
+                for (int i = 0; i < 10; i++) {
+                    double r = (i % 2 == 0 ? w : w * 0.4) / 2, a = Math.PI * i / 5 - Math.PI / 2;
+                    star.addPoint(half + (int) Math.round(r * Math.cos(a)), half + (int) Math.round(r * Math.sin(a)));
+                }
+                g.fillPolygon(star);
+                break;
             }
-            case "heart": {
-                double x = u * 1.3, y = -v * 1.3 + 0.3;
-                return Math.pow(x * x + y * y - 1, 3) - x * x * y * y * y < 0;
-            }
+            case "heart":
+                g.fillOval(m, m, w / 2, w / 2);
+                g.fillOval(half, m, w / 2, w / 2);
+                g.fillPolygon(new int[]{m, size - m, half}, new int[]{m + w / 4, m + w / 4, size - m}, 3);
+                break;
             default:
-                return Math.abs(u) < 0.85 && Math.abs(v) < 0.85;
+                g.fillRect(m, m, w, w);
         }
-    }
-
-    private static void putInt(byte[] b, int at, int v) {
-        b[at] = (byte) (v >>> 24);
-        b[at + 1] = (byte) (v >>> 16);
-        b[at + 2] = (byte) (v >>> 8);
-        b[at + 3] = (byte) v;
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] len = new byte[4];
-        putInt(len, 0, data.length);
-        out.write(len, 0, 4);
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(t, 0, 4);
-        out.write(data, 0, data.length);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        byte[] c = new byte[4];
-        putInt(c, 0, (int) crc.getValue());
-        out.write(c, 0, 4);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

@@ -149,7 +149,7 @@ public class PayApi {
         Map<String, Object> u = r.user();
         int type = r.getInt("type", 0);
         if (type != 1 && type != 2) {
-            throw new Server.Fail("1", "unknown analysis type");
+            throw new Server.Fail("1", "未知的分析类型");
         }
         String pkgId = r.get("payPackageId") == null ? "" : r.get("payPackageId");
         int buyNum;
@@ -163,14 +163,14 @@ public class PayApi {
                 }
             }
             if (pkg == null) {
-                throw new Server.Fail("1", "no such package");
+                throw new Server.Fail("1", "套餐不存在");
             }
             buyNum = (int) ArtworkApi.num(pkg.get("num"));
             total = ArtworkApi.num(pkg.get("price"));
         } else {
             buyNum = r.getInt("buyNum", 0);
             if (buyNum < 1) {
-                throw new Server.Fail("1", "buyNum must be at least 1");
+                throw new Server.Fail("1", "购买次数至少为 1");
             }
             for (Map<String, Object> rule : type == 1 ? ArtworkApi.autoRules : ArtworkApi.manualRules) {
                 if (buyNum >= ArtworkApi.num(rule.get("min")) && buyNum <= ArtworkApi.num(rule.get("max"))) {
@@ -223,12 +223,12 @@ public class PayApi {
         Map<String, Object> a = ArtworkApi.own(st, u, r.need("artworkId"));
         int type = r.getInt("type", 0);
         if (type != 1 && type != 2) {
-            throw new Server.Fail("1", "unknown analysis type");
+            throw new Server.Fail("1", "未知的分析类型");
         }
         String key = type == 1 ? "autoSurplus" : "manualSurplus";
         int left = (int) ArtworkApi.num(u.get(key));
         if (left < 1) {
-            throw new Server.Fail("1", "no analyses of this type left, please buy first");
+            throw new Server.Fail("1", "该类分析次数已用完，请先购买");
         }
         Analysis an = new Analysis(ArtworkApi.str(a.get("record")));
         String moodName = ArtworkApi.str(ArtworkApi.feedInfo(a).get("moodName"));
@@ -364,7 +364,7 @@ public class PayApi {
             int points = (int) ArtworkApi.num(o.get("score"));
             u.put("score", Math.max(0, ArtworkApi.num(u.get("score")) - points));
             if (points > 0) {
-                AccountApi.addMessage(st, (String) u.get("id"), "score", "Points used", "Order " + o.get("id"), -points);
+                AccountApi.addMessage(st, (String) u.get("id"), "score", "积分抵扣", "订单 " + o.get("id"), -points);
             }
             String key = "1".equals(o.get("type")) ? "autoSurplus" : "manualSurplus";
             u.put(key, (int) ArtworkApi.num(u.get(key)) + (int) ArtworkApi.num(o.get("buyNum")));
@@ -387,7 +387,7 @@ public class PayApi {
         Map<String, Object> u = r.user();
         Map<String, Object> o = order(st, r.need("orderId"));
         if (o == null || !String.valueOf(u.get("id")).equals(o.get("userId"))) {
-            throw new Server.Fail("1", "no such order");
+            throw new Server.Fail("1", "订单不存在");
         }
         return o;
     }
@@ -396,7 +396,7 @@ public class PayApi {
     static Map<String, Object> payable(Store st, Server.Req r, String payType) {
         Map<String, Object> o = own(st, r);
         if (!WAIT.equals(o.get("status")) && !PAYING.equals(o.get("status"))) {
-            throw new Server.Fail("1", "this order is not awaiting payment");
+            throw new Server.Fail("1", "该订单不在待支付状态");
         }
         o.put("payType", payType);
         o.put("status", PAYING);

@@ -88,7 +88,7 @@ public class Server {
         try {
             if (api == null) {
                 status = 404;
-                body = GSON.toJson(Server.fail("404", "no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8);
+                body = GSON.toJson(Server.fail("404", "没有该接口：" + path)).getBytes(StandardCharsets.UTF_8);
             } else {
                 Req req = new Req(store, ex);
                 Object out;
@@ -174,7 +174,7 @@ public class Server {
         public String need(String name) {
             String v = form.get(name);
             if (v == null || v.isEmpty()) {
-                throw new Fail("1", name + " is required");
+                throw new Fail("1", "缺少参数：" + name);
             }
             return v;
         }
@@ -195,7 +195,7 @@ public class Server {
             }
             Map<String, Object> u = store.userByToken(t);
             if (u == null) {
-                throw new Fail("9993", "login expired, please log in again");
+                throw new Fail("9993", "登录已过期，请重新登录");
             }
             return u;
         }

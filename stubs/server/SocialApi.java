@@ -65,7 +65,7 @@ class SocialApi {
             String me = id(r.user());
             Map<String, Object> u = st.user(r.need("userId"));
             if (u == null) {
-                throw new Server.Fail("1", "no such user");
+                throw new Server.Fail("1", "用户不存在");
             }
             List<Map<String, Object>> shared = new ArrayList<>();
             for (Map<String, Object> a : st.artworks) {
@@ -111,7 +111,7 @@ class SocialApi {
                 // A reply is the one answer a comment carries, kept on the comment itself.
                 Map<String, Object> c = comment(st, parent);
                 if (!a.get("id").equals(c.get("artworkId"))) {
-                    throw new Server.Fail("1", "the comment is not on this artwork");
+                    throw new Server.Fail("1", "该评论不属于这个作品");
                 }
                 c.put("replyUserId", id(u));
                 c.put("replyContent", content);
@@ -138,7 +138,7 @@ class SocialApi {
             Map<String, Object> c = comment(st, r.need("commentId"));
             Map<String, Object> a = st.artwork((String) c.get("artworkId"));
             if (!me.equals(c.get("userId")) && (a == null || !me.equals(a.get("userId")))) {
-                throw new Server.Fail("1", "only the artwork's author or the writer may delete a comment");
+                throw new Server.Fail("1", "只有作品作者或评论者可以删除评论");
             }
             st.comments.remove(c);
             if (a != null) {
@@ -177,10 +177,10 @@ class SocialApi {
             Map<String, Object> a = artwork(st, r.need("artworkId"));
             String shared = r.need("shared");
             if (!me.equals(a.get("userId"))) {
-                throw new Server.Fail("1", "only the author may share an artwork");
+                throw new Server.Fail("1", "只有作者可以分享作品");
             }
             if (!"0".equals(shared) && !"1".equals(shared)) {
-                throw new Server.Fail("1", "shared must be 0 or 1");
+                throw new Server.Fail("1", "分享状态只能为 0 或 1");
             }
             a.put("shareStatus", shared);
             if ("1".equals(shared) && r.get("idea") != null) {
@@ -230,14 +230,14 @@ class SocialApi {
             String me = id(r.user());
             Map<String, Object> u = st.user(r.need("userId"));
             if (u == null) {
-                throw new Server.Fail("1", "no such user");
+                throw new Server.Fail("1", "用户不存在");
             }
             String to = id(u);
             if (me.equals(to)) {
-                throw new Server.Fail("1", "you cannot add yourself");
+                throw new Server.Fail("1", "不能添加自己");
             }
             if (friendsOf(st, me).contains(to)) {
-                throw new Server.Fail("1", "already friends");
+                throw new Server.Fail("1", "你们已经是好友了");
             }
             for (Map<String, Object> a : st.friendApplies) {
                 if (me.equals(a.get("fromUserId")) && to.equals(a.get("toUserId")) && "0".equals(a.get("status"))) {
@@ -283,14 +283,14 @@ class SocialApi {
                 }
             }
             if (apply == null) {
-                throw new Server.Fail("1", "no such application");
+                throw new Server.Fail("1", "好友申请不存在");
             }
             // "1" accepts (the list shows it as added), "2" rejects.
             if (!"1".equals(status) && !"2".equals(status)) {
-                throw new Server.Fail("1", "status must be 1 or 2");
+                throw new Server.Fail("1", "状态只能为 1 或 2");
             }
             if (!"0".equals(apply.get("status"))) {
-                throw new Server.Fail("1", "the application was already answered");
+                throw new Server.Fail("1", "该申请已处理");
             }
             apply.put("status", status);
             if ("1".equals(status)) {
@@ -321,7 +321,7 @@ class SocialApi {
     static boolean on(Server.Req r) {
         String status = r.need("status");
         if (!"1".equals(status) && !"2".equals(status)) {
-            throw new Server.Fail("1", "status must be 1 or 2");
+            throw new Server.Fail("1", "状态只能为 1 或 2");
         }
         return "1".equals(status);
     }
@@ -329,7 +329,7 @@ class SocialApi {
     static Map<String, Object> artwork(Store st, String id) {
         Map<String, Object> a = st.artwork(id);
         if (a == null) {
-            throw new Server.Fail("1", "no such artwork");
+            throw new Server.Fail("1", "作品不存在");
         }
         return a;
     }
@@ -340,7 +340,7 @@ class SocialApi {
                 return c;
             }
         }
-        throw new Server.Fail("1", "no such comment");
+        throw new Server.Fail("1", "评论不存在");
     }
 
     static void count(Map<String, Object> a, String key, int delta) {

@@ -135,7 +135,7 @@ public class Store {
             ok |= key && e.getValue().equals(code);
         }
         if (code == null || !ok) {
-            throw new Server.Fail("1", "wrong verification code");
+            throw new Server.Fail("1", "验证码错误");
         }
     }
 

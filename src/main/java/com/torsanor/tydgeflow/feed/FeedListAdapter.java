@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
 import com.torsanor.tydgeflow.app.ImageLoader;
 import com.torsanor.tydgeflow.util.ScreenUtils;
@@ -93,7 +94,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.FeedIt
             holder.reportTV.setText("分析");
         }
         // The id is formatted with %s, so a null image id ends up as "null" in the URL.
-        String imageURL = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), info.getImageId(), 2);
+        String imageURL = String.format(ServiceFactory.imageUrlFormat(), info.getImageId(), 2);
         // A keyed tag is used so it does not clash with the plain tag that carries the FeedInfo on
         // the item view.
         holder.imageView.setTag(R.id.item_img, imageURL);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
 import com.torsanor.tydgeflow.app.ImageLoader;
 import com.torsanor.tydgeflow.model.friend.Comment;
@@ -89,7 +90,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         Comment comment = comments.get(position);
         // Head images use type 1, while feed images use type 2. A null id is formatted as "null".
-        String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), comment.userHeadImageId, 1);
+        String url = String.format(ServiceFactory.imageUrlFormat(), comment.userHeadImageId, 1);
         AppRequestBuilder<Drawable> builder = ImageLoader.with(context).load(url);
         // The avatar is cropped to a circle.
         builder.transform(new CircleTransformation(context));

@@ -49,8 +49,6 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Shows one friend artwork with its like and collect state and a paged comment list. It needs the
@@ -151,12 +149,12 @@ public class FriendAlbumDetailActivity extends BaseActivity {
         // With a missing extra, artWork stays null. Every later request reads artWork.id, so they
         // are all skipped here.
         if (artWork != null) {
-            String imageId = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), artWork.imageId, 2);
+            String imageId = String.format(ServiceFactory.imageUrlFormat(), artWork.imageId, 2);
             ImageLoader.with(this).load(imageId)
                     .transform(new RoundedCornersTransformation(this))
                     .into(mImageView);
 
-            String headerUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), artWork.userHeadImageId,
+            String headerUrl = String.format(ServiceFactory.imageUrlFormat(), artWork.userHeadImageId,
                     1);
             ImageLoader.with(this).load(headerUrl)
                     .transform(new CircleTransformation(this))

@@ -126,7 +126,7 @@ public class FriendCardActivity extends BaseActivity {
             return;
         }
 
-        String headUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), card.headImageId, 1);
+        String headUrl = String.format(ServiceFactory.imageUrlFormat(), card.headImageId, 1);
         AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(this).load(headUrl);
         requestBuilder.transform(new CircleTransformation(this));
         requestBuilder.into(mHeadIV);
@@ -183,18 +183,18 @@ public class FriendCardActivity extends BaseActivity {
             // The first thumbnail always loads here. The second and third are hidden when the list
             // is too short, e.g. size 2 shows image1 and image2 and hides image3. Entries past the
             // third are never shown.
-            image1Url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), card.artworks.get(0).imageId, 2);
+            image1Url = String.format(ServiceFactory.imageUrlFormat(), card.artworks.get(0).imageId, 2);
             Glide.with(this).load(image1Url).into(mImageView1);
 
             if(card.artworks.size() > 1) {
-                image2Url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), card.artworks.get(1).imageId, 2);
+                image2Url = String.format(ServiceFactory.imageUrlFormat(), card.artworks.get(1).imageId, 2);
                 Glide.with(this).load(image2Url).into(mImageView2);
             } else {
                 mImageView2.setVisibility(View.GONE);
             }
 
             if(card.artworks.size() > 2) {
-                image3Url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), card.artworks.get(2).imageId, 2);
+                image3Url = String.format(ServiceFactory.imageUrlFormat(), card.artworks.get(2).imageId, 2);
                 Glide.with(this).load(image3Url).into(mImageView3);
             } else {
                 mImageView3.setVisibility(View.GONE);

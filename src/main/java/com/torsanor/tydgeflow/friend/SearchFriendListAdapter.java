@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.image.CircleTransformation;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
 import com.torsanor.tydgeflow.app.ImageLoader;
@@ -50,7 +51,7 @@ public class SearchFriendListAdapter extends RecyclerView.Adapter<SearchFriendLi
         FriendInfo friendInfo = friends.get(position);
         // With no head image id, no image load is started for this row.
         if (!TextUtils.isEmpty(friendInfo.headImageId)) {
-            String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), friendInfo.headImageId, 1 + "");
+            String url = String.format(ServiceFactory.imageUrlFormat(), friendInfo.headImageId, 1 + "");
             Log.d("SearchFriend", "onBindViewHolder:" + url);
             AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
             requestBuilder.transform(new CircleTransformation(context));

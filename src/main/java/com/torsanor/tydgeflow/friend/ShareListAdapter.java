@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.image.RoundedCornersTransformation;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
 import com.torsanor.tydgeflow.app.ImageLoader;
@@ -87,7 +88,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.View
     }
 
 
-    String imageUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat()
+    String imageUrl = String.format(ServiceFactory.imageUrlFormat()
         , feedInfo.getImageId(), 2);
 
     AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(imageUrl);

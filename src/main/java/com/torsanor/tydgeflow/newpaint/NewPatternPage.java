@@ -143,7 +143,7 @@ public class NewPatternPage {
 
             // The same URL with type 6 is rebuilt for order typeUrl, so the two places must stay
             // in step.
-            String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), tab.imageId, 6);
+            String url = String.format(ServiceFactory.imageUrlFormat(), tab.imageId, 6);
             // Decoded at 38 dp but drawn at 40 dp by the callback below.
             int icon_size= ScreenUtils.dpToPx(38.0F, context.getResources());
             AppRequestBuilder<Drawable> builder = ImageLoader.with(context).load(url);
@@ -247,7 +247,7 @@ public class NewPatternPage {
             // 以 -1001 为键保存当前花纹, 供点击时读取
             view.setTag(-1001, pattern);
 
-            String url = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), pattern.imageId, 4);
+            String url = String.format(ServiceFactory.imageUrlFormat(), pattern.imageId, 4);
             ImageLoader.with(context).load(url).into(holder.icon);
 
             // Otherwise an unbought item (buyStatus 0) shows its price, or the tick instead when
@@ -309,7 +309,7 @@ public class NewPatternPage {
                 for (NewPatternTab tab : tabs) {
                     if (currentTabId.equals(tab.id)) {
                         orderItem.typeName = tab.name;
-                        orderItem.typeUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), tab.imageId, 6);
+                        orderItem.typeUrl = String.format(ServiceFactory.imageUrlFormat(), tab.imageId, 6);
                         break;
                     }
                 }
@@ -431,7 +431,7 @@ public class NewPatternPage {
                             for (NewPatternTab tab : tabs) {
                                 if (k.equals(tab.id)) {
                                     orderItem.typeName = tab.name;
-                                    orderItem.typeUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), tab.imageId, 6);
+                                    orderItem.typeUrl = String.format(ServiceFactory.imageUrlFormat(), tab.imageId, 6);
                                     break;
                                 }
                             }

@@ -18,8 +18,7 @@ public class DateUtils {
     public static final String QUERY_DATE = "yyyy-MM-dd";
     public static final String DISPLAY_DATE = "yyyy.MM.dd";
 
-    private static final String[] PATTERNS = {SERVER_TIME, "yyyy-MM-dd HH:mm", QUERY_DATE,
-            "yyyy.MM.dd HH:mm:ss", DISPLAY_DATE, "yyyy/MM/dd"};
+    private static final String[] PATTERNS = {SERVER_TIME, QUERY_DATE, DISPLAY_DATE};
 
     /** Parses server or screen date text; null when it is empty or in no known form. */
     public static Date parse(String text) {

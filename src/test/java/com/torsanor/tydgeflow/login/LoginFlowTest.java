@@ -128,8 +128,8 @@ public class LoginFlowTest {
             assertTrue(box.getLeft() > 0 && box.getTop() > 0);
             assertEquals(mask.getWidth() - box.getRight(), box.getLeft(), 1);
             assertEquals(mask.getHeight() - box.getBottom(), box.getTop(), 1);
-            assertEquals("Version 2.1.0", dialogText());
-            assertEquals("Update", ((TextView) d.findViewById(R.id.left_btn)).getText().toString());
+            assertEquals("发现新版本 2.1.0", dialogText());
+            assertEquals("立即更新", ((TextView) d.findViewById(R.id.left_btn)).getText().toString());
             TextView later = d.findViewById(R.id.right_btn);
             assertEquals(View.VISIBLE, later.getVisibility());
             later.performClick();
@@ -165,7 +165,7 @@ public class LoginFlowTest {
 
         type(a, R.id.pwd_et, "wrong999");
         click(a, R.id.login_btn);
-        TestServer.waitFor(() -> "wrong phone number or password".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted());
 
         type(a, R.id.pwd_et, "pass1234");

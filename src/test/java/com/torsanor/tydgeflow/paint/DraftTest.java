@@ -38,7 +38,7 @@ public class DraftTest {
     @Before
     public void setUp() {
         TestServer.get();
-        Paint.login("1390003" + (1000 + (int) (Math.random() * 8999)));
+        Paint.login("13900031001");
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SettingTest {
 
         UserKit.click(a.findViewById(R.id.about_layout));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, sa.getNextStartedActivity()).setup().get();
-        assertEquals("Version 2.0.0", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+        assertEquals("版本 2.0.0", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
         UserKit.click(about.findViewById(R.id.back_btn));
         assertTrue(about.isFinishing());
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.image.CircleTransformation;
 import com.torsanor.tydgeflow.app.AppRequestBuilder;
 import com.torsanor.tydgeflow.app.ImageLoader;
@@ -76,7 +77,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ContactFriend info = mDataList.get(position);
-        String headUrl = String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(),info.headImageId,1);
+        String headUrl = String.format(ServiceFactory.imageUrlFormat(),info.headImageId,1);
         AppRequestBuilder<Drawable> builder = ImageLoader.with(mContext).load(headUrl);
         builder.transform(new CircleTransformation(mContext));
         builder.into(holder.headIV);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torsanor.tydgeflow.R;
+import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.util.ImageLoaderUtils;
 import com.torsanor.tydgeflow.util.ScreenUtils;
 
@@ -80,7 +81,7 @@ public class FriendArtWorkAdapter extends RecyclerView.Adapter<FriendArtWorkAdap
         mClickListener = listener;
     }
 
-    private static final String IMAGE_FORMAT = com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat();
+    private static final String IMAGE_FORMAT = ServiceFactory.imageUrlFormat();
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {

@@ -2,6 +2,8 @@ package com.torsanor.tydgeflow.model.mood;
 
 import android.text.TextUtils;
 
+import com.torsanor.tydgeflow.api.ServiceFactory;
+
 /**
  * 心情
  */
@@ -22,7 +24,7 @@ public class MoodData {
      */
     public String getImageUrl() {
         if(!TextUtils.isEmpty(imageId)){
-            return String.format(com.torsanor.tydgeflow.api.ServiceFactory.imageUrlFormat(), imageId, IMAGE_TYPE);
+            return String.format(ServiceFactory.imageUrlFormat(), imageId, IMAGE_TYPE);
         }else {
             return "";
         }
