@@ -290,7 +290,7 @@ public class UserCenterFragemnt extends BaseFragment{
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        // The red point is refreshed on every show, including the first.
+        // The red point is refreshed on every later show; onViewCreated refreshes it for the first.
         if (!hidden) {
             refreshMsgRedPoint();
         }
