@@ -171,41 +171,43 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnIndexCh
     }
 
     private void switchFragment(int id, Bundle args) {
-        // Each tab fragment is created once and kept. Any other id leaves fragment null and fails
-        // below.
+        // Each tab fragment is created once and kept, under its tab id as tag; one that the
+        // fragment manager restored after a recreation is taken up again. Any other id leaves
+        // fragment null and fails below.
         BaseFragment fragment = null;
+        BaseFragment restored = (BaseFragment) getFragmentManager().findFragmentByTag(String.valueOf(id));
         switch (id) {
             case R.id.tab_album: {
                 if (albumFragment == null) {
-                    albumFragment = new HostAlbumFragment();
+                    albumFragment = restored != null ? restored : new HostAlbumFragment();
                     albumFragment.setListener(this);
                 }
                 fragment = albumFragment;
             } break;
             case R.id.tab_user: {
                 if (userFragment == null) {
-                    userFragment = new UserCenterFragemnt();
+                    userFragment = restored != null ? restored : new UserCenterFragemnt();
                     userFragment.setListener(this);
                 }
                 fragment = userFragment;
             } break;
             case R.id.tab_paint: {
                 if (paintFragment == null) {
-                    paintFragment = new NewPaintFragment();
+                    paintFragment = restored != null ? restored : new NewPaintFragment();
                     paintFragment.setListener(this);
                 }
                 fragment = paintFragment;
             } break;
             case R.id.tab_report: {
                 if (reportFragment == null) {
-                    reportFragment = new ReportFragment();
+                    reportFragment = restored != null ? restored : new ReportFragment();
                     reportFragment.setListener(this);
                 }
                 fragment = reportFragment;
             } break;
             case R.id.tab_friend: {
                 if (friendFragment == null) {
-                    friendFragment = new FriendFragment();
+                    friendFragment = restored != null ? restored : new FriendFragment();
                     friendFragment.setListener(this);
                 }
                 fragment = friendFragment;
@@ -217,7 +219,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnIndexCh
         // Hide and show keep the fragment's state between tabs; a fragment is added only the first
         // time.
         if (fragment.isAdded()) transaction.show(fragment);
-        else transaction.add(R.id.frame_layout, fragment);
+        else transaction.add(R.id.frame_layout, fragment, String.valueOf(id));
         // Does not throw after onSaveInstanceState, but such a change can be lost when the
         // activity is restored.
         transaction.commitAllowingStateLoss();

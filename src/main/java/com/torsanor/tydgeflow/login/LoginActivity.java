@@ -1,6 +1,7 @@
 package com.torsanor.tydgeflow.login;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,10 +48,22 @@ public class LoginActivity extends BaseActivity   {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
-        // The first page is not added here. It is added when handlerCallback handles message 0.
+        // The first page is not added here. It is added when handlerCallback handles message 0,
+        // unless the fragment manager restored the pages after a recreation.
         handler = new WeakCallbackHandler(handlerCallback);
-        handler.sendEmptyMessage(0);
+        if (savedInstanceState == null) {
+            handler.sendEmptyMessage(0);
+        }
         lastSendTimes = new HashMap<>();
+    }
+
+    /** Pages restored after a recreation get the callback here, as new ones do in switchPage. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).setListener(loginCallback);
+        }
     }
 
     private BaseFragment fragment;
@@ -337,6 +350,8 @@ public class LoginActivity extends BaseActivity   {
                                     showToast("验证码已发送");
                                 } else if(result != null && !TextUtils.isEmpty(result.msg)) {
                                     showToast(result.msg);
+                                } else {
+                                    showToast("验证码发送失败，请重试");
                                 }
                                 Log.d("LoginActivity" , "onSendCheckCode result:" + result);
                             }

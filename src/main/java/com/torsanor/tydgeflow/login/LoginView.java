@@ -71,21 +71,19 @@ public class LoginView extends BaseFragment {
 
     /**
      * The head view's tag is compared with the account to skip reloading the same image. A tag of
-     * "default" skips reloading the default head.
+     * "default" skips reloading the default head, which an account with no stored user gets too.
      */
     private void loadHeadIcon(String account) {
         String curAccount = (String) mHeadIV.getTag();
-        if (!TextUtils.isEmpty(account) && !account.equals(curAccount)) {
-            if (UserInfo.get(account) != null) {
-                String path = UserInfo.get(account).getHeadUrl();
-                AppRequestBuilder<Drawable> builder = ImageLoader.with(this).load(path);
-                // Placeholder and error both use the default head, so a failed fetch looks the
-                // same as having no account.
-                builder.placeholder(R.drawable.login_default_head);
-                builder.error(R.drawable.login_default_head);
-                builder.transform(new CircleTransformation(getActivity()));
-                builder.into(mHeadIV);
-            }
+        if (!TextUtils.isEmpty(account) && !account.equals(curAccount) && UserInfo.get(account) != null) {
+            String path = UserInfo.get(account).getHeadUrl();
+            AppRequestBuilder<Drawable> builder = ImageLoader.with(this).load(path);
+            // Placeholder and error both use the default head, so a failed fetch looks the
+            // same as having no account.
+            builder.placeholder(R.drawable.login_default_head);
+            builder.error(R.drawable.login_default_head);
+            builder.transform(new CircleTransformation(getActivity()));
+            builder.into(mHeadIV);
         } else if (!"default".equals(curAccount)) {
             AppRequestBuilder<Drawable> builder = ImageLoader.with(this).load(R.drawable.login_default_head);
             builder.transform(new CircleTransformation(getActivity()));
@@ -188,12 +186,13 @@ public class LoginView extends BaseFragment {
 
     /**
      * Each callback moves to the UI thread through runOnUiThread before it touches views or shows
-     * a toast.
+     * a toast; one that comes after the page has left its activity is dropped.
      */
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
         public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
             Log.d("LoginView", "shardSDK onComplete");
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -209,6 +208,7 @@ public class LoginView extends BaseFragment {
             FileLogger.writeLog(log);
             Log.d("LoginView", "shardSDK onError " + i);
             throwable.printStackTrace();
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -220,6 +220,7 @@ public class LoginView extends BaseFragment {
         @Override
         public void onCancel(Platform platform, int i) {
             Log.d("LoginView", "shardSDK onCancel");
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -17,6 +17,7 @@ import com.torsanor.tydgeflow.model.general.VersionInfo;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.view.UpdateDialog;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -28,6 +29,7 @@ public class SplashActivity extends Activity {
     private long startTime = 0;
 
     private Handler handler;
+    private Subscription updateSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +37,14 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.splash_page);
         startTime = System.currentTimeMillis();
         checkUpdate();
+    }
+
+    /** A splash closed before the version answer or the delay neither shows the dialog nor navigates. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (updateSubscription != null) updateSubscription.unsubscribe();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     private void navigateNext() {
@@ -73,7 +83,7 @@ public class SplashActivity extends Activity {
 
 
     public void checkUpdate() {
-        ServiceFactory.configService().getVersionInfo("2.0.0", "1")
+        updateSubscription = ServiceFactory.configService().getVersionInfo("2.0.0", "1")
                 .onErrorReturn(new Func1<Throwable, VersionInfo>() {
                     @Override
                     public VersionInfo call(Throwable throwable) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torsanor.tydgeflow.MainActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import server.Server;
@@ -115,6 +118,29 @@ public class LoginFlowTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(top(login) instanceof LoginView);
+
+        // a splash closed before the version answer and its delay neither asks nor moves on
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNull(nextStarted());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRecreatedLoginKeepsOneWorkingPageAndDropsALateAuthorization() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LoginActivity a = c.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.frame_layout)).getChildCount());
+        LoginView login = (LoginView) top(a);
+        click(a, R.id.register_btn);
+        assertTrue(top(a) instanceof RegisterView);
+
+        c.pause().stop().destroy();
+        login.shareListener.onCancel(ShareSDK.getPlatform(QQ.NAME), Platform.ACTION_AUTHORIZING);
     }
 
     @Test
@@ -173,6 +199,11 @@ public class LoginFlowTest {
         assertMainOnAlbum(waitStarted());
         assertTrue(AuthInfo.get(mobile).isVaild());
         assertEquals(mobile, MyApplication.getInstance().getCurrentAccount());
+
+        // back on the login page before any profile is stored: the account and the default head show
+        LoginActivity again = startLogin();
+        assertEquals(mobile, ((EditText) page(again).findViewById(R.id.account_et)).getText().toString());
+        TestServer.waitFor(() -> ((ImageView) page(again).findViewById(R.id.icon_iv)).getDrawable() != null);
     }
 
     @Test

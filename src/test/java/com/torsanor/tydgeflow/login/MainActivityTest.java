@@ -10,6 +10,7 @@ import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.TestServer;
 import com.torsanor.tydgeflow.api.ServiceFactory;
 import com.torsanor.tydgeflow.app.MyApplication;
+import com.torsanor.tydgeflow.main.BaseFragment;
 import com.torsanor.tydgeflow.main.FriendFragment;
 import com.torsanor.tydgeflow.main.HostAlbumFragment;
 import com.torsanor.tydgeflow.main.ReportFragment;
@@ -22,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +65,8 @@ public class MainActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("fragment_id", R.id.tab_user);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity a = c.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof UserCenterFragemnt);
 
@@ -78,6 +82,17 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof HostAlbumFragment);
         assertTrue(a.mTabContainer.isShown());
+
+        // recreated (as on rotation), the restored tab fragments are taken up again, each once
+        a.findViewById(R.id.tab_friend).performClick();
+        a = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof FriendFragment);
+        assertSame(a, ((BaseFragment) shown(a)).listener);
+        a.mTabContainer.check(R.id.tab_album);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof HostAlbumFragment);
+        assertEquals(5, a.getFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
 
         a.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();

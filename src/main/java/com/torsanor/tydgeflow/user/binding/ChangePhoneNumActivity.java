@@ -117,7 +117,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
       showToast("验证码已发送, 请稍后再试");
       return;
     }
-    // Set before the request is made, so a failed request still blocks another one for 60 s.
+    // Set before the request is made, so a second tap waits for the answer; a failure clears it.
     lastSendTime = now;
 
     ServiceFactory.authService()
@@ -133,11 +133,15 @@ public class ChangePhoneNumActivity extends BaseActivity {
         })
         .subscribe(new Action1<Result>() {
           @Override public void call(Result result) {
-            // A null result means the request failed. It gets no toast, only the log line.
+            // A failed request (null result or another code) may be retried at once.
             if (result != null && result.getCode() == 0) {
               showToast("验证码已发送");
             } else if (result != null && !TextUtils.isEmpty(result.msg)) {
+              lastSendTime = 0;
               showToast(result.msg);
+            } else {
+              lastSendTime = 0;
+              showToast("验证码发送失败，请重试");
             }
             Log.d("BindPhoneNumActivity", "onSendCheckCode result:" + result);
           }
