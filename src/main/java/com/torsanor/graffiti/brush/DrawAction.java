@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 
 import com.torsanor.graffiti.DrawAttributes;
 
+import java.util.Locale;
+
 public abstract class DrawAction {
 
     public String colorValue;
@@ -127,11 +129,11 @@ public abstract class DrawAction {
 
     /**
      * Formats "r,g,b,a" with alpha as a two-decimal fraction, so red at alpha 128 gives
-     * "255,0,0,0.50". The default locale may use a comma as the decimal separator.
+     * "255,0,0,0.50", with a point as the decimal separator in every locale.
      */
     public static String getColorValue(int color, int alpha) {
         String value = Color.red(color) + "," + Color.green(color) + "," + Color.blue(color) + "," +
-                String.format("%.2f", alpha / 255.0f);
+                String.format(Locale.US, "%.2f", alpha / 255.0f);
         Log.d("DrawAction", "getColorValue: " + value);
         return value;
     }

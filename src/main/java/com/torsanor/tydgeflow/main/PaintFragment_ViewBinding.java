@@ -67,7 +67,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onTitleClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.share_btn, "field 'mShareBtn' and method 'onTitleClick'");
@@ -77,7 +76,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onTitleClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.history_back_btn, "field 'mHistoryBackBtn' and method 'onTitleClick'");
@@ -87,7 +85,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onTitleClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.history_forward_btn, "field 'mHistoryForwardBtn' and method 'onTitleClick'");
@@ -97,7 +94,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onTitleClick(v);
-        throw null;
       }
     });
     target.mBottomNavLayout = Utils.findRequiredViewAsType(source, R.id.bottom_nav_layout, "field 'mBottomNavLayout'", LinearLayout.class);
@@ -109,7 +105,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onBottomNavClick(v);
-        throw null;
       }
     });
     target.mPersonIcon = Utils.findRequiredViewAsType(source, R.id.person_icon, "field 'mPersonIcon'", ImageView.class);
@@ -123,7 +118,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onBottomNavClick(v);
-        throw null;
       }
     });
     target.mLockIcon = Utils.findRequiredViewAsType(source, R.id.lock_icon, "field 'mLockIcon'", ImageView.class);
@@ -135,7 +129,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onBottomNavClick(v);
-        throw null;
       }
     });
     target.mSaveIcon = Utils.findRequiredViewAsType(source, R.id.save_icon, "field 'mSaveIcon'", ImageView.class);
@@ -149,7 +142,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onSlideMenuClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_forward_btn, "field 'mMenuForwardBtn' and method 'onSlideMenuClick'");
@@ -159,7 +151,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onSlideMenuClick(v);
-        throw null;
       }
     });
     target.mMenuRecyclerView = Utils.findRequiredViewAsType(source, R.id.menu_recycler_view, "field 'mMenuRecyclerView'", RecyclerView.class);
@@ -174,7 +165,6 @@ public class PaintFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onUnlockClick();
-        throw null;
       }
     });
     target.mPatternAnimLayout = Utils.findRequiredView(source, R.id.pattern_anim_layout, "field 'mPatternAnimLayout'");

@@ -101,8 +101,9 @@ public class EditTextPanel implements View.OnClickListener {
                         continue;
                     }
                 }
-                // Spans from the source are copied so styled input keeps its styling.
-                if (source instanceof Spanned) {
+                // Spans from the source are copied so styled input keeps its styling; once an emoji
+                // is removed their offsets no longer fit, and the text is returned without them.
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) source,
                             start, end, null, sp, 0);

@@ -511,9 +511,12 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
 
                 Cursor cursor = getActivity().getContentResolver().query(uri,
                         pathName, null, null, null);
-                cursor.moveToFirst();
-                picturePath = cursor.getString(cursor.getColumnIndex(pathName[0]));
-                cursor.close();
+                // Without a row or the DATA column there is no path, and nothing is placed.
+                int column = cursor == null ? -1 : cursor.getColumnIndex(pathName[0]);
+                picturePath = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (!TextUtils.isEmpty(picturePath) && new File(picturePath).exists()) {
                     mPaintView.setPicture(picturePath);
                 }

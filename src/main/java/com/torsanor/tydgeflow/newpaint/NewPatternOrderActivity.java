@@ -201,8 +201,9 @@ public class NewPatternOrderActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only the progress dialog is closed. No result panel is shown.
+                        // A request that fails, e.g. through a network error, shows the failure panel.
                         dismissProgress();
+                        showPayResult(false);
                         e.printStackTrace();
                     }
 

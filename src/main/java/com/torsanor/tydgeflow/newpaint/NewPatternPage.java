@@ -187,10 +187,9 @@ public class NewPatternPage {
             View radioButton = group.findViewById(checkedId);
             NewPatternTab tab = (NewPatternTab)radioButton.getTag();
             if (tab != null) {
-                // If this tab's list has not arrived, the grid keeps the previous tab's list until
-                // the response comes in.
+                // If this tab's list has not arrived, the grid is empty until the response comes in.
                 List<NewPattern> patterns = patternsByTab.get(tab.id);
-                if (patterns != null && adapter != null)
+                if (adapter != null)
                     adapter.setPatterns(patterns);
                 currentTabId = tab.id;
             }
@@ -505,8 +504,7 @@ public class NewPatternPage {
                     @Override
                     public void onNext(NewPatternResult newPatternResult) {
 
-                        // Null or empty results are not cached, so that tab never replaces the
-                        // grid's current list.
+                        // Null or empty results are not cached, so that tab's grid stays empty.
                         if (newPatternResult == null)
                             return;
                         List<NewPattern> patterns = newPatternResult.list;

@@ -27,6 +27,13 @@ public class PatternViewPagerAdapter extends PagerAdapter {
 
     AdapterView.OnItemClickListener itemClickListener;
 
+    public PatternViewPagerAdapter(Context context, List<PatternPage> pages) {
+        this.context = context;
+        this.pages = pages;
+        inflater = LayoutInflater.from(context);
+        pageViews = new HashMap<>();
+    }
+
     public interface PatternItemClickListener {
     }
 

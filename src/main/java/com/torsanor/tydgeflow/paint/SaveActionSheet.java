@@ -1,5 +1,6 @@
 package com.torsanor.tydgeflow.paint;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,6 +33,10 @@ public class SaveActionSheet extends BaseDialog {
 
     @BindView(R.id.container_view)
     View contentView;
+
+    public SaveActionSheet(Context context) {
+        super(context);
+    }
 
     @OnItemClick(R.id.save_gridview)
     public void onItemClick(int position) {

@@ -41,6 +41,9 @@ public class SlideMenuAdapter extends RecyclerView.Adapter<SlideMenuAdapter.Slid
 
     @Override
     public SlideMenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View v = inflater.inflate(R.layout.menu_item_layout, parent, false);
         // Rows are made clickable explicitly so that onClick fires when the whole row is tapped.
         v.setClickable(true);

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -201,6 +203,19 @@ public class CanvasTest {
         assertEquals(json.getJSONArray("penPoints").toString(), again.getJSONArray("penPoints").toString());
         assertEquals(json.getJSONArray("erasers").toString(), again.getJSONArray("erasers").toString());
         assertNotEquals(json.getString("beginTime"), GraffitiView1.formatTime(0));
+    }
+
+    @Test
+    public void recordColourKeepsItsPointInACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Paint.stroke(canvas, 50, 200, 250, 200);
+            JSONObject point = new JSONObject(canvas.getRecord("tree")).getJSONArray("penPoints").getJSONObject(0);
+            assertEquals("0,0,0,1.00", point.getString("color"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Touches the colour picker's square near its top right; returns the colour the panel took. */

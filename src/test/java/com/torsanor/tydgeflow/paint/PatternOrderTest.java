@@ -19,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import server.DesignApi;
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,5 +75,28 @@ public class PatternOrderTest {
         assertEquals(6.0, (Double) user.get("score"), 0.001);
         Paint.click(order, R.id.order_pay_result_btn);
         assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void aPayRequestThatFailsShowsTheFailure() throws Exception {
+        TestServer.get();
+        Paint.login("1390004" + (1000 + (int) (Math.random() * 8999)));
+        OrderItem item = new OrderItem();
+        item.count = 1;
+        item.ids = new ArrayList<>(Collections.singletonList("design-6"));
+        item.price = 3.0;
+        Intent i = new Intent().putParcelableArrayListExtra("orderItems", new ArrayList<>(Collections.singletonList(item)));
+        Activity order = Robolectric.buildActivity(NewPatternOrderActivity.class, i).setup().get();
+        Server.Api buy = Paint.route("pay/buy.json");
+        TestServer.get().route("pay/buy.json", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            Paint.click(order, R.id.pay_btn);
+            TestServer.waitFor(() -> order.findViewById(R.id.order_pay_result_view).getVisibility() == View.VISIBLE);
+        } finally {
+            TestServer.get().route("pay/buy.json", buy);
+        }
+        assertEquals(order.getString(R.string.pattern_pay_fail_tips), ((TextView) order.findViewById(R.id.order_pay_result_tips)).getText().toString());
     }
 }

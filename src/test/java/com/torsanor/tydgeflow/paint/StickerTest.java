@@ -12,6 +12,9 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +84,16 @@ public class StickerTest {
     }
 
     @Test
+    public void styledTextWithAnEmojiKeepsTheRestOfTheText() {
+        Paint.tool(a, 10);
+        EditText input = a.findViewById(R.id.edit_text_input);
+        SpannableString styled = new SpannableString("Hi\uD83D\uDE00");
+        styled.setSpan(new UnderlineSpan(), 0, styled.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        input.setText(styled);
+        assertEquals("Hi", input.getText().toString());
+    }
+
+    @Test
     public void pictureFromCameraAndGalleryBecomesASticker() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -108,6 +124,16 @@ public class StickerTest {
     }
 
     @Test
+    public void aGalleryThatFindsNoPicturePlacesNothing() {
+        Gallery.path = null;
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Paint.tool(a, 4);
+        ShadowDialog.getLatestDialog().findViewById(1).performClick();
+        Paint.result(a, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        assertEquals(0, Paint.inked(a));
+    }
+
+    @Test
     public void patternFromTheServerIsALabelledSticker() throws Exception {
         Paint.tool(a, 3);
         RadioGroup tabs = a.findViewById(R.id.pattern_tab);
@@ -126,6 +152,23 @@ public class StickerTest {
         Paint.click(a, R.id.history_btn);
         GridView history = a.findViewById(R.id.pattern_grid_view);
         assertEquals(1, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTabWithNoPatternsShowsAnEmptyGrid() throws Exception {
+        Server.Api list = Paint.route("design/list.json");
+        TestServer.get().route("design/list.json", r -> "type-animal".equals(r.get("typeId"))
+                ? Server.ok("list", new ArrayList<>()) : list.handle(r));
+        try {
+            Paint.tool(a, 3);
+            RadioGroup tabs = a.findViewById(R.id.pattern_tab);
+            GridView grid = a.findViewById(R.id.pattern_grid_view);
+            TestServer.waitFor(() -> tabs.getChildCount() == 2 && grid.getAdapter().getCount() == 3);
+            tabs.check(1);
+            assertEquals(0, grid.getAdapter().getCount());
+        } finally {
+            TestServer.get().route("design/list.json", list);
+        }
     }
 
     private void addText(String text, boolean moveAndScale) {
@@ -159,7 +202,9 @@ public class StickerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{path});
+            if (path != null) {
+                c.addRow(new Object[]{path});
+            }
             return c;
         }
 

@@ -9,6 +9,7 @@ import com.torsanor.tydgeflow.gen.ColorDao;
 import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  *@Description: 颜色配置数据
@@ -115,7 +116,7 @@ public class Color {
 
         int blue = android.graphics.Color.blue(color);//获取蓝色值
 
-        return red + "," + green+ "," + blue + "," + String.format("%.1f", alpha / 255f);
+        return red + "," + green+ "," + blue + "," + String.format(Locale.US, "%.1f", alpha / 255f);
     }
 
     public static List<Color> getColorList(){

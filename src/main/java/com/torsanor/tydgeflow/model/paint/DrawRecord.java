@@ -15,20 +15,20 @@ public class DrawRecord {
     public int type;
     public String patternId;
 
-    public void DrawRecord(int x, int y, String color){
+    public DrawRecord(int x, int y, String color){
         this.type = TYPE_PAINT;
         this.x = x;
         this.y = y;
         this.color = color;
     }
 
-    public void DrawRecord(int x, int y){
+    public DrawRecord(int x, int y){
         this.type = TYPE_ERASER;
         this.x = x;
         this.y = y;
     }
 
-    public void DrawRecord(String patternId){
+    public DrawRecord(String patternId){
         this.type = TYPE_PATTERN;
         this.patternId = patternId;
     }

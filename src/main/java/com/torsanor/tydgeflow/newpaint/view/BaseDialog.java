@@ -1,12 +1,13 @@
 package com.torsanor.tydgeflow.newpaint.view;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
- * Subclasses take no Context, and Dialog receives null as its context.
+ * Subclasses pass on the Context that the dialog is shown in.
  */
 public abstract class BaseDialog extends Dialog {
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.torsanor.tydgeflow.paint.picker;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
@@ -31,8 +32,8 @@ public class ColorPickerDialog extends Dialog implements ColorPickerView.OnColor
 
     int selectedColor;
 
-    protected ColorPickerDialog() {
-        super(null);
+    protected ColorPickerDialog(Context context) {
+        super(context);
     }
 
     @Override
