@@ -41,6 +41,14 @@ public final class TestServer {
         return server;
     }
 
+    /** The server's handler of path, to put back after a test has answered it with Server.route. */
+    @SuppressWarnings("unchecked")
+    public static Server.Api route(String path) throws ReflectiveOperationException {
+        Field f = Server.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        return ((Map<String, Server.Api>) f.get(get())).get(path);
+    }
+
     /** A registered user made through the server's own call; the password is "pass1234". */
     public static Map<String, Object> newUser(String mobile) {
         return get().store.addUser(mobile, "pass1234", "user" + mobile.substring(mobile.length() - 4));

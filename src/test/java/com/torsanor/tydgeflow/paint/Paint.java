@@ -24,11 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-
-import server.Server;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,14 +61,6 @@ final class Paint {
             // MainActivity's own start (the permission request) is not the paint tab's
         }
         return c;
-    }
-
-    /** The test server's handler of path, to put back after a test has answered it with Server.route. */
-    @SuppressWarnings("unchecked")
-    static Server.Api route(String path) throws ReflectiveOperationException {
-        Field f = Server.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        return ((Map<String, Server.Api>) f.get(TestServer.get())).get(path);
     }
 
     static NewPaintFragment fragment(Activity a) {

@@ -87,7 +87,7 @@ public class PatternOrderTest {
         item.price = 3.0;
         Intent i = new Intent().putParcelableArrayListExtra("orderItems", new ArrayList<>(Collections.singletonList(item)));
         Activity order = Robolectric.buildActivity(NewPatternOrderActivity.class, i).setup().get();
-        Server.Api buy = Paint.route("pay/buy.json");
+        Server.Api buy = TestServer.route("pay/buy.json");
         TestServer.get().route("pay/buy.json", r -> {
             throw new IllegalStateException("down");
         });

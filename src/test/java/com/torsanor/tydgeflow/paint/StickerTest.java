@@ -156,7 +156,7 @@ public class StickerTest {
 
     @Test
     public void aTabWithNoPatternsShowsAnEmptyGrid() throws Exception {
-        Server.Api list = Paint.route("design/list.json");
+        Server.Api list = TestServer.route("design/list.json");
         TestServer.get().route("design/list.json", r -> "type-animal".equals(r.get("typeId"))
                 ? Server.ok("list", new ArrayList<>()) : list.handle(r));
         try {
