@@ -239,7 +239,8 @@ public class ReportFragment extends BaseFragment {
             this.searchOption.endDate = "";
         }
         // state acts as a page counter: 1 on a fresh load and one more for each pull-up, requested
-        // 10 items at a time. After two pull-ups it is 3.
+        // 10 items at a time. After two pull-ups it is 3. A pull-up that fails or brings an empty
+        // page takes its step back, so the next one asks for the same page.
         if (isPullUp) {
             searchOption.state++;
         } else {
@@ -284,8 +285,12 @@ public class ReportFragment extends BaseFragment {
                                 // fresh load clears it and shows the search-empty view.
                                 if(!isPullUp)
                                     showReports(null);
+                                else
+                                    searchOption.state--;
                             }
                         } else {
+                            if (isPullUp)
+                                searchOption.state--;
                             // A null reply means the request failed and was mapped to null. It
                             // gets the generic retry message.
                             if (rsp != null && !TextUtils.isEmpty(rsp.msg))

@@ -120,7 +120,7 @@ public class CollectListActivity extends BaseActivity {
      */
     public void requestData(final boolean isPull, final boolean isLoadMore, boolean isFirst) {
         // pageIndex changes before the request is sent. Any call that is not a load-more resets it
-        // to 1.
+        // to 1. A load-more that fails or brings an empty page steps it back again.
         if (isLoadMore)
             pageIndex++;
         else
@@ -158,6 +158,8 @@ public class CollectListActivity extends BaseActivity {
                         if (!isLoadMore) {
                             mRecyclerView.setVisibility(View.GONE);
                             mEmptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            pageIndex--;
                         }
                     } else {
                         mRecyclerView.setVisibility(View.VISIBLE);
@@ -174,6 +176,8 @@ public class CollectListActivity extends BaseActivity {
                     if (!isLoadMore) {
                         mRecyclerView.setVisibility(View.GONE);
                         mEmptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        pageIndex--;
                     }
                 }
 

@@ -714,8 +714,11 @@ public class PaymentActivity extends BaseActivity {
 		String sorce = "可用" + score + "积分抵用" + String.format("%.2f", score / 100.0f) + "元";
 		mSorceTips.setText(sorce);
 
-		// The first row starts out selected.
+		// The first row starts out selected. Without packages or rules for the type there is none.
 		View view = mPaymentPkgLayout.getChildAt(0);
+		if (view == null) {
+			return;
+		}
 		ViewHolder holder = (ViewHolder) view.getTag();
 		holder.toggleButton.setChecked(true);
 		if (holder.packageInfo != null) {

@@ -5,27 +5,27 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 /**
- * Calls onLoadMore when scrolling settles and the last visible position equals the first visible
- * position plus the child count minus one. For example, first 10 with 5 children needs last 14.
+ * Calls onLoadMore when scrolling settles and the last visible position is the last item. For
+ * example, 40 items need last 39.
  */
 public abstract class LoadMoreListener extends RecyclerView.OnScrollListener{
 
     private GridLayoutManager layoutManager;
 
-    private int lastVisibleItem,childCount,firstVisibleItem;
+    private int lastVisibleItem,totalItemCount,firstVisibleItem;
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // The positions come from the latest onScrolled. Before any scroll all are 0, and 0 is
-        // never 0 + 0 - 1, so no load fires.
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == (childCount + firstVisibleItem - 1)) {
+        // never 0 - 1, so no load fires.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == (totalItemCount - 1)) {
             //滚动到最底部了
 
             onLoadMore();
         }
         Log.d("LoadMore", String.format("firstVisibleItem: %s, totalItemCount: %s, lastVisibleItem: %s:",
-                firstVisibleItem, childCount, lastVisibleItem));
+                firstVisibleItem, totalItemCount, lastVisibleItem));
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener{
             layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         }
         firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-        childCount = layoutManager.getChildCount();
+        totalItemCount = layoutManager.getItemCount();
         lastVisibleItem = layoutManager.findLastVisibleItemPosition();
     }
 

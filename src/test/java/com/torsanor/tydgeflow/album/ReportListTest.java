@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.torsanor.tydgeflow.MainActivity;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.TestServer;
+import com.torsanor.tydgeflow.app.MyApplication;
+import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.main.ReportFragment;
 import com.torsanor.tydgeflow.report.ReportDetailActivity;
 import com.torsanor.tydgeflow.report.SearchReportActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -69,6 +72,26 @@ public class ReportListTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, Album.parcelled(shadowOf(search).getResultIntent()));
         TestServer.waitFor(() -> adapter.getItemCount() == 1);
         assertEquals("bird 3", adapter.getDataList().get(0).getName());
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() throws Exception {
+        String token = Album.login("13900000403");
+        for (int i = 1; i <= 11; i++) {
+            ArtworkApi.addReport(TestServer.get().store, Album.save(token, "work " + i, "calm"), 1, "ok");
+        }
+        MainActivity main = openReportTab();
+        ReportFragment f = (ReportFragment) main.getFragmentManager().findFragmentById(R.id.frame_layout);
+        ReportFragment.ReportListAdapter adapter = (ReportFragment.ReportListAdapter) ((RecyclerView) main.findViewById(R.id.feed_list)).getAdapter();
+        TestServer.waitFor(() -> adapter.getItemCount() == 10);
+
+        // Page 2 fails (the session has run out), then is asked for again once signed in.
+        MyApplication.getInstance().setAuthInfo(new AuthInfo("13900000403", "", "", "expired", ""));
+        f.loadReports(false, true);
+        TestServer.waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        MyApplication.getInstance().setAuthInfo(new AuthInfo("13900000403", "", "", token, ""));
+        f.loadReports(false, true);
+        TestServer.waitFor(() -> adapter.getItemCount() == 11);
     }
 
     @Test

@@ -165,6 +165,16 @@ public class PayTest {
     }
 
     @Test
+    public void noPackageForTheTypeLeavesNothingSelected() {
+        PaymentActivity p = openPayment();
+        LinearLayout pkgs = p.findViewById(R.id.payment_pkg_layout);
+        pkgs.removeAllViews();
+        // A list with neither fixed packages nor count rules for the type: no row to select.
+        p.showPayPackages(new com.torsanor.tydgeflow.model.pay.PayPackageRsp());
+        assertEquals(0, pkgs.getChildCount());
+    }
+
+    @Test
     public void weChatPurchaseIsUnpaidUntilTheOrderIsMarked() {
         PaymentActivity p = openPayment();
         assertEquals("支付金额：45.00元", text(p, R.id.payment_amount));
