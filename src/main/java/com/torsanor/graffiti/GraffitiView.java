@@ -60,7 +60,7 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 
 	/**
 	 * Does nothing until createItem has made the list. Otherwise it repaints the frame, then every
-	 * stored action in insertion order.
+	 * stored action in insertion order, then the item being drawn.
 	 */
 	private void redraw() {
 		if (items == null)
@@ -69,6 +69,8 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 		drawFrame(canvas);
 		for (DrawAction action : items)
 			action.draw(canvas);
+		if (currentItem != null)
+			currentItem.draw(canvas);
 		holder.unlockCanvasAndPost(canvas);
 	}
 	private void initView() {
@@ -114,8 +116,8 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 		Log.d("GraffitiView", "action:"+action+",x:"+x+",y:"+y);
 		if (blocked)
 			return false;
-		// Events on the frame band are rejected before the switch, ending the gesture.
-		if (isOutCanvas(x, y))
+		// A touch down on the frame band is rejected; a stroke that reaches it is committed below.
+		if (action == MotionEvent.ACTION_DOWN && isOutCanvas(x, y))
 			return false;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
@@ -123,37 +125,40 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 				return false;
 			currentItem = createItem();
 			if (currentItem != null) {
-				Canvas canvas = holder.lockCanvas();
-				holder.unlockCanvasAndPost(canvas);
+				currentItem.onDown(event);
+				redraw();
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			if (currentItem != null ) {
-				Canvas canvas = holder.lockCanvas();
-				holder.unlockCanvasAndPost(canvas);
+				currentItem.onUp(event);
+				redraw();
 			}
 			addItem(currentItem);
+			currentItem = null;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (currentItem != null) {
-				Canvas canvas = holder.lockCanvas();
-				holder.unlockCanvasAndPost(canvas);
+				currentItem.onMove(event);
+				redraw();
 			}
 			// A move that leaves the drawing area commits the current item and ends the gesture.
 			if (isOutCanvas(x, y))
 			{
 				addItem(currentItem);
+				currentItem = null;
 				return false;
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			currentItem = null;
 			return false;
 		}
 		return true;
 	}
 
 	public void setBucketColor(int color) {
-		drawAttri.fontSize = color;
+		drawAttri.bucketColor = color;
 	}
 
 	public void setDraft(String text) {
@@ -180,7 +185,7 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 	}
 	
 	public void setPicture(String value) {
-		drawAttri.textValue = value;
+		drawAttri.imagePath = value;
 	};
 
 
@@ -224,7 +229,7 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 	}
 	
 	private void addItem(DrawAction item) {
-		if(items!=null)
+		if(items!=null && item!=null)
 		{
 			items.add(item);
 		}

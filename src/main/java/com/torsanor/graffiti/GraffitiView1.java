@@ -804,8 +804,10 @@ public class GraffitiView1 extends View {
     public void loadDraft(String draft, String record) {
         setDrawType(5);
         drawAttri.textSummary = draft;
-        // Order matters here. The old bitmap is dropped and the zoom reset before the draft image
-        // is committed as the first action on a fresh bitmap.
+        // Order matters here. The old bitmap, actions and undo history are dropped and the zoom
+        // reset before the draft image is committed as the first action on a fresh bitmap.
+        actions.clear();
+        undoneActions.clear();
         bitmap.recycle();
         bitmap = null;
         if (matrix != null)

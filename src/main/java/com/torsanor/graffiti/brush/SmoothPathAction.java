@@ -228,7 +228,7 @@ public class SmoothPathAction extends DrawAction {
                 int n = (int) (position.distance / spacing);
 
                 for (int j = 0; j < n; j++) {
-                    float t = j / n;
+                    float t = (float) j / n;
 
                     PathPoint p = new PathPoint();
                     float x = quadraticBezier(m1X, current.x, m2X, t);

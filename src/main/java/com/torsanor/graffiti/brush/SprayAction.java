@@ -26,6 +26,7 @@ public class SprayAction extends SmoothPathAction {
     private boolean useCache = false;
 
     private List<float[]> cachedDots = null;
+    private int sprayedSamples;
     protected Canvas canvas;
     private int dotsPerStamp;
     private double minStep;
@@ -163,7 +164,11 @@ public class SprayAction extends SmoothPathAction {
             this.canvas.restore();
         } else {
             this.canvas.save();
-            sprayBetweenPoints();
+            // Sprays once per new sample; a redraw before the next sample adds no dots.
+            if (sprayedSamples < samples.size()) {
+                sprayedSamples = samples.size();
+                sprayBetweenPoints();
+            }
             for (float[] c : cachedDots) {
                 this.canvas.drawCircle(c[0], c[1], dotRadius, paint);
             }

@@ -1,15 +1,19 @@
 package com.torsanor.tydgeflow.paint;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torsanor.graffiti.GraffitiView;
 import com.torsanor.graffiti.GraffitiView1;
 import com.torsanor.tydgeflow.R;
 import com.torsanor.tydgeflow.TestServer;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -113,7 +119,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void bucketFillColoursTheRegionAndNotBeyond() {
+    public void bucketFillColoursTheRegionAndNotBeyond() throws Exception {
         Paint.path(canvas, 100, 150, 200, 150, 200, 250, 100, 250, 100, 150);
         Paint.click(a, R.id.icon_nav_paint);
         int picked = pick(a);
@@ -124,6 +130,8 @@ public class CanvasTest {
         assertEquals(picked, Paint.pixel(a, 110, 240));
         assertTrue(Paint.white(Paint.pixel(a, 50, 200)));
         assertTrue(Paint.white(Paint.pixel(a, 150, 300)));
+        Paint.click(a, R.id.btn_history_back);
+        assertEquals(1, new JSONObject(canvas.getRecord("")).getJSONArray("penPoints").length());
     }
 
     @Test
@@ -206,16 +214,60 @@ public class CanvasTest {
     }
 
     @Test
-    public void recordColourKeepsItsPointInACommaLocale() throws Exception {
+    public void recordColourUnderACommaLocale() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
             Paint.stroke(canvas, 50, 200, 250, 200);
-            JSONObject point = new JSONObject(canvas.getRecord("tree")).getJSONArray("penPoints").getJSONObject(0);
-            assertEquals("0,0,0,1.00", point.getString("color"));
+            assertEquals("0,0,0,1.00", new JSONObject(canvas.getRecord("")).getJSONArray("penPoints").getJSONObject(0).getString("color"));
+            assertEquals("255,0,0,1.0", com.torsanor.tydgeflow.model.paint.Color.getColorValue(Color.RED));
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void draftLoadedOverStrokesReplacesThem() throws Exception {
+        Paint.stroke(canvas, 50, 200, 250, 200);
+        File draft = new File(a.getFilesDir(), "draft.png");
+        StickerTest.png(draft, Color.WHITE);
+        canvas.loadDraft(draft.getPath(), "{}");
+        assertTrue(canvas.isBlank());
+        Paint.click(a, R.id.btn_history_back);
+        assertTrue(Paint.white(Paint.pixel(a, 150, 200)));
+    }
+
+    @Test
+    public void sprayRedrawnWithoutNewTouchesStaysTheSame() {
+        canvas.setPaintStyle(7);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 200, 0));
+        assertTrue(shot(canvas).sameAs(shot(canvas)));
+    }
+
+    @Test
+    public void surfaceViewKeepsEachStrokeUpToTheFrame() {
+        GraffitiView v = new GraffitiView(a);
+        Bitmap shown = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        v.surfaceCreated((SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (p, m, args) -> m.getName().equals("lockCanvas") ? new Canvas(shown) : null));
+        v.layout(0, 0, 300, 400);
+        v.getDrawAttri().mode = 1;
+        Paint.tap(v, 150, 100);
+        v.getDrawAttri().mode = 0;
+        Paint.stroke(v, 50, 200, 250, 200);
+        assertFalse(Paint.white(shown.getPixel(150, 200)));
+        Paint.stroke(v, 150, 300, 298, 300);
+        Paint.tap(v, 150, 100);
+        assertFalse(Paint.white(shown.getPixel(150, 200)));
+        assertFalse(Paint.white(shown.getPixel(200, 300)));
+    }
+
+    private static Bitmap shot(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     /** Touches the colour picker's square near its top right; returns the colour the panel took. */
