@@ -329,6 +329,7 @@ public class FeedDetailActivity extends BaseActivity implements ShareHelper.Shar
 
                     @Override
                     public void onFailure() {
+                        dismissProgress();
                         showToast("生成图片失败");
                     }
                 });

@@ -212,7 +212,7 @@ public class AddFriendActivity extends BaseActivity {
                 .onErrorReturn(new Func1<Throwable, FriendCard>() {
                     @Override
                     public FriendCard call(Throwable throwable) {
-                        Log.d("AddFriendActivity", throwable.getMessage());
+                        Log.d("AddFriendActivity", "searchFriend: " + throwable.getMessage());
                         return null;
                     }
                 }).subscribe(new Action1<FriendCard>() {

@@ -133,7 +133,7 @@ public class ContactActivity extends BaseActivity {
                 .onErrorReturn(new Func1<Throwable, ContactResult>() {
             @Override
             public ContactResult call(Throwable throwable) {
-                Log.d("ContactActivity", throwable.getMessage());
+                Log.d("ContactActivity", "loadContacts: " + throwable.getMessage());
                 return null;
             }
         }).subscribe(new Action1<ContactResult>() {

@@ -608,13 +608,13 @@ public class FriendAlbumDetailActivity extends BaseActivity {
     private SoftKeyBoardWatcher.OnSoftKeyBoardChangeListener actionSheetListener = new SoftKeyBoardWatcher.OnSoftKeyBoardChangeListener() {
         @Override
         public void onKeyboardShown(int keyboardHeight) {
-            if (commentPopup != null && commentPopup.isShowing()) {
-                commentPopup.dismiss();
-            }
         }
 
         @Override
         public void onKeyboardHidden(int keyboardHeight) {
+            if (commentPopup != null && commentPopup.isShowing()) {
+                commentPopup.dismiss();
+            }
         }
     };
 

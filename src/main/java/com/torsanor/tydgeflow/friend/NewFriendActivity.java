@@ -88,8 +88,8 @@ public class NewFriendActivity extends BaseActivity {
     }
 
     /**
-     * Loads the list once from onCreate. On a non-zero code the server's msg is shown, or a
-     * generic retry message when msg is empty or the result is null.
+     * Loads the list from onCreate, and again after a failed reply. On a non-zero code the
+     * server's msg is shown, or a generic retry message when msg is empty or the result is null.
      */
     private void loadNewFriends() {
         ServiceFactory.socialService()
@@ -99,7 +99,7 @@ public class NewFriendActivity extends BaseActivity {
                 .onErrorReturn(new Func1<Throwable, NewFriendResult>() {
                     @Override
                     public NewFriendResult call(Throwable reason) {
-                        Log.d("NewFriendActivity", reason.getMessage());
+                        Log.d("NewFriendActivity", "loadNewFriends: " + reason.getMessage());
                         return null;
                     }
                 })
@@ -127,8 +127,8 @@ public class NewFriendActivity extends BaseActivity {
     }
 
     /**
-     * The reply's outcome is only logged. The list is not reloaded and the adapter is not updated
-     * here.
+     * A refused or failed reply is shown, and the list is reloaded so its row shows the server's
+     * state again.
      */
     private void applyFriend(String id, String status) {
 
@@ -141,7 +141,7 @@ public class NewFriendActivity extends BaseActivity {
                     // failed reply.
                     @Override
                     public NewFriendResult call(Throwable reason) {
-                        Log.d("NewFriendActivity", reason.getMessage());
+                        Log.d("NewFriendActivity", "applyFriend: " + reason.getMessage());
                         return null;
                     }
                 })
@@ -152,6 +152,9 @@ public class NewFriendActivity extends BaseActivity {
                         if(result != null && result.getCode() == 0) {
                             Log.d("NewFriendActivity", "applyId: " + id + " , status: " + status + ", result: " + result);
 
+                        } else {
+                            showToast(result != null && !TextUtils.isEmpty(result.msg) ? result.msg : "提交失败，请重试");
+                            loadNewFriends();
                         }
                     }
                 });

@@ -106,7 +106,8 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.View
     public void onClick(View view) {
 
         // Both cases set the row's label and hide both buttons right away, whether or not a
-        // listener is set. No server result is awaited.
+        // listener is set, and keep the answer in the row's item for later binds. No server result
+        // is awaited.
         switch (view.getId()) {
             case R.id.accept_btn:{
                 String id = (String) view.getTag(R.id.accept_btn);
@@ -115,6 +116,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.View
                 if (listener != null) {
                     listener.onAccept(id);
                 }
+                friends.get(holder.getAdapterPosition()).status = "1";
                     holder.statusTV.setText("已接受");
                     holder.statusTV.setVisibility(View.VISIBLE);
 
@@ -130,6 +132,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.View
                 if (listener != null) {
                     listener.onReject(id);
                 }
+                friends.get(holder.getAdapterPosition()).status = "2";
 
                     holder.statusTV.setText("已拒绝");
                     holder.statusTV.setVisibility(View.VISIBLE);

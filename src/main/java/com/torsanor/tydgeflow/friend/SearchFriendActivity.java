@@ -75,7 +75,8 @@ public class SearchFriendActivity extends BaseActivity {
         }
     };
     /**
-     * The keyword of the last search started. Scroll-triggered page loads reuse it.
+     * The keyword of the last search started, or null after it failed. Scroll-triggered page loads
+     * reuse it.
      */
     String keyword;
     int page = 1;
@@ -175,7 +176,7 @@ public class SearchFriendActivity extends BaseActivity {
                     // network errors and error codes alike.
                     @Override
                     public SearchFriendResult call(Throwable throwable) {
-                        Log.d("SearchFriend", throwable.getMessage());
+                        Log.d("SearchFriend", "search: " + throwable.getMessage());
                         return null;
                     }
                 })
@@ -199,10 +200,12 @@ public class SearchFriendActivity extends BaseActivity {
                                 mRecyclerView.setVisibility(View.GONE);
                             }
                         } else {
-                            // A failed append keeps the current rows and only shows the message.
+                            // A failed append keeps the current rows and only shows the message. A
+                            // failed search forgets its keyword, so the same word can be sent again.
                             if (!isAppend) {
                                 mEmptyView.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
+                                keyword = null;
                             }
                             if (result != null && !TextUtils.isEmpty(result.msg)) {
                                 showToast(result.msg);
@@ -233,7 +236,7 @@ public class SearchFriendActivity extends BaseActivity {
                 .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable throwable) {
-                        Log.d("SearchFriend", throwable.getMessage());
+                        Log.d("SearchFriend", "addFriend: " + throwable.getMessage());
                         return null;
                     }
                 })

@@ -49,13 +49,16 @@ public class SearchFriendListAdapter extends RecyclerView.Adapter<SearchFriendLi
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         FriendInfo friendInfo = friends.get(position);
-        // With no head image id, no image load is started for this row.
+        // With no head image id, no image load is started for this row, and the image or load a
+        // recycled holder had from an earlier row is cleared.
         if (!TextUtils.isEmpty(friendInfo.headImageId)) {
             String url = String.format(ServiceFactory.imageUrlFormat(), friendInfo.headImageId, 1 + "");
             Log.d("SearchFriend", "onBindViewHolder:" + url);
             AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
             requestBuilder.transform(new CircleTransformation(context));
             requestBuilder.into(holder.headIV);
+        } else {
+            ImageLoader.with(context).clear(holder.headIV);
         }
         holder.nickTV.setText(friendInfo.name);
         // Sex 1 gets one icon, and every other value gets the other.

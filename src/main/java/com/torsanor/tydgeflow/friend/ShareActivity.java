@@ -404,8 +404,10 @@ public class ShareActivity extends BaseActivity {
             }
 
             // A null, failed or empty reply changes nothing on load-more, so the loaded items
-            // stay. On a fresh load it shows the search empty view or the general one.
+            // stay. On a fresh load it hides the list and shows the search empty view or the
+            // general one.
             if (!isLoadMore) {
+              mRecyclerView.setVisibility(View.GONE);
               if (isSearch) {
                 mEmptyView.setVisibility(View.GONE);
                 mSearchEmptyView.setVisibility(View.VISIBLE);

@@ -76,8 +76,9 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * Returns silently if src is missing, not a regular file, or unreadable. An existing dst is
-     * deleted first only when ifOver is true; ifOver must not be null when dst exists.
+     * Returns silently if src is missing, not a regular file, or unreadable, or if dst exists and
+     * ifOver is false. An existing dst is deleted first when ifOver is true; ifOver must not be
+     * null when dst exists.
      */
     public static void copyFile(File src, File dst,Boolean ifOver){
         if(!src.exists()){
@@ -92,6 +93,9 @@ public class ImageLoaderUtils {
         // dst must have a parent path.
         if(!dst.getParentFile().exists()){
             dst.getParentFile().mkdirs();
+        }
+        if(dst.exists()&&!ifOver){
+            return;
         }
         if(dst.exists()&&ifOver){
             dst.delete();

@@ -36,12 +36,12 @@ public class SoftKeyBoardWatcher{
                 // steps add up. Baseline 1800 to 1700 is ignored, then 1500 is reported as 300.
                 if (previousHeight - currentHeight > 200) {
                     if (listener != null) {
-                        listener.onKeyboardHidden(previousHeight-currentHeight);
+                        listener.onKeyboardShown(previousHeight-currentHeight);
                     }
                     previousHeight = currentHeight;
                 } else if (currentHeight - previousHeight > 200) {
                     if (listener != null) {
-                        listener.onKeyboardShown(currentHeight-previousHeight);
+                        listener.onKeyboardHidden(currentHeight-previousHeight);
                     }
                     previousHeight = currentHeight;
                 } 

@@ -19,6 +19,7 @@ import com.torsanor.tydgeflow.feed.FeedDetailActivity;
 import com.torsanor.tydgeflow.feed.FeedListAdapter;
 import com.torsanor.tydgeflow.friend.ShareActivity;
 import com.torsanor.tydgeflow.report.ReportDetailActivity;
+import com.torsanor.tydgeflow.util.CameraUtils;
 import com.torsanor.tydgeflow.util.StoragePaths;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import java.io.File;
 import server.ArtworkApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +133,18 @@ public class FeedDetailTest {
         Album.click(detail.findViewById(R.id.share_btn));
         Album.click(popup.getContentView().findViewById(R.id.share_wechat_btn));
         TestServer.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a poster that can't be written (the album folder is a file) closes the progress dialog
+        String albumDir = CameraUtils.albumDir;
+        CameraUtils.albumDir = File.createTempFile("album", "").getPath();
+        try {
+            Album.click(detail.findViewById(R.id.share_btn));
+            Album.click(popup.getContentView().findViewById(R.id.share_save_btn));
+            TestServer.waitFor(() -> "生成图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CameraUtils.albumDir = albumDir;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

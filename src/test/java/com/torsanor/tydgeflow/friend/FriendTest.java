@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import com.torsanor.tydgeflow.TestServer;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 import com.torsanor.tydgeflow.user.QrCodeActivity;
+import com.torsanor.tydgeflow.util.ImageLoaderUtils;
 import com.torsanor.tydgeflow.util.QrCodeUtils;
+import com.torsanor.tydgeflow.view.SoftKeyBoardWatcher;
 import com.torsanor.tydgeflow.zxing.android.CaptureActivity;
 import com.torsanor.tydgeflow.zxing.camera.CameraManager;
 
@@ -32,8 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,6 +55,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,7 +159,12 @@ public class FriendTest {
         assertEquals("1", text(detail, R.id.like_tv));
 
         click(detail.findViewById(R.id.comment_btn));
+        int screen = ShadowDisplay.getDefaultDisplay().getHeight();
+        visibleHeight(detail, screen);
+        visibleHeight(detail, screen - 300);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         comment(detail, "Lovely light");
+        visibleHeight(detail, screen);
         TestServer.waitFor(() -> find(detail, "Lovely light") != null);
         assertEquals(View.GONE, empty.getVisibility());
 
@@ -215,6 +228,67 @@ public class FriendTest {
 
         click(add.findViewById(R.id.qrcode_view));
         assertEquals(QrCodeActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchFriend_sameWordAgainAfterAFailureAndRowWithoutHead() throws Exception {
+        String word = "Yara" + System.nanoTime();
+        Map<String, Object> me = user("Me"), withHead = user(word + "A");
+        user(word + "B");
+        synchronized (st) {
+            st.files.put("head" + withHead.get("id"), Files.readAllBytes(Paths.get("src/main/res/drawable-xxhdpi/ic_launcher.png")));
+            withHead.put("headImageId", "head" + withHead.get("id"));
+        }
+        MyApplication.getInstance().setAuthInfo(new AuthInfo((String) me.get("mobile"), "", (String) me.get("id"), "expired", "Me"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchFriendActivity.class).putExtra("keyword", word);
+        Activity found = Robolectric.buildActivity(SearchFriendActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        login(me);
+        ((EditText) found.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestServer.waitFor(() -> find(found, word + "A") != null && find(found, word + "B") != null);
+
+        // a row rebound to a user without a head image shows no head of the one before
+        RecyclerView list = found.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        ImageView head = holder.itemView.findViewById(R.id.head_img);
+        list.getAdapter().bindViewHolder(holder, 0);
+        TestServer.waitFor(() -> head.getDrawable() != null);
+        list.getAdapter().bindViewHolder(holder, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(head.getDrawable());
+    }
+
+    @Test
+    public void keyboardWatcher_tellsShownThenHidden() {
+        Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        SoftKeyBoardWatcher.attach(add, new SoftKeyBoardWatcher.OnSoftKeyBoardChangeListener() {
+            @Override
+            public void onKeyboardShown(int height) {
+                calls.add("shown");
+            }
+
+            @Override
+            public void onKeyboardHidden(int height) {
+                calls.add("hidden");
+            }
+        });
+        int screen = ShadowDisplay.getDefaultDisplay().getHeight();
+        visibleHeight(add, screen);
+        visibleHeight(add, screen - 300);
+        visibleHeight(add, screen);
+        assertEquals("[shown, hidden]", calls.toString());
+    }
+
+    @Test
+    public void copyFile_overwritesOnlyWhenAsked() throws Exception {
+        File src = File.createTempFile("src", ""), dst = File.createTempFile("dst", "");
+        Files.write(src.toPath(), "new".getBytes());
+        Files.write(dst.toPath(), "old".getBytes());
+        ImageLoaderUtils.copyFile(src, dst, false);
+        assertEquals("old", new String(Files.readAllBytes(dst.toPath())));
+        ImageLoaderUtils.copyFile(src, dst, true);
+        assertEquals("new", new String(Files.readAllBytes(dst.toPath())));
     }
 
     @Test
@@ -338,6 +412,24 @@ public class FriendTest {
         TestServer.waitFor(() -> find(reread, "已添加") != null && find(reread, "已拒绝") != null);
         assertEquals("已添加", ((TextView) ((ViewGroup) itemOf(find(reread, "Uma"))).findViewById(R.id.status_tv)).getText().toString());
 
+        // a rebound row keeps its answer
+        RecyclerView list = news.findViewById(R.id.recycler_view);
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(View.GONE, itemOf(find(news, "Uma")).findViewById(R.id.accept_btn).getVisibility());
+
+        // an answer the server refuses (given elsewhere meanwhile) is told, and the row shows the server's state
+        Map<String, Object> late = user("Wyn");
+        apply(late, me);
+        Activity again = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        TestServer.waitFor(() -> find(again, "Wyn") != null);
+        synchronized (st) {
+            applies(late, me).get(0).put("status", "2");
+        }
+        click(((ViewGroup) itemOf(find(again, "Wyn"))).findViewById(R.id.accept_btn));
+        TestServer.waitFor(() -> "该申请已处理".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> "已拒绝".equals(((TextView) itemOf(find(again, "Wyn")).findViewById(R.id.status_tv)).getText().toString()));
+
         // the one who asked sees the answer: the new friend is in the contacts
         login(asker);
         Activity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
@@ -366,6 +458,7 @@ public class FriendTest {
 
         click(((ViewGroup) itemOf(find(shares, "Shared two"))).findViewById(R.id.item_cancel_share));
         TestServer.waitFor(() -> "0".equals(two.get("shareStatus")) && shares.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertNull(find(shares, "Shared two"));
     }
 
     // ---- helpers
@@ -478,6 +571,12 @@ public class FriendTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         et.setText(content);
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** The window's visible frame (in Robolectric the display) is this high, as with a keyboard over the rest; watchers hear on the next global layout. */
+    private static void visibleHeight(Activity a, int height) {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height);
+        a.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
     private View sheetItem(int label) {
