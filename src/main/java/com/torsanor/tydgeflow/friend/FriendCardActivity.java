@@ -103,7 +103,7 @@ public class FriendCardActivity extends BaseActivity {
                     public FriendCard call(Throwable reason) {
                         // Returns null instead of rethrowing. The callback below treats null the
                         // same as a failed result.
-                        Log.d("FriendCardActivity", reason.getMessage());
+                        Log.d("FriendCardActivity", "loadFriendCard: " + reason.getMessage());
                         return null;
                     }
                 })
@@ -227,7 +227,7 @@ public class FriendCardActivity extends BaseActivity {
                 .onErrorReturn(new Func1<Throwable, Result>() {
                     @Override
                     public Result call(Throwable reason) {
-                        Log.d("FriendCardActivity", reason.getMessage());
+                        Log.d("FriendCardActivity", "addFriend: " + reason.getMessage());
                         return null;
                     }
                 })

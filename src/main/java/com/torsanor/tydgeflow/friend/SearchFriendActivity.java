@@ -200,12 +200,15 @@ public class SearchFriendActivity extends BaseActivity {
                                 mRecyclerView.setVisibility(View.GONE);
                             }
                         } else {
-                            // A failed append keeps the current rows and only shows the message. A
-                            // failed search forgets its keyword, so the same word can be sent again.
+                            // A failed append keeps the current rows, shows the message and steps
+                            // page back, so the next append asks for it again. A failed search
+                            // forgets its keyword, so the same word can be sent again.
                             if (!isAppend) {
                                 mEmptyView.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
                                 keyword = null;
+                            } else {
+                                page--;
                             }
                             if (result != null && !TextUtils.isEmpty(result.msg)) {
                                 showToast(result.msg);

@@ -403,9 +403,12 @@ public class ShareActivity extends BaseActivity {
 
             }
 
-            // A null, failed or empty reply changes nothing on load-more, so the loaded items
-            // stay. On a fresh load it hides the list and shows the search empty view or the
-            // general one.
+            // A null, failed or empty reply keeps the loaded items on load-more, and state takes
+            // its step back so the next one asks for the same page. On a fresh load it hides the
+            // list and shows the search empty view or the general one.
+            if (isLoadMore) {
+              searchOption.state--;
+            }
             if (!isLoadMore) {
               mRecyclerView.setVisibility(View.GONE);
               if (isSearch) {

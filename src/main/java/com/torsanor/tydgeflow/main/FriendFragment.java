@@ -348,7 +348,7 @@ public class FriendFragment extends BaseFragment {
     public void loadData(FriendArtWorkReq reqOptions, boolean isPull, boolean isLoadMore, boolean needGuide, boolean isSearch) {
         // pageNo is changed on the passed request itself. Load-more advances it, so page 3 becomes
         // 4; every other mode restarts at 1, so a refresh or search after paging fetches the first
-        // page again. The increment stays even if the request then fails.
+        // page again. A load-more that fails or brings an empty page takes the increment back.
         if (isLoadMore) {
             reqOptions.pageNo++; //加载更多模式，需要增加页数
         } else { // 默认模式
@@ -383,6 +383,10 @@ public class FriendFragment extends BaseFragment {
                         // success, server error and null alike.
                         if (isPull) {
                             mRecyclerView.refreshComplete();
+                        }
+                        if (isLoadMore && (friendArtWorkList == null || friendArtWorkList.getCode() != 0
+                                || friendArtWorkList.list == null || friendArtWorkList.list.isEmpty())) {
+                            reqOptions.pageNo--;
                         }
 
                         if (friendArtWorkList != null && friendArtWorkList.getCode() == 0) {

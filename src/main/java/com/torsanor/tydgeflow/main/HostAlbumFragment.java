@@ -313,14 +313,21 @@ public class HostAlbumFragment extends BaseFragment{
                             }
                             showFeedList(nextList, needGuide);
                         } else {
-                            // An empty pull-up page leaves the list untouched, and state stays
-                            // advanced. An empty fresh load clears the list and shows an empty
-                            // view.
+                            // An empty pull-up page leaves the list untouched, and state takes
+                            // its step back. An empty fresh load clears the list and shows an
+                            // empty view.
                             if (!isPullUp) {
                                 showFeedList(null, needGuide);
+                            } else {
+                                searchOption.state--;
                             }
                         }
                     } else {
+                        // A failed pull-up takes its step back, so the next one asks for the
+                        // same page.
+                        if (isPullUp) {
+                            searchOption.state--;
+                        }
                         // The re-login check for code "9993" compares strings and only runs when
                         // msg is non-empty.
                         if (hostAlbum != null && !TextUtils.isEmpty(hostAlbum.msg)){

@@ -12,6 +12,7 @@ import com.torsanor.tydgeflow.TestServer;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.feed.FeedListAdapter;
 import com.torsanor.tydgeflow.login.LoginActivity;
+import com.torsanor.tydgeflow.main.HostAlbumFragment;
 import com.torsanor.tydgeflow.model.login.AuthInfo;
 
 import org.junit.Before;
@@ -20,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,6 +56,19 @@ public class AlbumListTest {
         String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         assertEquals(today + " 至 " + today, ((TextView) main.findViewById(R.id.date_tv)).getText().toString());
         TestServer.waitFor(() -> "120积分".contentEquals(((TextView) main.findViewById(R.id.sorce_tv)).getText()));
+
+        // A pull-up that fails leaves its page to be asked for again.
+        HostAlbumFragment f = (HostAlbumFragment) main.getFragmentManager().findFragmentById(R.id.frame_layout);
+        Server.Api artworks = TestServer.route("artwork/list.json");
+        TestServer.get().route("artwork/list.json", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            f.loadAlbum(true);
+            TestServer.waitFor(() -> "拉取失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestServer.get().route("artwork/list.json", artworks);
+        }
 
         // Fling to the end: when the list comes to rest on its last item, the next page is added.
         list.fling(0, 20000);
