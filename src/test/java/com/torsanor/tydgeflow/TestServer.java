@@ -49,6 +49,19 @@ public final class TestServer {
         return ((Map<String, Server.Api>) f.get(get())).get(path);
     }
 
+    /** Runs steps while the server answers path with an error, then puts its handler back. */
+    public static void failing(String path, Runnable steps) throws ReflectiveOperationException {
+        Server.Api api = route(path);
+        get().route(path, r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            steps.run();
+        } finally {
+            get().route(path, api);
+        }
+    }
+
     /** A registered user made through the server's own call; the password is "pass1234". */
     public static Map<String, Object> newUser(String mobile) {
         return get().store.addUser(mobile, "pass1234", "user" + mobile.substring(mobile.length() - 4));

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import server.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,16 +57,10 @@ public class AlbumListTest {
 
         // A pull-up that fails leaves its page to be asked for again.
         HostAlbumFragment f = (HostAlbumFragment) main.getFragmentManager().findFragmentById(R.id.frame_layout);
-        Server.Api artworks = TestServer.route("artwork/list.json");
-        TestServer.get().route("artwork/list.json", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        TestServer.failing("artwork/list.json", () -> {
             f.loadAlbum(true);
             TestServer.waitFor(() -> "拉取失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            TestServer.get().route("artwork/list.json", artworks);
-        }
+        });
 
         // Fling to the end: when the list comes to rest on its last item, the next page is added.
         list.fling(0, 20000);

@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.Map;
 
 import server.DesignApi;
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,16 +86,10 @@ public class PatternOrderTest {
         item.price = 3.0;
         Intent i = new Intent().putParcelableArrayListExtra("orderItems", new ArrayList<>(Collections.singletonList(item)));
         Activity order = Robolectric.buildActivity(NewPatternOrderActivity.class, i).setup().get();
-        Server.Api buy = TestServer.route("pay/buy.json");
-        TestServer.get().route("pay/buy.json", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        TestServer.failing("pay/buy.json", () -> {
             Paint.click(order, R.id.pay_btn);
             TestServer.waitFor(() -> order.findViewById(R.id.order_pay_result_view).getVisibility() == View.VISIBLE);
-        } finally {
-            TestServer.get().route("pay/buy.json", buy);
-        }
+        });
         assertEquals(order.getString(R.string.pattern_pay_fail_tips), ((TextView) order.findViewById(R.id.order_pay_result_tips)).getText().toString());
     }
 }

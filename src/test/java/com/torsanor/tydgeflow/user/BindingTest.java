@@ -71,16 +71,10 @@ public class BindingTest {
         ChangePhoneNumActivity c = Robolectric.buildActivity(ChangePhoneNumActivity.class, next).setup().get();
         ((EditText) c.findViewById(R.id.phone_et)).setText("13900000113");
         // a request that fails says so, and may be sent again at once
-        Server.Api send = TestServer.route("valid/send.json");
-        s.route("valid/send.json", r -> {
-            throw new IllegalStateException("down");
-        });
-        try {
+        TestServer.failing("valid/send.json", () -> {
             UserKit.click(c.findViewById(R.id.send_verifity_code_btn));
             TestServer.waitFor(() -> "验证码发送失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            s.route("valid/send.json", send);
-        }
+        });
         UserKit.click(c.findViewById(R.id.send_verifity_code_btn));
         TestServer.waitFor(() -> s.store.code("13900000113", "3") != null);
         ((EditText) c.findViewById(R.id.verifity_code_et)).setText(s.store.code("13900000113", "3"));
