@@ -408,8 +408,7 @@ public class ShareActivity extends BaseActivity {
             // list and shows the search empty view or the general one.
             if (isLoadMore) {
               searchOption.state--;
-            }
-            if (!isLoadMore) {
+            } else {
               mRecyclerView.setVisibility(View.GONE);
               if (isSearch) {
                 mEmptyView.setVisibility(View.GONE);
