@@ -35,7 +35,7 @@ public class DrawAttributes {
     public String textSummary;
     public String textTag;
 
-    public int fillTolerance;
+    public int paintStyle;
 
     public int bucketColor;
     public String imagePath;
@@ -45,7 +45,7 @@ public class DrawAttributes {
         mode = 0;
         paintColor = Color.BLACK;
         paintWidth = 10;
-        fillTolerance = 0;
+        paintStyle = 0;
 
         // The starting eraser width is in pixels, converted from 10dp. For example, at density 2.0
         // it is 20.

@@ -177,7 +177,7 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 	}
 
 	public void setPaintStyle(int style) {
-		drawAttri.fillTolerance = style;
+		drawAttri.paintStyle = style;
 	}
 
 	public void setPattern(String value) {

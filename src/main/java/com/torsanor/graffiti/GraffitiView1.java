@@ -83,7 +83,7 @@ public class GraffitiView1 extends View {
 
     /**
      * Reuses an unfinished action (state 1), such as a picture or text still being placed, instead
-     * of starting a new one. Otherwise mode picks the tool and, in pen mode, fillTolerance picks
+     * of starting a new one. Otherwise mode picks the tool and, in pen mode, paintStyle picks
      * the brush.
      */
     private DrawAction createDrawAction() {
@@ -94,24 +94,24 @@ public class GraffitiView1 extends View {
         DrawAction res = null;
         switch (drawAttri.mode) {
             case 0: // 画笔
-                if (drawAttri.fillTolerance == 0) {
+                if (drawAttri.paintStyle == 0) {
                     res = new OverlayAction(context, drawAttri);
-                } else if (drawAttri.fillTolerance == 1) {
+                } else if (drawAttri.paintStyle == 1) {
                     res = new BlurBrush(context, drawAttri);
-                } else if (drawAttri.fillTolerance == 2) {
+                } else if (drawAttri.paintStyle == 2) {
                     res = new PenBrush(context, drawAttri);
-                } else if (drawAttri.fillTolerance == 3) {
+                } else if (drawAttri.paintStyle == 3) {
                     res = new BlurPaintAction(context, drawAttri);
-                } else if (drawAttri.fillTolerance == 4) {
+                } else if (drawAttri.paintStyle == 4) {
                     res = new RectBrushAction(context, drawAttri);
-                } else if (drawAttri.fillTolerance == 5) {
+                } else if (drawAttri.paintStyle == 5) {
                     res = new BlurAction(context, drawAttri);
-                } else if (drawAttri.fillTolerance == 6) {
+                } else if (drawAttri.paintStyle == 6) {
                     res = new InnerBlurAction(context, drawAttri);
-                } else if (drawAttri.fillTolerance == 7) {
+                } else if (drawAttri.paintStyle == 7) {
                     res = new SprayAction(context, drawAttri);
-                } else if (drawAttri.fillTolerance == 9 || drawAttri.fillTolerance == 10 ||
-                        drawAttri.fillTolerance == 8 || drawAttri.fillTolerance == 11) { // 印花笔
+                } else if (drawAttri.paintStyle == 9 || drawAttri.paintStyle == 10 ||
+                        drawAttri.paintStyle == 8 || drawAttri.paintStyle == 11) { // 印花笔
                     res = new PatternAction(context, drawAttri);
                 }
                 Log.d("GraffitiView", "mDrawAttri, w:" + drawAttri.canvasWidth + ", h:" + drawAttri.canvasHeight);
@@ -618,7 +618,7 @@ public class GraffitiView1 extends View {
     }
 
     public void setPaintStyle(int style) {
-        drawAttri.fillTolerance = style;
+        drawAttri.paintStyle = style;
     }
 
     public void setPicture(String path) {

@@ -32,15 +32,15 @@ public class PatternAction extends DrawAction {
         if (patternSize < DrawAction.dpToPx(5.0F, context.getResources())) {
             patternSize = DrawAction.dpToPx(5.0F, context.getResources());
         }
-        // fillTolerance picks the shape: 8 circle, 9 heart, 10 square, 11 star. Other values leave
+        // paintStyle picks the shape: 8 circle, 9 heart, 10 square, 11 star. Other values leave
         // patternBitmap unset.
-        if (attributes.fillTolerance == 9) {
+        if (attributes.paintStyle == 9) {
             patternBitmap = createPatternBitmap(context, R.drawable.pattern_heart, patternSize, patternSize);
-        } else if (attributes.fillTolerance == 10) {
+        } else if (attributes.paintStyle == 10) {
             patternBitmap = createPatternBitmap(context, R.drawable.pattern_square, patternSize, patternSize);
-        } else if (attributes.fillTolerance == 8) {
+        } else if (attributes.paintStyle == 8) {
             patternBitmap = createPatternBitmap(context, R.drawable.pattern_circular, patternSize, patternSize);
-        } else if (attributes.fillTolerance == 11) {
+        } else if (attributes.paintStyle == 11) {
             patternBitmap = createPatternBitmap(context, R.drawable.pattern_star, patternSize, patternSize);
         }
         spacing = patternBitmap.getWidth();// 间隔为图案的宽度

@@ -59,7 +59,7 @@ public class CanvasTest {
         assertEquals(12, pens.getAdapter().getCount());
         pens.performItemClick(pens.getAdapter().getView(5, null, pens), 5, 5);
         Paint.click(a, R.id.paint_submit_btn);
-        assertEquals(5, canvas.getDrawAttri().fillTolerance);
+        assertEquals(5, canvas.getDrawAttri().paintStyle);
         Paint.stroke(canvas, 50, 200, 250, 200);
         assertFalse(Paint.white(Paint.pixel(a, 150, 200)));
         assertTrue(Paint.white(Paint.pixel(a, 150, 300)));
@@ -70,7 +70,7 @@ public class CanvasTest {
         assertEquals(1, recent.getChildCount());
         recent.getChildAt(0).performClick();
         assertEquals(0, canvas.getDrawAttri().mode);
-        assertEquals(5, canvas.getDrawAttri().fillTolerance);
+        assertEquals(5, canvas.getDrawAttri().paintStyle);
 
         Paint.tool(a, 0);
         pens.performItemClick(pens.getAdapter().getView(9, null, pens), 9, 9);
