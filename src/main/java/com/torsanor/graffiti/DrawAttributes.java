@@ -27,13 +27,13 @@ public class DrawAttributes {
     public float eraserOpacity = 1;
 
     public int fontSize;
-    public String fontFamily;
+    public String patternPath;
     public int canvasWidth;
     public int canvasHeight;
 
     public String textValue;
-    public String textSummary;
-    public String textTag;
+    public String draftPath;
+    public String stickerText;
 
     public int paintStyle;
 

@@ -181,7 +181,7 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 	}
 
 	public void setPattern(String value) {
-		drawAttri.fontFamily = value;
+		drawAttri.patternPath = value;
 	}
 	
 	public void setPicture(String value) {

@@ -311,7 +311,7 @@ public class GraffitiView1 extends View {
     }
 
     public String getDraft() {
-        return drawAttri.textSummary;
+        return drawAttri.draftPath;
     }
 
     public DrawAttributes getDrawAttri() {
@@ -714,7 +714,7 @@ public class GraffitiView1 extends View {
         Log.d("GraffitiView", "addText text:" + text);
         setDrawType(6);
         finishCurrentAction();
-        drawAttri.textTag = text;
+        drawAttri.stickerText = text;
         currentAction = createDrawAction();
         invalidate();
     }
@@ -803,7 +803,7 @@ public class GraffitiView1 extends View {
     }
     public void loadDraft(String draft, String record) {
         setDrawType(5);
-        drawAttri.textSummary = draft;
+        drawAttri.draftPath = draft;
         // Order matters here. The old bitmap, actions and undo history are dropped and the zoom
         // reset before the draft image is committed as the first action on a fresh bitmap.
         actions.clear();

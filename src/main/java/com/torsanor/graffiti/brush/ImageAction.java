@@ -19,9 +19,9 @@ public class ImageAction extends DrawAction {
 
     @Override
     public void draw(Canvas canvas) {
-        // Decodes the file named by textSummary on every draw, sampled to about the canvas area
+        // Decodes the file named by draftPath on every draw, sampled to about the canvas area
         // and tagged with the canvas density. A null decode draws nothing.
-        Bitmap bitmap = BitmapUtils.decodeSampledBitmapWithDensity(attributes.textSummary, canvasWidth, canvasHeight,canvas.getDensity());
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmapWithDensity(attributes.draftPath, canvasWidth, canvasHeight,canvas.getDensity());
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, 0, 0, paint);
         }

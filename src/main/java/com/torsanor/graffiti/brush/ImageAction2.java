@@ -67,12 +67,12 @@ public class ImageAction2 extends DrawAction {
         borderPaint.setStyle(Paint.Style.STROKE);
         float bitmapW;
         float bitmapH;
-        // The image path comes from imagePath in mode 3 and from fontFamily in mode 2.
+        // The image path comes from imagePath in mode 3 and from patternPath in mode 2.
         if (attributes.mode == 3){
             bitmap = BitmapUtils.decodeSampledBitmap(attributes.imagePath, canvasWidth,
                     canvasHeight);
         }else if(attributes.mode == 2){
-            bitmap = BitmapUtils.decodeSampledBitmap(attributes.fontFamily,canvasWidth,canvasHeight);
+            bitmap = BitmapUtils.decodeSampledBitmap(attributes.patternPath,canvasWidth,canvasHeight);
         }
         defaultSize = BitmapUtils.dpToPx(100.0F, context.getResources());
         canvasSide = Math.min(canvasWidth, canvasHeight);

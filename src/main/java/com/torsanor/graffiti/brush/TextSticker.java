@@ -219,7 +219,7 @@ public class TextSticker extends DrawAction {
      */
     public void createTextBitmap() {
         // A 50dp font with a 15dp margin on every side. For example, 300x60 text bounds with a
-        // 40px margin give a 380x140 bitmap. textTag must not be null.
+        // 40px margin give a 380x140 bitmap. stickerText must not be null.
         int textSize = BitmapUtils.dpToPx(50, context.getResources());
         int border = BitmapUtils.dpToPx(15, context.getResources());
         textPaint = new Paint();
@@ -236,7 +236,7 @@ public class TextSticker extends DrawAction {
         float top = fm.top;
         float bottom = fm.bottom;
 
-        String text = attributes.textTag;
+        String text = attributes.stickerText;
 
         Rect textBounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
