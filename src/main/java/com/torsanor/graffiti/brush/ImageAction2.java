@@ -16,7 +16,7 @@ import com.torsanor.graffiti.R;
 
 /**
  * An image placed on the canvas. One finger drags it and two fingers scale and rotate it about the
- * pivot. Every gesture rebuilds matrix2 from savedMatrix, so move events never compound.
+ * pivot. Every gesture rebuilds imageMatrix from savedMatrix, so move events never compound.
  */
 public class ImageAction2 extends DrawAction {
 
@@ -26,7 +26,7 @@ public class ImageAction2 extends DrawAction {
     PointF startPoint = new PointF();
     PointF midPoint = new PointF();
 
-    Matrix matrix2 = new Matrix();
+    Matrix imageMatrix = new Matrix();
     Matrix savedMatrix = new Matrix();
 
     Paint paint = new Paint();
@@ -90,8 +90,8 @@ public class ImageAction2 extends DrawAction {
 
         // Order matters: the translate centres the bitmap, then scaling about the canvas centre
         // shrinks it without moving its centre.
-        matrix2.setTranslate(cx, cy);
-        matrix2.postScale(defaultScale,defaultScale
+        imageMatrix.setTranslate(cx, cy);
+        imageMatrix.postScale(defaultScale,defaultScale
                 , canvasWidth /2, canvasHeight /2);
 
         float boardWidth = bitmapW * defaultScale / 2f;
@@ -107,7 +107,7 @@ public class ImageAction2 extends DrawAction {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawBitmap(bitmap,matrix2,paint);
+        canvas.drawBitmap(bitmap,imageMatrix,paint);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ImageAction2 extends DrawAction {
 
         // This snapshot is taken at touch-down; onMove rebuilds from it plus the total finger
         // offset.
-        savedMatrix.set(matrix2);
+        savedMatrix.set(imageMatrix);
         startPoint.set(x, y);
         mode = 1;
     }
@@ -128,13 +128,13 @@ public class ImageAction2 extends DrawAction {
         if (mode == 1) {
             float x = mapX(event);
             float y = mapY(event);
-            matrix2.set(savedMatrix);
+            imageMatrix.set(savedMatrix);
 
 
             float dx = x - startPoint.x;
             float dy = y - startPoint.y;
 
-            matrix2.postTranslate(dx, dy);
+            imageMatrix.postTranslate(dx, dy);
 
             // Kept so onUp can move the pivot by the final drag offset, truncated to whole pixels.
             deltaX = (int) dx;
@@ -152,16 +152,16 @@ public class ImageAction2 extends DrawAction {
             // Below a 10px finger separation the ratio and angle are unstable, so the matrix keeps
             // its last value.
             if (d > 10f) {
-                matrix2.set(savedMatrix);
+                imageMatrix.set(savedMatrix);
 
                 // Ratio to the separation recorded in onPointerDown. For example, 150px now against
                 // 100px then gives 1.5 times the saved matrix.
                 float scale = d / startDistance;
 
-                matrix2.postScale(scale, scale, pivotX, pivotY);
+                imageMatrix.postScale(scale, scale, pivotX, pivotY);
 
                 float angle = rotationAngle(event) - startAngle;
-                matrix2.postRotate(angle, pivotX, pivotY);
+                imageMatrix.postRotate(angle, pivotX, pivotY);
             }
         }
     }
@@ -183,7 +183,7 @@ public class ImageAction2 extends DrawAction {
         // Only a separation over 10px switches to scale and rotate; otherwise the single-finger
         // mode stays.
         if (startDistance > 10f) {
-            savedMatrix.set(matrix2);
+            savedMatrix.set(imageMatrix);
             mode = 2;
             midPoint.set((x1 + x2) / 2, (y1 + y2) / 2);
         }

@@ -82,7 +82,7 @@ public class TextSticker extends DrawAction {
     /**
      * Current transform of the text bitmap.
      */
-    Matrix matrix3 = new Matrix();
+    Matrix textMatrix = new Matrix();
 
     /**
      * Transform saved at the start of a gesture.
@@ -112,7 +112,7 @@ public class TextSticker extends DrawAction {
     public void draw(Canvas canvas) {
         if (state == 1) {
             float[] values = new float[9];
-            matrix3.getValues(values);
+            textMatrix.getValues(values);
             float mx = values[Matrix.MTRANS_X];
             float my = values[Matrix.MTRANS_Y];
             float sx = values[Matrix.MSCALE_X];
@@ -141,7 +141,7 @@ public class TextSticker extends DrawAction {
             drawEdgeHandle(d / 2, h - d, d / 2, d, x, y, canvas);
         }
         // Draw text
-        canvas.drawBitmap(bitmap, matrix3, textPaint);
+        canvas.drawBitmap(bitmap, textMatrix, textPaint);
     }
 
     /**
@@ -263,7 +263,7 @@ public class TextSticker extends DrawAction {
         float my = (canvasHeight / 2) - (height / 2);
         originX = canvasWidth / 2;
         originY = canvasHeight / 2;
-        matrix3.setTranslate(mx, my);
+        textMatrix.setTranslate(mx, my);
     }
 
     /**
@@ -277,7 +277,7 @@ public class TextSticker extends DrawAction {
         float x = mapX(event);
         float y = mapY(event);
         // Snapshot of the transform; each move rebuilds from it instead of adding up.
-        savedMatrix.set(matrix3);
+        savedMatrix.set(textMatrix);
         downPoint.set(x, y);
         touchMode = 1;
     }
@@ -294,10 +294,10 @@ public class TextSticker extends DrawAction {
             float x = mapX(event);
             float y = mapY(event);
             // The offset is the total from the down point, applied to the saved transform.
-            matrix3.set(savedMatrix);
+            textMatrix.set(savedMatrix);
             float dx = x - downPoint.x;
             float dy = y - downPoint.y;
-            matrix3.postTranslate(dx, dy);
+            textMatrix.postTranslate(dx, dy);
             dragDx = (int) dx;
             dragDy = (int) dy;
         } else if (touchMode == 2) {
@@ -311,9 +311,9 @@ public class TextSticker extends DrawAction {
             // Distances of 10 or less are ignored, which avoids jumps from nearly touching
             // pointers. Scale is relative to the start distance, e.g. 200 to 300 gives 1.5.
             if (newDistance > 10) {
-                matrix3.set(savedMatrix);
+                textMatrix.set(savedMatrix);
                 float scale = (newDistance / startDistance);
-                matrix3.postScale(scale, scale, originX, originY);
+                textMatrix.postScale(scale, scale, originX, originY);
             }
         }
     }
@@ -337,7 +337,7 @@ public class TextSticker extends DrawAction {
         // Reference distance for zooming; zoom mode starts only above 10.
         startDistance = (float) Math.sqrt((dx * dx) + (dy * dy));
         if (startDistance > 10) {
-            savedMatrix.set(matrix3);
+            savedMatrix.set(textMatrix);
             touchMode = 2;
             midPoint.set((x + secondX) / 2, (y + secondY) / 2);
         }
