@@ -24,7 +24,7 @@ public class FillAction extends DrawAction {
     private Stack<Point> seedStack;
     private boolean hasOldColor = false;
     private int oldColor = Color.WHITE;
-    private int downX2, downY2;
+    private int fillX, fillY;
 
     /**
      * A scanline flood fill driven by an explicit stack, so large regions can't overflow the call
@@ -136,16 +136,16 @@ public class FillAction extends DrawAction {
 
     @Override
     public void draw(Canvas canvas) {
-        Log.d("BucketAction", "mDownX:" + downX2 + ",mDownY:" + downY2 + ",mBucketColor:" + fillColor);
+        Log.d("BucketAction", "mDownX:" + fillX + ",mDownY:" + fillY + ",mBucketColor:" + fillColor);
         // Runs on every draw. Once the touched pixel holds fillColor, later calls return early.
-        fillAt(downX2, downY2);
+        fillAt(fillX, fillY);
     }
 
     @Override
     public void onDown(MotionEvent event) {
         //mapX 和 mapY 是父类方法
-        downX2 = (int) mapX(event);
-        downY2 = (int) mapY(event);
+        fillX = (int) mapX(event);
+        fillY = (int) mapY(event);
     }
 
     @Override

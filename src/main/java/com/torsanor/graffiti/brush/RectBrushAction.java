@@ -30,7 +30,7 @@ public class RectBrushAction extends SmoothPathAction {
         paint.setStrokeWidth(attributes.paintWidth);
     }
 
-    private int ceilDiv(float num, int den) {
+    private int roundDiv(float num, int den) {
         // Rounds to the nearest whole count, not up. With den 10, 25 gives 2 and 26 gives 3, since
         // den / 2 is integer division.
         return (int) (num % den > den / 2 ? num / den + 1 : num / den);
@@ -63,37 +63,37 @@ public class RectBrushAction extends SmoothPathAction {
                 if (point.x > last.right) {
                     if (point.y < last.top) {// 象限1，第0列有1个矩形，除去与 last 相同的那个 ，还需要再画几行
                         direction = 1;
-                        nCol = ceilDiv(Math.abs(point.x - last.right), paintBlockWidth);
-                        nRow = ceilDiv(Math.abs(last.top - point.y), paintBlockWidth);
+                        nCol = roundDiv(Math.abs(point.x - last.right), paintBlockWidth);
+                        nRow = roundDiv(Math.abs(last.top - point.y), paintBlockWidth);
                     } else if (point.y > last.bottom) {// 象限3
                         direction = 7;
-                        nCol = ceilDiv(Math.abs(point.x - last.right), paintBlockWidth);
-                        nRow = ceilDiv(Math.abs(point.y - last.bottom), paintBlockWidth);
+                        nCol = roundDiv(Math.abs(point.x - last.right), paintBlockWidth);
+                        nRow = roundDiv(Math.abs(point.y - last.bottom), paintBlockWidth);
                     } else {// 正右方
                         direction = 0;
-                        nCol = ceilDiv(Math.abs(point.x - last.right), paintBlockWidth);
+                        nCol = roundDiv(Math.abs(point.x - last.right), paintBlockWidth);
                     }
 
                 } else if (point.x < last.left) {
                     if (point.y < last.top) {// 象限2
                         direction = 3;
-                        nCol = ceilDiv(Math.abs(point.x - last.left), paintBlockWidth);
-                        nRow = ceilDiv(Math.abs(point.y - last.top), paintBlockWidth);
+                        nCol = roundDiv(Math.abs(point.x - last.left), paintBlockWidth);
+                        nRow = roundDiv(Math.abs(point.y - last.top), paintBlockWidth);
                     } else if (point.y > last.bottom) {// 象限4
                         direction = 5;
-                        nCol = ceilDiv(Math.abs(point.x - last.left), paintBlockWidth);
-                        nRow = ceilDiv(Math.abs(point.y - last.bottom), paintBlockWidth);
+                        nCol = roundDiv(Math.abs(point.x - last.left), paintBlockWidth);
+                        nRow = roundDiv(Math.abs(point.y - last.bottom), paintBlockWidth);
                     } else {// 正左方
                         direction = 4;
-                        nCol = ceilDiv(Math.abs(point.x - last.left), paintBlockWidth);
+                        nCol = roundDiv(Math.abs(point.x - last.left), paintBlockWidth);
                     }
                 } else {
                     if (point.y < last.top) {// 正上方
                         direction = 2;
-                        nRow = ceilDiv(Math.abs(point.y - last.top), paintBlockWidth);
+                        nRow = roundDiv(Math.abs(point.y - last.top), paintBlockWidth);
                     } else if (point.y > last.bottom) {// 正下方
                         direction = 6;
-                        nRow = ceilDiv(Math.abs(point.y - last.bottom), paintBlockWidth);
+                        nRow = roundDiv(Math.abs(point.y - last.bottom), paintBlockWidth);
                     }
                 }
                 // 先画 0 列，再画一列包含此点
