@@ -177,12 +177,10 @@ public class GraffitiView1 extends View {
         records = new ArrayList<>();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        int width1 = wm.getDefaultDisplay().getWidth();
-        int height1 = wm.getDefaultDisplay().getHeight();
         // Screen size must be set before ensureBitmap, which sizes the bitmap from it. The zoom
         // pivot starts at the screen centre.
-        screenWidth = width1;
-        screenHeight = height1;
+        screenWidth = wm.getDefaultDisplay().getWidth();
+        screenHeight = wm.getDefaultDisplay().getHeight();
         pivotX = screenWidth / 2;
         pivotY = screenHeight / 2;
 
@@ -250,13 +248,13 @@ public class GraffitiView1 extends View {
 
         int tranX = (int) values[2];
         int tranY = (int) values[5];
-        float bei = values[0];  // 拉升倍数
+        float scale = values[0];  // 拉升倍数
 
-        int bx = (int) ((ey - tranY) / bei);  // 在画布上的 Y 坐标
-        int cx = (int) ((ex - tranX) / bei);
+        int canvasY = (int) ((ey - tranY) / scale);  // 在画布上的 Y 坐标
+        int canvasX = (int) ((ex - tranX) / scale);
 
-        if (cx < -touchSlop || cx > screenWidth + touchSlop ||
-                bx < -touchSlop || bx > screenHeight + touchSlop) {
+        if (canvasX < -touchSlop || canvasX > screenWidth + touchSlop ||
+                canvasY < -touchSlop || canvasY > screenHeight + touchSlop) {
             return true;
         }
         return false;
@@ -460,16 +458,15 @@ public class GraffitiView1 extends View {
                         float[] values = new float[9];
                         matrix.getValues(values);   // 获取当前数组转换为矩阵的Matrix
 
-                        int florX = (int) values[2];
-                        int fX1 = florX;
-                        int florY1 = (int) values[5];
-                        float on = values[0];
+                        int transX = (int) values[2];
+                        int transY = (int) values[5];
+                        float scale = values[0];
 
                         // Maps the view centre through the current matrix. With width 1080, scale
                         // 2 and translate -500, the result is 540 * 2 - 500 = 580. The division by
                         // 2 is integer division.
-                        pivotX = (int) (this.getMeasuredWidth() / 2 * on + fX1);
-                        pivotY = (int) (this.getMeasuredHeight() / 2 * on + florY1);
+                        pivotX = (int) (this.getMeasuredWidth() / 2 * scale + transX);
+                        pivotY = (int) (this.getMeasuredHeight() / 2 * scale + transY);
                     }
                 }
                 break;
@@ -725,8 +722,8 @@ public class GraffitiView1 extends View {
         JSONArray erasers = new JSONArray();
         JSONArray penPoints = new JSONArray();
 
-        int cx = getMeasuredWidth();
-        int cy = getMeasuredHeight();
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
         long beginTime, endTime;
         beginTime = endTime = 0;
         for (int i = 0; i < actions.size(); i++) {
@@ -763,7 +760,7 @@ public class GraffitiView1 extends View {
 
                         // Flips y to a bottom-up origin. With height 1000, y 200 is written as
                         // 800.
-                        t.put("y", cy - param.y);
+                        t.put("y", height - param.y);
 
                         t.put("color", param.label);
                         penPoints.put(t);
@@ -772,7 +769,7 @@ public class GraffitiView1 extends View {
                     if (param.kind == 1) {
                         JSONObject t = new JSONObject();
                         t.put("x", param.x);
-                        t.put("y", cy - param.y);
+                        t.put("y", height - param.y);
                         erasers.put(t);
                     }
                 }
@@ -785,8 +782,8 @@ public class GraffitiView1 extends View {
                     designs.put(t);
                 }
             }
-            json.put("width", cx);
-            json.put("height", cy);
+            json.put("width", width);
+            json.put("height", height);
             json.put("beginTime", formatTime(beginTime));
             json.put("endTime", formatTime(endTime));
             if (!TextUtils.isEmpty(name)) {
