@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -199,7 +200,7 @@ public class GraffitiView1 extends View {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();   // 获取屏幕的宽度
             // 分辨率归一化 density = 屏幕宽像素 / 375 x 160
-            canvas.setDensity((int) (160 * (width / 375.0)));    // 画布密度配置
+            canvas.setDensity((int) (DisplayMetrics.DENSITY_DEFAULT * (width / 375.0)));    // 画布密度配置
             canvas.drawColor(Color.WHITE);
         }
     }
@@ -246,9 +247,9 @@ public class GraffitiView1 extends View {
         float[] values = new float[9];
         matrix.getValues(values);
 
-        int tranX = (int) values[2];
-        int tranY = (int) values[5];
-        float scale = values[0];  // 拉升倍数
+        int tranX = (int) values[Matrix.MTRANS_X];
+        int tranY = (int) values[Matrix.MTRANS_Y];
+        float scale = values[Matrix.MSCALE_X];  // 拉升倍数
 
         int canvasY = (int) ((ey - tranY) / scale);  // 在画布上的 Y 坐标
         int canvasX = (int) ((ex - tranX) / scale);
@@ -458,9 +459,9 @@ public class GraffitiView1 extends View {
                         float[] values = new float[9];
                         matrix.getValues(values);   // 获取当前数组转换为矩阵的Matrix
 
-                        int transX = (int) values[2];
-                        int transY = (int) values[5];
-                        float scale = values[0];
+                        int transX = (int) values[Matrix.MTRANS_X];
+                        int transY = (int) values[Matrix.MTRANS_Y];
+                        float scale = values[Matrix.MSCALE_X];
 
                         // Maps the view centre through the current matrix. With width 1080, scale
                         // 2 and translate -500, the result is 540 * 2 - 500 = 580. The division by
@@ -505,7 +506,7 @@ public class GraffitiView1 extends View {
                             matrix.postScale(scaleStep, scaleStep, pivotX, pivotY); // 放大, 居中
                             float[] values = new float[9];
                             matrix.getValues(values);
-                            currentScale = values[0];
+                            currentScale = values[Matrix.MSCALE_X];
                             if (zoomListener != null) {
                                 zoomListener.onZoom(currentScale);
                             }
@@ -525,7 +526,7 @@ public class GraffitiView1 extends View {
                 savedMatrix.set(matrix);    // 更新屏幕内容
                 float[] valuesMatrix = new float[9];
                 matrix.getValues(valuesMatrix);
-                currentScale = valuesMatrix[0];
+                currentScale = valuesMatrix[Matrix.MSCALE_X];
 
                 zooming = false;
                 if (currentAction != null) {
