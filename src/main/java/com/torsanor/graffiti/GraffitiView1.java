@@ -164,9 +164,6 @@ public class GraffitiView1 extends View {
 
     private void init() {
         resources = getResources();
-        BitmapUtils.dpToPx(5f, resources);
-        resources.getColor(R.color.frame_color);
-        BitmapUtils.dpToPx(10f, resources);
 
         drawAttri = new DrawAttributes(context);
         actions = new ArrayList<>();
@@ -342,8 +339,7 @@ public class GraffitiView1 extends View {
     protected void onDraw(Canvas viewCanvas) {
         // Takes the view canvas size only while both stored sizes are still zero, so a size set
         // earlier is never overwritten.
-        if(drawAttri.canvasWidth>0 || drawAttri.canvasHeight>0){
-        }else {
+        if (drawAttri.canvasWidth <= 0 && drawAttri.canvasHeight <= 0) {
             drawAttri.canvasWidth = viewCanvas.getWidth();
             drawAttri.canvasHeight = viewCanvas.getHeight();
         }
@@ -357,8 +353,6 @@ public class GraffitiView1 extends View {
         viewCanvas.drawColor(Color.GRAY);
         if (bitmap != null) {   // 绘制面板
             viewCanvas.drawBitmap(bitmap, 0, 0, paint);
-            viewCanvas.getWidth();
-            viewCanvas.getHeight();
         }
         // 绘制当前状态
         if (currentAction != null) {
@@ -375,8 +369,6 @@ public class GraffitiView1 extends View {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        float ex = event.getX();
-        float ey = event.getY();
         return super.dispatchTouchEvent(event);
     }
 
@@ -404,8 +396,7 @@ public class GraffitiView1 extends View {
         }
         boolean shouldDrawPaint = !isOutsideView(event);    // 触发点是否在画布内
 
-        if(shouldDrawPaint){
-        }else {
+        if (!shouldDrawPaint) {
             // A finger lifted outside the bitmap still ends the current action. Otherwise a
             // finished stroke would stay uncommitted.
             if(event.getAction() == MotionEvent.ACTION_UP){ // 触发点不在画布内 手指抬起
@@ -657,29 +648,26 @@ public class GraffitiView1 extends View {
                     for (int j = 0; j < num; j++) {
                         // A design listed with num n becomes n identical records, which undoes the
                         // counting in getRecord.
-                        ActionParams dd = new ActionParams(designId);   // 分别为走向布局的记录赋值
-                        records.add(dd);
+                        records.add(new ActionParams(designId));   // 分别为走向布局的记录赋值
                     }
                 }
             }
             if (eraser != null && eraser.length() > 0) {
                 for (int i = 0; i < eraser.length(); i++) {
                     JSONObject tem = eraser.getJSONObject(i);
-                    int cx = (int) tem.optInt("x", 0);
-                    int cy = (int) tem.optInt("y", 0);
-                    ActionParams ee = new ActionParams(cx, height - cy);
-                    records.add(ee);
+                    int cx = tem.optInt("x", 0);
+                    int cy = tem.optInt("y", 0);
+                    records.add(new ActionParams(cx, height - cy));
 
                 }
             }
             if (penPoints != null && penPoints.length() > 0) {
                 for (int i = 0; i < penPoints.length(); i++) {
                     JSONObject tem = penPoints.getJSONObject(i);
-                    int sx = (int) tem.optInt("x", 0);
-                    int sy = (int) tem.optInt("y", 0);
+                    int sx = tem.optInt("x", 0);
+                    int sy = tem.optInt("y", 0);
                     String color = tem.optString("color", "");
-                    ActionParams ss = new ActionParams(sx, height - sy, color);
-                    records.add(ss);
+                    records.add(new ActionParams(sx, height - sy, color));
                 }
 
             }
@@ -696,8 +684,7 @@ public class GraffitiView1 extends View {
      * 完成当前绘制 (贴图、文字)
      */
     public void finishCurrentAction() {
-        DrawAction action = this.currentAction;
-        if (action != null && action.getState() == 1) {
+        if (this.currentAction != null && this.currentAction.getState() == 1) {
             // Only pictures and text are forced to finish. Other unfinished actions stay current.
             if (this.currentAction.getAttributes().mode == 3 || this.currentAction.getAttributes().mode == 6) {
                 this.currentAction.setState(2); // 把文字或图片绘制完成
