@@ -107,14 +107,13 @@ public class DropImageView extends ImageView {
                     
                     break;  
                 case MotionEvent.ACTION_MOVE:  
-                	 int currentMode = mode;  
-                	 if (currentMode==1) {
+                	 if (mode==1) {
                 		// Each move restarts from the touch-down matrix, so the offset is the
                 		// total distance from the start point, not an accumulated sum.
                 		matrix.set(savedMatrix);
                         matrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);  
                          
-					}else if (currentMode==2) {
+					}else if (mode==2) {
 						float newDist = spacing(event);  
                         if (newDist > 10) {  
                         	matrix.set(savedMatrix);  

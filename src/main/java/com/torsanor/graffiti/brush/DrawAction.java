@@ -57,7 +57,6 @@ public abstract class DrawAction {
         // Unlike mapX and mapY, these keep raw view coordinates.
         downX = ev.getX();
         downY = ev.getY();
-        DrawAttributes attributes = this.attributes;
         // The colour string is captured at touch-down.
         colorValue = getColorValue(attributes.paintColor, attributes.paintAlpha);
     }

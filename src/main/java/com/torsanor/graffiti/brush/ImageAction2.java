@@ -177,8 +177,7 @@ public class ImageAction2 extends DrawAction {
         // Clears the drag offset so that onUp does not shift the pivot for this gesture.
         deltaX = 0;
         deltaY = 0;
-        float d = (float) Math.sqrt(Math.pow(Math.abs(x1 - x2), 2) + Math.pow(Math.abs(y1 - y2), 2));
-        startDistance = d;
+        startDistance = (float) Math.sqrt(Math.pow(Math.abs(x1 - x2), 2) + Math.pow(Math.abs(y1 - y2), 2));
         startAngle = rotationAngle(event);
         // Only a separation over 10px switches to scale and rotate; otherwise the single-finger
         // mode stays.

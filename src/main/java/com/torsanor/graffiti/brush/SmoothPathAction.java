@@ -136,12 +136,10 @@ public class SmoothPathAction extends DrawAction {
         TouchSample sample = new TouchSample(x, y);
 
         // The first sample ever added keeps zero deltas and zero distance.
-        TouchSample lastSample = this.lastSample;
         if (lastSample != null) {
             sample.deltaX = (sample.x - lastSample.x);
             sample.deltaY = (sample.y - lastSample.y);
             sample.distance = (float) Math.hypot(sample.deltaX, sample.deltaY);
-            long lastTimestamp = this.lastSample.timestamp;
         }
 
         samples.add(sample);
@@ -231,10 +229,8 @@ public class SmoothPathAction extends DrawAction {
                     float t = (float) j / n;
 
                     PathPoint p = new PathPoint();
-                    float x = quadraticBezier(m1X, current.x, m2X, t);
-                    p.x = x;
-                    float y = quadraticBezier(m1Y, current.y, m2Y, t);
-                    p.y = y;
+                    p.x = quadraticBezier(m1X, current.x, m2X, t);
+                    p.y = quadraticBezier(m1Y, current.y, m2Y, t);
                     points.add(p);
                 }
                 previous = current;

@@ -68,8 +68,7 @@ public class SprayAction extends SmoothPathAction {
         float x = ox - signedRandom(dx);
         float y = oy - signedRandom(dy);
 
-        float[] c = {x, y};
-        return c;
+        return new float[]{x, y};
     }
 
     private float signedRandom(float v) {
@@ -79,7 +78,7 @@ public class SprayAction extends SmoothPathAction {
     private void updateDotCount() {
         // Integer division: radius 40 gives 4 * 40 = 160 dots per stamp, and any radius under 10
         // gives none.
-        dotsPerStamp = (int) (sprayRadius / 10 * density);
+        dotsPerStamp = sprayRadius / 10 * density;
     }
 
     @Override
@@ -181,7 +180,7 @@ public class SprayAction extends SmoothPathAction {
             cachedDots = new ArrayList<>();
         }
         for (int j = 0; j < count; j++) {
-            float[] c = scatter(x, y, (int) sprayRadius, uniform);
+            float[] c = scatter(x, y, sprayRadius, uniform);
             cachedDots.add(c);
         }
     }
@@ -196,8 +195,7 @@ public class SprayAction extends SmoothPathAction {
             return 0.6f;
         } else {
             int mid = (end + start) / 2;
-            float factor = (float) ((double) ((i - mid) * (i - mid)) / ((mid - start) * (mid - start)));
-            float weight = factor;
+            float weight = (float) ((double) ((i - mid) * (i - mid)) / ((mid - start) * (mid - start)));
             if (weight >= 0.6f) {
                 weight = 0.6f;
             } else if (weight <= 0.15f) {

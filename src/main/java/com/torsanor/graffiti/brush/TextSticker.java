@@ -231,9 +231,6 @@ public class TextSticker extends DrawAction {
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        float ascent = fm.ascent;
-        float descent = fm.descent;
-        float top = fm.top;
         float bottom = fm.bottom;
 
         String text = attributes.stickerText;
