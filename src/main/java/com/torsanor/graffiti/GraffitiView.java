@@ -246,10 +246,10 @@ public class GraffitiView extends SurfaceView implements SurfaceHolder.Callback 
 		paint.setAntiAlias(true);// 设置画笔的锯齿效果
 		paint.setColor(frameColor);
 		paint.setStyle(Paint.Style.FILL);
-		RectF rect1 = new RectF(0f, 0f, this.viewWidth, this.viewHeight);
-		canvas.drawRoundRect(rect1, cornerRadius, cornerRadius, paint);//边框
-		RectF rect2 = new RectF(this.frameWidth, this.frameWidth, this.viewWidth-this.frameWidth, this.viewHeight-this.frameWidth);
+		RectF frameRect = new RectF(0f, 0f, this.viewWidth, this.viewHeight);
+		canvas.drawRoundRect(frameRect, cornerRadius, cornerRadius, paint);//边框
+		RectF contentRect = new RectF(this.frameWidth, this.frameWidth, this.viewWidth-this.frameWidth, this.viewHeight-this.frameWidth);
 		paint.setColor(Color.WHITE);
-		canvas.drawRoundRect(rect2, cornerRadius, cornerRadius, paint);//内容区域
+		canvas.drawRoundRect(contentRect, cornerRadius, cornerRadius, paint);//内容区域
 	}
 }

@@ -642,9 +642,9 @@ public class GraffitiView1 extends View {
             JSONArray penPoints = json.optJSONArray("penPoints");
             if (design != null && design.length() > 0) {
                 for (int i = 0; i < design.length(); i++) {
-                    JSONObject tem = design.getJSONObject(i);
-                    String designId = tem.optString("designId", "");
-                    int num = tem.optInt("num", 0);
+                    JSONObject item = design.getJSONObject(i);
+                    String designId = item.optString("designId", "");
+                    int num = item.optInt("num", 0);
                     for (int j = 0; j < num; j++) {
                         // A design listed with num n becomes n identical records, which undoes the
                         // counting in getRecord.
@@ -654,20 +654,20 @@ public class GraffitiView1 extends View {
             }
             if (eraser != null && eraser.length() > 0) {
                 for (int i = 0; i < eraser.length(); i++) {
-                    JSONObject tem = eraser.getJSONObject(i);
-                    int cx = tem.optInt("x", 0);
-                    int cy = tem.optInt("y", 0);
-                    records.add(new ActionParams(cx, height - cy));
+                    JSONObject item = eraser.getJSONObject(i);
+                    int x = item.optInt("x", 0);
+                    int y = item.optInt("y", 0);
+                    records.add(new ActionParams(x, height - y));
 
                 }
             }
             if (penPoints != null && penPoints.length() > 0) {
                 for (int i = 0; i < penPoints.length(); i++) {
-                    JSONObject tem = penPoints.getJSONObject(i);
-                    int sx = tem.optInt("x", 0);
-                    int sy = tem.optInt("y", 0);
-                    String color = tem.optString("color", "");
-                    records.add(new ActionParams(sx, height - sy, color));
+                    JSONObject item = penPoints.getJSONObject(i);
+                    int x = item.optInt("x", 0);
+                    int y = item.optInt("y", 0);
+                    String color = item.optString("color", "");
+                    records.add(new ActionParams(x, height - y, color));
                 }
 
             }
@@ -726,7 +726,7 @@ public class GraffitiView1 extends View {
             }
         }
         try {
-            HashMap<String, Integer> repeat = new HashMap<>();
+            HashMap<String, Integer> designCounts = new HashMap<>();
             if (records != null && records.size() > 0) {
 
                 for (ActionParams param : records) {
@@ -734,11 +734,11 @@ public class GraffitiView1 extends View {
                     if (param.kind == 2) {
                         // Counts how often each picture label occurs. HashMap gives no fixed
                         // output order for designs.
-                        if (repeat.containsKey(param.path)) {
-                            int num = repeat.get(param.path);
-                            repeat.put(param.path, num + 1);
+                        if (designCounts.containsKey(param.path)) {
+                            int num = designCounts.get(param.path);
+                            designCounts.put(param.path, num + 1);
                         } else {
-                            repeat.put(param.path, 1);
+                            designCounts.put(param.path, 1);
                         }
                     }
 
@@ -761,7 +761,7 @@ public class GraffitiView1 extends View {
                         erasers.put(t);
                     }
                 }
-                Iterator<Map.Entry<String, Integer>> iterator = repeat.entrySet().iterator();
+                Iterator<Map.Entry<String, Integer>> iterator = designCounts.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, Integer> item = iterator.next();
                     JSONObject t = new JSONObject();

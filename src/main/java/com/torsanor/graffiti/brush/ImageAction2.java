@@ -203,20 +203,20 @@ public class ImageAction2 extends DrawAction {
         mode = 0;
     }
     public float rotationAngle(MotionEvent event) {
-        double delta_x = mapX(event) - mapSecondaryX(event);
-        double delta_y = mapY(event) - mapSecondaryY(event);
+        double dx = mapX(event) - mapSecondaryX(event);
+        double dy = mapY(event) - mapSecondaryY(event);
         // Angle of the line between the two pointers, in degrees within -180..180. onMove rotates
         // by the change from the angle recorded in onPointerDown.
-        double radians = Math.atan2(delta_y, delta_x);
+        double radians = Math.atan2(dy, dx);
         return (float) Math.toDegrees(radians);
     }
 
     /**
      * Returns the smaller axis ratio so the result fits both requested sizes.
      */
-    private float fitScale(int w, int h, int request, int requestH) {
-        float w_scale = (request * 1.0f) / w;
-        float h_scale = (requestH * 1.0f) / h;
-        return w_scale < h_scale ? w_scale : h_scale;
+    private float fitScale(int w, int h, int requestWidth, int requestHeight) {
+        float widthScale = (requestWidth * 1.0f) / w;
+        float heightScale = (requestHeight * 1.0f) / h;
+        return widthScale < heightScale ? widthScale : heightScale;
     }
 }
