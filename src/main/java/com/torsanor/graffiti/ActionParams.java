@@ -1,20 +1,20 @@
 package com.torsanor.graffiti;
 
 /**
- * kind is 0 for a labelled point, 1 for a bare point and 2 for a path. Only the fields of that
- * kind are set.
+ * kind is 0 for a pen point with its colour, 1 for an eraser point and 2 for a picture's design
+ * id. Only the fields of that kind are set.
  */
 public class ActionParams {
 
-    public String path;
+    public String designId;
     public float x;
     public float y;
-    public String label;
+    public String color;
     public int kind;
 
-    public ActionParams(String path) {
+    public ActionParams(String designId) {
         this.kind = 2;
-        this.path = path;
+        this.designId = designId;
     }
 
     public ActionParams(float x, float y) {
@@ -23,10 +23,10 @@ public class ActionParams {
         this.y = y;
     }
 
-    public ActionParams(float x, float y, String label) {
+    public ActionParams(float x, float y, String color) {
         this.kind = 0;
         this.x = x;
         this.y = y;
-        this.label = label;
+        this.color = color;
     }
 }

@@ -734,11 +734,11 @@ public class GraffitiView1 extends View {
                     if (param.kind == 2) {
                         // Counts how often each picture label occurs. HashMap gives no fixed
                         // output order for designs.
-                        if (designCounts.containsKey(param.path)) {
-                            int num = designCounts.get(param.path);
-                            designCounts.put(param.path, num + 1);
+                        if (designCounts.containsKey(param.designId)) {
+                            int num = designCounts.get(param.designId);
+                            designCounts.put(param.designId, num + 1);
                         } else {
-                            designCounts.put(param.path, 1);
+                            designCounts.put(param.designId, 1);
                         }
                     }
 
@@ -750,7 +750,7 @@ public class GraffitiView1 extends View {
                         // 800.
                         t.put("y", height - param.y);
 
-                        t.put("color", param.label);
+                        t.put("color", param.color);
                         penPoints.put(t);
                     }
 
