@@ -250,12 +250,9 @@ public class SmoothPathAction extends DrawAction {
     }
 
     public class PathPoint {
-        //X stands for x position, Y for y position
         public float x;
         public float y;
-        //W stands for width
         public float width;
-        //A stands for alpha
         public int alpha;
 
         @Override
