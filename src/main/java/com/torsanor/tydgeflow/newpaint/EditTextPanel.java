@@ -44,7 +44,7 @@ public class EditTextPanel implements View.OnClickListener {
         //拿取获取焦点
         inputView.setFocusable(true);
         inputView.setFocusableInTouchMode(true);
-        // Focus is requested only here; show3 does not request it again or open the keyboard.
+        // Focus is requested only here; show does not request it again or open the keyboard.
         inputView.requestFocus();
     }
 
@@ -57,7 +57,7 @@ public class EditTextPanel implements View.OnClickListener {
         }
     }
 
-    public void show3() {
+    public void show() {
         rootView.setVisibility(View.VISIBLE);
     }
 

@@ -686,7 +686,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
             });
         }
         toggleToolBar(false);
-        textInputPanel.show3();
+        textInputPanel.show();
     }
 
     NewPatternPanel patternPanel;
@@ -697,7 +697,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
      */
     public void showPatternPanel() {
         if (patternPanel == null) {
-            patternPanel = new NewPatternPanel(getActivity(), mRoot, new NewPatternPanel.Callback2() {
+            patternPanel = new NewPatternPanel(getActivity(), mRoot, new NewPatternPanel.Callback() {
                 @Override
                 public void onImageLoaded(String path, String name) {
                     if (!TextUtils.isEmpty(path) && new File(path).exists()) {
@@ -708,7 +708,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
             });
         }
         toggleToolBar(false);
-        patternPanel.show2();
+        patternPanel.show();
     }
 
     View textControlView;

@@ -58,7 +58,7 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
     HashMap<Integer, List<NewPatternTab>> tabCache = new HashMap<>();
     HashMap<Integer, NewPatternPage> pageCache = new HashMap<>();
     List<NewPattern> patterns = new LinkedList<>();
-    Callback2 callback;
+    Callback callback;
     /**
      * Starts at -1 so the first switchMode call never returns early.
      */
@@ -82,13 +82,13 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
     };
 
 
-    public NewPatternPanel(Context context, RelativeLayout layout, Callback2 callback) {
+    public NewPatternPanel(Context context, RelativeLayout layout, Callback callback) {
         this.context = context;
         this.callback = callback;
         rootView = LayoutInflater.from(context).inflate(R.layout.new_pattern_layout, null);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        // This is the same 408dp as the slide distance in show2 and hide, so change them together.
+        // This is the same 408dp as the slide distance in show and hide, so change them together.
         lp.topMargin = ScreenUtils.dpToPx(408f, context.getResources()) * -1;
         layout.addView(rootView, lp);
         rootView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
 
     }
 
-    public void show2() {
+    public void show() {
         if (shown) return;
         rootView.setVisibility(View.VISIBLE);
         // Slides up from 408dp below its resting place to 0 over 300 ms. Fill-after keeps it at
@@ -184,7 +184,7 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // shown turns true when the animation starts, not when show2 is called.
+                // shown turns true when the animation starts, not when show is called.
                 shown = true;
             }
 
@@ -217,7 +217,7 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Clearing the filled-after offset before hiding leaves the view at rest for the
-                // next show2. shown turns false only once the view is gone.
+                // next show. shown turns false only once the view is gone.
                 rootView.clearAnimation();
                 rootView.setVisibility(View.GONE);
                 shown = false;
@@ -306,7 +306,7 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
     /**
      * path is null when the load failed.
      */
-    public interface Callback2 {
+    public interface Callback {
         void onImageLoaded(String path, String url);
     }
 }
