@@ -699,9 +699,9 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
         if (patternPanel == null) {
             patternPanel = new NewPatternPanel(getActivity(), mRoot, new NewPatternPanel.Callback() {
                 @Override
-                public void onImageLoaded(String path, String name) {
+                public void onImageLoaded(String path, String patternId) {
                     if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-                        mPaintView.setPictureWithName(path, name);
+                        mPaintView.setPictureWithName(path, patternId);
                         showPatternControls(true);
                     }
                 }

@@ -269,10 +269,10 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
      * argument of onImageLoaded.
      */
     public class ImageLoadTask extends AsyncTask<String, Void, String> {
-        String url;
+        String patternId;
 
-        public ImageLoadTask(String url) {
-            this.url = url;
+        public ImageLoadTask(String patternId) {
+            this.patternId = patternId;
         }
 
         @Override
@@ -293,11 +293,11 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String path) {
             // Runs on the main thread, and path may be null here. The panel hides whether or not
             // the load worked.
             if (callback != null) {
-                callback.onImageLoaded(s, url);
+                callback.onImageLoaded(path, patternId);
             }
             hide();
         }
@@ -307,6 +307,6 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
      * path is null when the load failed.
      */
     public interface Callback {
-        void onImageLoaded(String path, String url);
+        void onImageLoaded(String path, String patternId);
     }
 }
