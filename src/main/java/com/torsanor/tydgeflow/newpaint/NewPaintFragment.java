@@ -162,7 +162,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
 
     private PopupShareItem.OnShareItemClickListener shareItemListener = new PopupShareItem.OnShareItemClickListener() {
         @Override
-        public void onItemClick(int position) {
+        public void onItemClick(int itemId) {
             // The share bar is closed before the canvas check, so it also closes when there is
             // nothing to share.
             toggleShareBar(false);
@@ -171,7 +171,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
                 showToast("请先作画");
                 return;
             }
-            switch (position){
+            switch (itemId){
                 case 101:
                     shareManager.saveOrShareBitmap(bitmap, "save", posterHelper);
                     break;
@@ -201,8 +201,8 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
 
     private PopupToolBarMenu.ItemClickListener toolBarItemListener = new PopupToolBarMenu.ItemClickListener() {
         @Override
-        public void onItemSelected(int position) {
-            switch (position) {
+        public void onItemSelected(int itemId) {
+            switch (itemId) {
                 case 0:
                     toggleToolBar(false);
                     paintPanel.show();
