@@ -1051,10 +1051,10 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
 
 
     SaveArtworkHelper analysisHelper;
-    String category;
-    String title;
-    String subject;
-    String source;
+    String artworkPath;
+    String artworkId;
+    String artworkTitle;
+    String moodTitle;
 
     /**
      * Saves the artwork, then opens the analysis (6), shares to a friend (102)
@@ -1064,20 +1064,20 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
         // A new helper is made on each call. The values it saves are kept in fields.
         analysisHelper = new SaveArtworkHelper(getActivity(), mPaintView, new SaveArtworkHelper.OnSaveListener() {
             @Override
-            public void onSaved(String pid, String cat, String subj, String src) {
-                category = cat;
-                title = pid;
-                subject = subj;
-                source = src;
+            public void onSaved(String id, String path, String title, String mood) {
+                artworkPath = path;
+                artworkId = id;
+                artworkTitle = title;
+                moodTitle = mood;
                 if (objectId == 6) {
-                    // Analysis needs title, subject and source to be non-empty; category may be
+                    // Analysis needs the artwork id, title and mood to be non-empty; the path may be
                     // empty.
-                    if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(subject)
-                            && !TextUtils.isEmpty(source)) {
-                        AnalysisActivity.start(getActivity(), category, subject, source, title, -1);
+                    if (!TextUtils.isEmpty(artworkId) && !TextUtils.isEmpty(artworkTitle)
+                            && !TextUtils.isEmpty(moodTitle)) {
+                        AnalysisActivity.start(getActivity(), artworkPath, artworkTitle, moodTitle, artworkId, -1);
                     }
                 } else if (objectId == 102) {
-                    shareManager.shareToFriend(pid);
+                    shareManager.shareToFriend(id);
                 }else {
                     if (listener != null) {
                         listener.onIndexChanged(1);
