@@ -1050,7 +1050,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
     }
 
 
-    SaveArtworkHelper analysisHelper;
+    SaveArtworkHelper saveArtworkHelper;
     String artworkPath;
     String artworkId;
     String artworkTitle;
@@ -1060,23 +1060,23 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
      * Saves the artwork, then opens the analysis (6), shares to a friend (102)
      * or returns to the album page (any other id).
      */
-    private void startShareFlow(final int objectId) {
+    private void startShareFlow(final int itemId) {
         // A new helper is made on each call. The values it saves are kept in fields.
-        analysisHelper = new SaveArtworkHelper(getActivity(), mPaintView, new SaveArtworkHelper.OnSaveListener() {
+        saveArtworkHelper = new SaveArtworkHelper(getActivity(), mPaintView, new SaveArtworkHelper.OnSaveListener() {
             @Override
             public void onSaved(String id, String path, String title, String mood) {
                 artworkPath = path;
                 artworkId = id;
                 artworkTitle = title;
                 moodTitle = mood;
-                if (objectId == 6) {
+                if (itemId == 6) {
                     // Analysis needs the artwork id, title and mood to be non-empty; the path may be
                     // empty.
                     if (!TextUtils.isEmpty(artworkId) && !TextUtils.isEmpty(artworkTitle)
                             && !TextUtils.isEmpty(moodTitle)) {
                         AnalysisActivity.start(getActivity(), artworkPath, artworkTitle, moodTitle, artworkId, -1);
                     }
-                } else if (objectId == 102) {
+                } else if (itemId == 102) {
                     shareManager.shareToFriend(id);
                 }else {
                     if (listener != null) {
@@ -1090,7 +1090,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
             }
         });
 
-        analysisHelper.showAlbumDialog();
+        saveArtworkHelper.showAlbumDialog();
     }
 
 
