@@ -646,11 +646,11 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
         deleteDialog = CustomDialogFactory.createWithOptionalButton(getActivity(),
                 null, getResources().getString(R.string.paint_delete_tips),
                 getResources().getString(R.string.cancel), null,
-                getResources().getString(R.string.submit), dismissDialogListener);
+                getResources().getString(R.string.submit), deleteConfirmListener);
         deleteDialog.show();
     }
 
-    private View.OnClickListener dismissDialogListener = new View.OnClickListener() {
+    private View.OnClickListener deleteConfirmListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (mPaintView != null) {
