@@ -275,27 +275,27 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
 
 
     /**
-     * Wires the drag bar to the canvas. Position 1 drives the pen's size and alpha, and position 0
-     * drives the eraser's.
+     * Wires the drag bar to the canvas. Mode 1 drives the pen's size and alpha, and mode 0 drives
+     * the eraser's.
      */
     private void initDragBar() {
         mDragBarLayer.init();
         mDragBarLayer.setOnValueChangeListener(new DragBarLayer.OnValueChangeListener() {
             @Override
-            public void onSizeChanged(int pos, int value) {
-                // pos 1 is the pen, pos 0 the eraser
-                if (pos == 1) {
+            public void onSizeChanged(int mode, int value) {
+                // mode 1 is the pen, mode 0 the eraser
+                if (mode == 1) {
                     mPaintView.setPaintSize(value);
-                } else if (pos == 0) {
+                } else if (mode == 0) {
                     mPaintView.setEraserSize(value);
                 }
             }
 
             @Override
-            public void onOpacityChanged(int pos, float value) {
-                if (pos == 1) {
+            public void onOpacityChanged(int mode, float value) {
+                if (mode == 1) {
                     mPaintView.setPaintAlpha(value);
-                } else if (pos == 0) {
+                } else if (mode == 0) {
                     mPaintView.setEraserAlpha(value);
                 }
             }

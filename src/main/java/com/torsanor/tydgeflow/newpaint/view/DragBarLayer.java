@@ -85,10 +85,10 @@ public class DragBarLayer extends RelativeLayout {
 
 	public interface OnValueChangeListener {
 		/**
-		 * i is the mode. Opacity is passed as a fraction from 0 to 1.
+		 * Opacity is passed as a fraction from 0 to 1.
 		 */
-		void onSizeChanged(int i, final int size);
-		void onOpacityChanged(int i, final float opacity);
+		void onSizeChanged(int mode, final int size);
+		void onOpacityChanged(int mode, final float opacity);
 	}
 
 	OnValueChangeListener listener;
