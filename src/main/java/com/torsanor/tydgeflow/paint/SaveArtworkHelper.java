@@ -75,12 +75,12 @@ public class SaveArtworkHelper implements View.OnClickListener {
             showErrorDialog("请输入作品名称");
             return;
         }
-        final MoodData album = albumDialog.getSelectedMood();
-        if (album == null) {
+        final MoodData mood = albumDialog.getSelectedMood();
+        if (mood == null) {
             showErrorDialog("");
             return;
         }
-        final String moodId = album.id;
+        final String moodId = mood.id;
         final String record = graffitiView.getRecord(title);
         Log.d("UploadHelper", "saveBitmap record:" + record);
         showProgress("");
@@ -95,7 +95,7 @@ public class SaveArtworkHelper implements View.OnClickListener {
                             showToast("");
                             if (listener != null) {
                                 albumDialog.dismiss();
-                                listener.onSaved(saveBitmapRsp.artworkId, saveBitmapRsp.path, title, album.name);
+                                listener.onSaved(saveBitmapRsp.artworkId, saveBitmapRsp.path, title, mood.name);
                             }
                         } else if (saveBitmapRsp != null) {
                             showToast(saveBitmapRsp.msg);

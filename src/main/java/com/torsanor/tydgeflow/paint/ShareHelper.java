@@ -112,9 +112,9 @@ public class ShareHelper {
 
     }
 
-    public void shareToFriend(String url) {
+    public void shareToFriend(String artworkId) {
         MyApplication myApp = MyApplication.getInstance();
-        ServiceFactory.socialService().shareArtwork(myApp.getAccessToken(), url, "1", "")
+        ServiceFactory.socialService().shareArtwork(myApp.getAccessToken(), artworkId, "1", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, Result>() {
