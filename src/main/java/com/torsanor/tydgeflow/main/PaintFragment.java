@@ -114,26 +114,22 @@ public class PaintFragment extends BaseFragment {
     @BindView(R.id.pattern_view)
     View mPatternView;
 
-    /**
-     * The click targets are literal ints, not R.id constants. They only match while the generated
-     * resource ids keep these exact values.
-     */
-    @OnClick(2131231514)
+    @OnClick(R.id.unlock_view)
     public void onUnlockClick() {
         throw null;
     }
 
-    @OnClick({2131230797, 2131230979, 2131230977, 2131231405})
+    @OnClick({R.id.back_btn, R.id.history_forward_btn, R.id.history_back_btn, R.id.share_btn})
     public void onTitleClick(View view){
         throw null;
     }
 
-    @OnClick({2131231237, 2131231336, 2131231064})
+    @OnClick({R.id.person_view, R.id.save_view, R.id.lock_view})
     public void onBottomNavClick(View view){
         throw null;
     }
 
-    @OnClick({2131231071, 2131231072})
+    @OnClick({R.id.menu_back_btn, R.id.menu_forward_btn})
     public void onSlideMenuClick(View view){
         throw null;
     }
