@@ -792,8 +792,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
                         if (null == animation.getAnimatedValue()) {
                             return;
                         }
-                        int posY = (int) animation.getAnimatedValue();
-                        toolBarParams.height = posY;
+                        toolBarParams.height = (int) animation.getAnimatedValue();
                         mPopupToolBar.setLayoutParams(toolBarParams);
                     }
                 });
@@ -856,8 +855,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
                         if (null == animation.getAnimatedValue()) {
                             return;
                         }
-                        int posY = (int) animation.getAnimatedValue();
-                        toolBarParams.height = posY;
+                        toolBarParams.height = (int) animation.getAnimatedValue();
                         mPopupToolBar.setLayoutParams(toolBarParams);
                     }
                 });
@@ -944,8 +942,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
                         if (null == animation.getAnimatedValue()) {
                             return;
                         }
-                        int posY = (int) animation.getAnimatedValue();
-                        shareBarParams.width = posY;
+                        shareBarParams.width = (int) animation.getAnimatedValue();
                         mPopupShareBar.setLayoutParams(shareBarParams);
                     }
                 });
@@ -995,8 +992,7 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
                         if (null == animation.getAnimatedValue()) {
                             return;
                         }
-                        int posY = (int) animation.getAnimatedValue();
-                        shareBarParams.width = posY;
+                        shareBarParams.width = (int) animation.getAnimatedValue();
                         mPopupShareBar.setLayoutParams(shareBarParams);
                     }
                 });

@@ -352,8 +352,7 @@ public class DraftActvitiy extends BaseActivity {
             // tags.
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
-            ItemHolder holder = new ItemHolder(itemView);
-            return holder;
+            return new ItemHolder(itemView);
         }
     }
 }

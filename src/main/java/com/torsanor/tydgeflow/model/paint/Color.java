@@ -120,10 +120,8 @@ public class Color {
     }
 
     public static List<Color> getColorList(){
-        List<Color> colorList = null;
         ColorDao colorDao = MyApplication.getInstance().getDaoSession().getColorDao();
-        colorList = colorDao.loadAll();
-        return colorList;
+        return colorDao.loadAll();
     }
 
     /**

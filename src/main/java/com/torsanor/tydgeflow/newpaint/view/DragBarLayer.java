@@ -160,8 +160,7 @@ public class DragBarLayer extends RelativeLayout {
 			return 0;
 		}
 		final float scale = getResources().getDisplayMetrics().density;
-		int px = (int) (dp * scale + 0.5f);
-		return px;
+		return (int) (dp * scale + 0.5f);
 	}
 
 	int sizeTouchDownX, sizeTouchDownY, sizeStartValue;

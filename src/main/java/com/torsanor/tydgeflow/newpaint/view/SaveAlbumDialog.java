@@ -106,8 +106,7 @@ public class SaveAlbumDialog extends Dialog {
     }
 
     public static SaveAlbumDialog create(Context context) {
-        SaveAlbumDialog dialog = new SaveAlbumDialog(context);
-        return dialog;
+        return new SaveAlbumDialog(context);
     }
 
     @Override
