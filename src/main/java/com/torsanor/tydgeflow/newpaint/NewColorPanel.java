@@ -319,7 +319,7 @@ public class NewColorPanel implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Color color = this.colorAdapter.getItem(i);
-        int colorValue = color.getColor((int) (i%4));
+        int colorValue = color.getColor(i%4);
         this.selectedColorView.setTag(colorValue);
         this.selectedColorView.setBackground(DrawableUtils.createRoundedDrawable(context, colorValue));
     }
@@ -430,7 +430,7 @@ public class NewColorPanel implements AdapterView.OnItemClickListener{
             } else {
                 v = (TextView)convertView;
             }
-            v.setBackground(DrawableUtils.createRoundedDrawable(context, color.getColor((int) (position%4)), true));
+            v.setBackground(DrawableUtils.createRoundedDrawable(context, color.getColor(position%4), true));
             return convertView;
         }
     }

@@ -242,8 +242,7 @@ public class NewPatternPanel implements NewPatternPage.PatternListener {
             patterns.add(0, pattern);
         }
         // The type parameter is always 4, whatever the mode argument.
-        String url = String.format(ServiceFactory.imageUrlFormat(), pattern.imageId,
-                Integer.valueOf(4));
+        String url = String.format(ServiceFactory.imageUrlFormat(), pattern.imageId, 4);
         // The image loads off the main thread; the result goes to callback and then the panel
         // hides.
         new ImageLoadTask(pattern.id).execute(url);

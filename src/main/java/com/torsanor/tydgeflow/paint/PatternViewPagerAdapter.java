@@ -67,13 +67,13 @@ public class PatternViewPagerAdapter extends PagerAdapter {
             gridView.setAdapter(adapter);
             // The grid's tag holds its page index, so the shared itemClickListener can tell which
             // page a click came from.
-            gridView.setTag(Integer.valueOf(position));
+            gridView.setTag(position);
 
             pageViews.put(position, view);
         } else {
             // reuse the cached page and refresh its icons
             GridView gridView = (GridView) view.findViewById(R.id.gridView);
-            gridView.setTag(Integer.valueOf(position));
+            gridView.setTag(position);
             IconGridAdapter adapter = (IconGridAdapter) gridView.getAdapter();
             adapter.setIconUrls(page.iconUrls);
         }

@@ -372,7 +372,7 @@ public class DragBarLayer extends RelativeLayout {
 		if (sizeTrackWidth > 0) {
 			// For example, size 75 on a 260 px track gives 75 * 260 / 100 = 195. Both modes share
 			// one thumb and its params.
-			int leftMargin = (0 + size) * sizeTrackWidth / 100;
+			int leftMargin = size * sizeTrackWidth / 100;
 			if (penSizeParams.leftMargin != leftMargin) {
 				penSizeParams.leftMargin = leftMargin;
 				btn_pen_size.setLayoutParams(penSizeParams);
@@ -402,7 +402,7 @@ public class DragBarLayer extends RelativeLayout {
 			eraserOpacity = opacity;
 		}
 		if (opacityTrackWidth > 0) {
-			int leftMargin = (0 + opacity) * opacityTrackWidth / 100;
+			int leftMargin = opacity * opacityTrackWidth / 100;
 			if (penOpacityParams.leftMargin != leftMargin) {
 				penOpacityParams.leftMargin = leftMargin;
 				btn_pen_opacity.setLayoutParams(penOpacityParams);
