@@ -152,8 +152,8 @@ public class DragBarLayer extends RelativeLayout {
 	}
 
 	/**
-	 * Rounds to the nearest pixel. For example, 30 dp at density 1.5 gives 45.5, which becomes 45
-	 * after the int cast of 45.5 + 0.5 = 46.0, so 46. A zero dp returns 0 directly.
+	 * Rounds to the nearest pixel. For example, 25 dp at density 1.5 gives 37.5, and the int cast
+	 * of 37.5 + 0.5 = 38.0 makes it 38. A zero dp returns 0 directly.
 	 */
 	public int dpToPx(float dp) {
 		if (dp == 0) {
