@@ -104,13 +104,13 @@ public class DragBarLayer extends RelativeLayout {
 	 */
 	private void updateTrackWidths() {
 		int dragW = btn_pen_size_wrap.getMeasuredWidth() - btn_pen_size.getMeasuredWidth();
-		if (dragW != sizeTrackWidth & dragW > 0) {
+		if (dragW != sizeTrackWidth && dragW > 0) {
 			sizeTrackWidth = dragW;
 			setSize(mode, mode == MODE_PEN ? penSize : eraserSize);
 		}
 
 		dragW = btn_pen_opacity_wrap.getMeasuredWidth() - btn_pen_opacity.getMeasuredWidth();
-		if (dragW != opacityTrackWidth & dragW > 0) {
+		if (dragW != opacityTrackWidth && dragW > 0) {
 			opacityTrackWidth = dragW;
 			setOpacity(mode, mode == MODE_PEN ? penOpacity : eraserOpacity);
 		}
