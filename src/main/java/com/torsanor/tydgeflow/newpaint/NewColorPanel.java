@@ -127,17 +127,17 @@ public class NewColorPanel implements AdapterView.OnItemClickListener{
         anim.setFillEnabled(true);
         anim.setAnimationListener(new TranslateAnimation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 Log.d("NewColorPanelHelper", "hide onAnimationStart");
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
                 Log.d("NewColorPanelHelper", "hide onAnimationRepeat");
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 Log.d("NewColorPanelHelper", "hide onAnimationEnd");
                 rootView.clearAnimation();
                 rootView.setVisibility(View.GONE);
@@ -186,18 +186,18 @@ public class NewColorPanel implements AdapterView.OnItemClickListener{
         anim.setFillEnabled(true);
         anim.setAnimationListener(new TranslateAnimation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 isShown = true;
                 Log.d("NewColorPanelHelper", "show onAnimationStart");
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
                 Log.d("NewColorPanelHelper", "show onAnimationRepeat");
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 Log.d("NewColorPanelHelper", "show onAnimationEnd");
             }
         });
@@ -379,9 +379,9 @@ public class NewColorPanel implements AdapterView.OnItemClickListener{
      */
     private ColorPickerView.OnColorChangedListener customColorListener = new ColorPickerView.OnColorChangedListener(){
         @Override
-        public void onColorChanged(int i) {
-            NewColorPanel.this.newCostomColorView.setTag(i);
-            NewColorPanel.this.newCostomColorView.setColor(i);
+        public void onColorChanged(int color) {
+            NewColorPanel.this.newCostomColorView.setTag(color);
+            NewColorPanel.this.newCostomColorView.setColor(color);
         }
     };
 
