@@ -272,16 +272,16 @@ public class NewPaintPanel {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView penImageView;
-            ImageView bagImage;
+            ImageView selectImage;
             TextView tv;
             if(convertView == null){
                 convertView = LayoutInflater.from(NewPaintPanel.this.context).inflate(R.layout.new_bruch_item, null);
                 penImageView = (ImageView) convertView.findViewById(R.id.pen_image);
-                bagImage = (ImageView) convertView.findViewById(R.id.select_image);
+                selectImage = (ImageView) convertView.findViewById(R.id.select_image);
                 tv = (TextView) convertView.findViewById(R.id.tv_name);
             } else {
                 penImageView = (ImageView) convertView.findViewById(R.id.pen_image);
-                bagImage = (ImageView) convertView.findViewById(R.id.select_image);
+                selectImage = (ImageView) convertView.findViewById(R.id.select_image);
                 tv = (TextView) convertView.findViewById(R.id.tv_name);
             }
             penImageView.setImageResource(penIcons[position]);
@@ -289,9 +289,9 @@ public class NewPaintPanel {
             // Cells are recycled, so the marker must be hidden explicitly. Otherwise it could stay
             // on a reused cell.
             if(selectedIndex == position){
-                bagImage.setVisibility(View.VISIBLE);
+                selectImage.setVisibility(View.VISIBLE);
             } else {
-                bagImage.setVisibility(View.GONE);
+                selectImage.setVisibility(View.GONE);
             }
             return convertView;
         }
