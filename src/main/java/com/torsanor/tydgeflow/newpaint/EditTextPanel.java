@@ -73,9 +73,9 @@ public class EditTextPanel implements View.OnClickListener {
             case R.id.edit_text_finish:
                 // The text is passed as typed and may be empty. The listener runs before the panel
                 // hides.
-                String name=inputView.getText().toString();
+                String text=inputView.getText().toString();
                 if(listener!=null){
-                    listener.onConfirm(name);
+                    listener.onConfirm(text);
                 }
                 hide();
                 break;
@@ -130,7 +130,7 @@ public class EditTextPanel implements View.OnClickListener {
     }
 
     public interface Listener {
-        void onConfirm(String str);
+        void onConfirm(String text);
         void onCancel();
     }
 }

@@ -145,9 +145,9 @@ public class NewPatternPage {
             // in step.
             String url = String.format(ServiceFactory.imageUrlFormat(), tab.imageId, 6);
             // Decoded at 38 dp but drawn at 40 dp by the callback below.
-            int icon_size= ScreenUtils.dpToPx(38.0F, context.getResources());
+            int iconSize = ScreenUtils.dpToPx(38.0F, context.getResources());
             AppRequestBuilder<Drawable> builder = ImageLoader.with(context).load(url);
-            builder.override(icon_size, icon_size);
+            builder.override(iconSize, iconSize);
             builder.apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

@@ -74,7 +74,7 @@ public class ShareHelper {
     public void shareImageFromUrl(final String imageUrl, final String platform) {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Subscriber<? super String> f) {
+            public void call(Subscriber<? super String> subscriber) {
                 // download the image and copy it to a local share path
                 try {
                     // Downloads at the image's original size. Any exception in the download or the
@@ -83,9 +83,9 @@ public class ShareHelper {
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     String sharePath = CameraUtils.newSharePath();
                     ImageLoaderUtils.copyFile(imageFile, new File(sharePath), true);
-                    f.onNext(sharePath);
+                    subscriber.onNext(sharePath);
                 } catch (Exception e) {
-                    f.onNext(null);
+                    subscriber.onNext(null);
                 }
             }
         }).subscribeOn(Schedulers.io())

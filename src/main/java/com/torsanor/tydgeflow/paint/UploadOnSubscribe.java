@@ -43,13 +43,13 @@ class UploadOnSubscribe implements Observable.OnSubscribe<SaveRsp> {
             e.printStackTrace();
         }
         if (bytes != null) {
-            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"),
+            RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"),
                     MyApplication.getInstance().getAccessToken());
             RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"),
                     String.valueOf(2));
             RequestBody img = RequestBody.create(MediaType.parse("image/png"), bytes);
             MultipartBody.Part image = MultipartBody.Part.createFormData("", new File(path).getName(), img);
-            ServiceFactory.uploadService().uploadFile(body, type, image)
+            ServiceFactory.uploadService().uploadFile(token, type, image)
                     .onErrorReturn(new Func1<Throwable, UploadRsp>() {
                         @Override
                         public UploadRsp call(Throwable throwable) {
