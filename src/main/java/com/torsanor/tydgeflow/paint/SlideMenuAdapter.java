@@ -48,8 +48,7 @@ public class SlideMenuAdapter extends RecyclerView.Adapter<SlideMenuAdapter.Slid
         // Rows are made clickable explicitly so that onClick fires when the whole row is tapped.
         v.setClickable(true);
         v.setOnClickListener(this);
-        SlideMenuHolder holder = new SlideMenuHolder(v);
-        return holder;
+        return new SlideMenuHolder(v);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class SlideMenuAdapter extends RecyclerView.Adapter<SlideMenuAdapter.Slid
         holder.mTextView.setText(title);
         // The tag is refreshed on every bind because recycled holders move between positions.
         // onClick relies on it being an Integer.
-        holder.itemView.setTag(Integer.valueOf(position));
+        holder.itemView.setTag(position);
     }
 
     @Override
