@@ -2,7 +2,6 @@ package com.torsanor.tydgeflow.paint;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,7 +21,6 @@ public class IconGridAdapter extends BaseAdapter{
 
     public IconGridAdapter(Context context) {
         this.context = context;
-        LayoutInflater.from(context);
     }
 
     /**
