@@ -336,8 +336,8 @@ public class NewPaintFragment extends BaseFragment implements CancelAdapt {
 
         shareManager = new ShareHelper(getActivity(), new ShareHelper.ShareCallback() {
             @Override
-            public void onShareResult(int resultCode, String share) {
-                if(resultCode == 0 && share == "Friend"){
+            public void onShareResult(int resultCode, String platform) {
+                if(resultCode == 0 && platform == "Friend"){
                     Intent intent = new Intent(getActivity(), ShareActivity.class);
                     getActivity().startActivity(intent);
                 }
