@@ -113,22 +113,21 @@ public class FriendArtWorkAdapter extends RecyclerView.Adapter<FriendArtWorkAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.friend_item,parent,false);
-        // Despite the name, this holds half the screen width; a 1080 px screen gives 540 px per
-        // item.
-        int screenWidth = ScreenUtils.getScreenWidth(mContext)/2;
-        view.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Half the screen width; a 1080 px screen gives 540 px per item.
+        int itemWidth = ScreenUtils.getScreenWidth(mContext)/2;
+        view.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth,ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setClickable(true);
         view.setOnClickListener(this);
         ViewHolder holder = new ViewHolder(view);
         // The image is a square 85/2 dp smaller than the item width. If 42.5 dp converts to 85 px,
         // a 540 px item gets a 455×455 image.
-        int w =  screenWidth - ScreenUtils.dpToPx(85 / 2f, mContext.getResources());
-        int h =  screenWidth - ScreenUtils.dpToPx(85 / 2f, mContext.getResources());
+        int imageWidth =  itemWidth - ScreenUtils.dpToPx(85 / 2f, mContext.getResources());
+        int imageHeight =  itemWidth - ScreenUtils.dpToPx(85 / 2f, mContext.getResources());
         // The cast requires the image's parent to be a RelativeLayout; any other parent throws
         // ClassCastException here.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
-        params.width = w;
-        params.height = h;
+        params.width = imageWidth;
+        params.height = imageHeight;
         holder.imageView.setLayoutParams(params);
         return holder;
     }
