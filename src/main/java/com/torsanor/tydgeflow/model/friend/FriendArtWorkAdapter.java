@@ -58,18 +58,18 @@ public class FriendArtWorkAdapter extends RecyclerView.Adapter<FriendArtWorkAdap
     }
 
     /**
-     * isNeedClear false replaces the current rows; true appends after them.
+     * isLoadMore false replaces the current rows; true appends after them.
      */
-    public void setDataList(List<FriendArtWork> dataList, boolean isNeedClear){
+    public void setDataList(List<FriendArtWork> dataList, boolean isLoadMore){
         // For null or empty input, false empties the list and true changes nothing.
         if(dataList == null || dataList.size() == 0) {
-            if (!isNeedClear) {
+            if (!isLoadMore) {
                 mDataList.clear();
                 notifyDataSetChanged();
             }
             return;
         }
-        if(!isNeedClear) {
+        if(!isLoadMore) {
             mDataList.clear();
         }
         mDataList.addAll(dataList);
