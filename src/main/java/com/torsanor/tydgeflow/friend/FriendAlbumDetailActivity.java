@@ -324,14 +324,14 @@ public class FriendAlbumDetailActivity extends BaseActivity {
     }
 
     /**
-     * When noNum is true, the displayed count moves by one from its current text. For example, "5"
-     * becomes "6" on like, and "0" stays 0 on unlike because of the clamp at zero. Text that is
-     * not a number is replaced by "0".
+     * When changeCount is true, the displayed count moves by one from its current text. For
+     * example, "5" becomes "6" on like, and "0" stays 0 on unlike because of the clamp at zero.
+     * Text that is not a number is replaced by "0".
      */
-    private void updateLikeView(boolean isLike, boolean noNum) {
+    private void updateLikeView(boolean isLike, boolean changeCount) {
         Drawable drawable = isLike ? getResources().getDrawable(R.drawable.ico_like_active) : getResources().getDrawable(R.drawable.ico_like);
         mLikeTV.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        if (noNum) {
+        if (changeCount) {
             String txt = mLikeTV.getText().toString();
             Integer num = 0;
             try {
