@@ -140,7 +140,7 @@ public class FriendAlbumDetailActivity extends BaseActivity {
 
         mScrollView.setOnScrollChangeListener(scrollListener);
 
-        SoftKeyBoardWatcher.attach(this, actionSheetListener);
+        SoftKeyBoardWatcher.attach(this, keyboardListener);
     }
 
     private void loadArtWork() {
@@ -149,8 +149,8 @@ public class FriendAlbumDetailActivity extends BaseActivity {
         // With a missing extra, artWork stays null. Every later request reads artWork.id, so they
         // are all skipped here.
         if (artWork != null) {
-            String imageId = String.format(ServiceFactory.imageUrlFormat(), artWork.imageId, 2);
-            ImageLoader.with(this).load(imageId)
+            String imageUrl = String.format(ServiceFactory.imageUrlFormat(), artWork.imageId, 2);
+            ImageLoader.with(this).load(imageUrl)
                     .transform(new RoundedCornersTransformation(this))
                     .into(mImageView);
 
@@ -605,7 +605,7 @@ public class FriendAlbumDetailActivity extends BaseActivity {
                 });
     }
 
-    private SoftKeyBoardWatcher.OnSoftKeyBoardChangeListener actionSheetListener = new SoftKeyBoardWatcher.OnSoftKeyBoardChangeListener() {
+    private SoftKeyBoardWatcher.OnSoftKeyBoardChangeListener keyboardListener = new SoftKeyBoardWatcher.OnSoftKeyBoardChangeListener() {
         @Override
         public void onKeyboardShown(int keyboardHeight) {
         }
