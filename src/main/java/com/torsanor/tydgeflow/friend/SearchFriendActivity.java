@@ -222,8 +222,8 @@ public class SearchFriendActivity extends BaseActivity {
 
     private SearchFriendListAdapter.OnAddFriendListener adapterListener = new SearchFriendListAdapter.OnAddFriendListener() {
         @Override
-        public void onAddFriend(String mobile) {
-            addFriend(mobile);
+        public void onAddFriend(String userId) {
+            addFriend(userId);
         }
     };
 
@@ -231,9 +231,9 @@ public class SearchFriendActivity extends BaseActivity {
      * The outcome is only logged. The list button has already switched to its added state before
      * this request is sent.
      */
-    private void addFriend(final String mobile) {
+    private void addFriend(final String userId) {
         ServiceFactory.socialService()
-                .addFriend(MyApplication.getInstance().getAccessToken(), mobile)
+                .addFriend(MyApplication.getInstance().getAccessToken(), userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(new Func1<Throwable, Result>() {
@@ -247,7 +247,7 @@ public class SearchFriendActivity extends BaseActivity {
                     @Override
                     public void call(Result result) {
                         if (result != null && result.getCode() == 0) {
-                            Log.d("SearchFriend", "addFriend " + mobile + " ," + result.toString());
+                            Log.d("SearchFriend", "addFriend " + userId + " ," + result.toString());
                         } else {
                             Log.d("SearchFriend", "addFriend failed");
 

@@ -111,8 +111,8 @@ public class SearchFriendListAdapter extends RecyclerView.Adapter<SearchFriendLi
         if (view.getId() == R.id.add_friend_btn && view.getTag() != null) {
             if (listener != null) {
                 Button btn = (Button) view;
-                String mobile = (String) view.getTag();
-                listener.onAddFriend(mobile);
+                String userId = (String) view.getTag();
+                listener.onAddFriend(userId);
                 btn.setBackgroundResource(R.drawable.white_round_rect_15dp);
                 btn.setText("已添加");
                 btn.setTextColor(Color.parseColor("#57b2dc"));
@@ -142,7 +142,7 @@ public class SearchFriendListAdapter extends RecyclerView.Adapter<SearchFriendLi
     }
 
     public interface OnAddFriendListener {
-        void onAddFriend(String mobile);
+        void onAddFriend(String userId);
     }
 
 
