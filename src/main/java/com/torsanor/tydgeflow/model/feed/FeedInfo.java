@@ -102,22 +102,22 @@ public class FeedInfo extends Result implements Parcelable {
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        AbstractDao DaoSession = MyApplication.getInstance().getDaoSession().getFeedInfoDao();
-        QueryBuilder<FeedInfo> qb = DaoSession.queryBuilder();
+        AbstractDao dao = MyApplication.getInstance().getDaoSession().getFeedInfoDao();
+        QueryBuilder<FeedInfo> qb = dao.queryBuilder();
         qb.where(FeedInfoDao.Properties.Account.eq(account));
         List<FeedInfo> dbList = qb.list();
         // Deletes only this account's rows, one at a time, before inserting. Rows of other
         // accounts stay.
         if (dbList != null && !dbList.isEmpty()) {
             for (FeedInfo feedInfo : dbList) {
-                DaoSession.delete(feedInfo);
+                dao.delete(feedInfo);
             }
         }
         for (FeedInfo feedInfo : list) {
             // Stamps each item so getFeedList can find it. This changes the caller's objects.
             feedInfo.account = account;
             // Overwrites any row with the same key, so a repeated item ends up as a single row.
-            DaoSession.insertOrReplace(feedInfo);
+            dao.insertOrReplace(feedInfo);
         }
         Log.d(TAG, "updateFeedList " + list);
     }
