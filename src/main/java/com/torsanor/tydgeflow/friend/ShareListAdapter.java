@@ -43,7 +43,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.View
   }
 
   @Override
-  public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View v = inflater.inflate(R.layout.share_item, viewGroup, false);
 
     int screenWidth = ScreenUtils.getScreenWidth(context);
@@ -81,8 +81,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.View
     // show only the date part of the creation time
     if (!TextUtils.isEmpty(feedInfo.getCreatedtime())) {
       // Keeps the text before the first space; a value with no space is shown whole.
-      String[] sss = feedInfo.getCreatedtime().split(" ");
-      holder.dateTV.setText(sss[0]);
+      String[] dates = feedInfo.getCreatedtime().split(" ");
+      holder.dateTV.setText(dates[0]);
     }else {
       holder.dateTV.setText("");
     }
