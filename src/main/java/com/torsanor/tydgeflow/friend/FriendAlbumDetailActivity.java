@@ -369,7 +369,7 @@ public class FriendAlbumDetailActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .onErrorReturn(new Func1<Throwable, Result>() {
                         @Override
-                        public SocialStatus call(Throwable throwable) {
+                        public Result call(Throwable throwable) {
                             return null;
                         }
                     })
@@ -407,7 +407,7 @@ public class FriendAlbumDetailActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .onErrorReturn(new Func1<Throwable, Result>() {
                         @Override
-                        public SocialStatus call(Throwable throwable) {
+                        public Result call(Throwable throwable) {
                             return null;
                         }
                     })

@@ -140,7 +140,7 @@ public class NewFriendActivity extends BaseActivity {
                     // Returns null instead of rethrowing. The callback below treats null as a
                     // failed reply.
                     @Override
-                    public NewFriendResult call(Throwable reason) {
+                    public Result call(Throwable reason) {
                         Log.d("NewFriendActivity", "applyFriend: " + reason.getMessage());
                         return null;
                     }
