@@ -45,7 +45,6 @@ import com.torsanor.tydgeflow.util.ScreenUtils;
 import rx.functions.Func1;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -278,8 +277,7 @@ public class FriendFragment extends BaseFragment {
             case R.id.search_submit_btn:
                 // The keyword is read only on submit; typing alone leaves searchOptions unchanged.
                 // isSearch=true makes an empty result show the search empty view.
-                String search = mSearchET.getText().toString();
-                searchOptions.search = search;
+                searchOptions.search = mSearchET.getText().toString();
                 hideSearch();
                 loadData(searchOptions, false, false, false, true);
                 break;
@@ -320,7 +318,6 @@ public class FriendFragment extends BaseFragment {
     }
 
     private void initSearchOptions() {
-        List<String> list = new ArrayList<>();
         searchOptions = new FriendArtWorkReq();
     }
 

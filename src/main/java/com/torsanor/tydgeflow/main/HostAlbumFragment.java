@@ -201,8 +201,7 @@ public class HostAlbumFragment extends BaseFragment{
             Log.d("HostAlbumFragment", "mSearchOption "+ searchOption);
             // mDateTV is null once the bindings have been cleared.
             if (mDateTV != null) {
-                String text = option.beginDate + " 至 " + option.endDate;
-                mDateTV.setText(text);
+                mDateTV.setText(option.beginDate + " 至 " + option.endDate);
             }
 
             // An unchanged option keeps the current list and page. The date label is still
@@ -241,8 +240,7 @@ public class HostAlbumFragment extends BaseFragment{
                 .onErrorReturn(throwable -> {return null;})
                 .subscribe(res -> {
                     if (res != null && res.getCode() == 0) {
-                        int score = res.score;
-                        mSorceTV.setText(score + "积分");
+                        mSorceTV.setText(res.score + "积分");
                     }
                 });
     }
