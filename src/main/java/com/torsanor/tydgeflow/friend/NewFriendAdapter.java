@@ -50,7 +50,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter<NewFriendAdapter.View
 
         // The avatar is requested by the sender's head image id, with type fixed at 1. It is shown
         // cropped to a circle.
-        String url = String.format(ServiceFactory.imageUrlFormat(), friendInfo.fromUserHeadImageId, 1 + "");
+        String url = String.format(ServiceFactory.imageUrlFormat(), friendInfo.fromUserHeadImageId, 1);
         AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
         requestBuilder.transform(new CircleTransformation(context));
         requestBuilder.into(holder.headIV);

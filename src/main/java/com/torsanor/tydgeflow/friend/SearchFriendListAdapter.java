@@ -52,7 +52,7 @@ public class SearchFriendListAdapter extends RecyclerView.Adapter<SearchFriendLi
         // With no head image id, no image load is started for this row, and the image or load a
         // recycled holder had from an earlier row is cleared.
         if (!TextUtils.isEmpty(friendInfo.headImageId)) {
-            String url = String.format(ServiceFactory.imageUrlFormat(), friendInfo.headImageId, 1 + "");
+            String url = String.format(ServiceFactory.imageUrlFormat(), friendInfo.headImageId, 1);
             Log.d("SearchFriend", "onBindViewHolder:" + url);
             AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
             requestBuilder.transform(new CircleTransformation(context));
