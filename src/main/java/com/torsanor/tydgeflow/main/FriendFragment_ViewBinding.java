@@ -23,21 +23,21 @@ import com.torsanor.tydgeflow.R;
 public class FriendFragment_ViewBinding implements Unbinder {
   private FriendFragment target;
 
-  private View view2131231097;
+  private View moreBtnView;
 
-  private View view2131231347;
+  private View searchBarView;
 
-  private View view2131231350;
+  private View searchFriendLayoutView;
 
-  private View view2131231429;
+  private View searchCancelBtnView;
 
-  private View view2131230938;
+  private View endDataTvView;
 
-  private View view2131231351;
+  private View startDataTvView;
 
-  private View view2131231383;
+  private View searchCancelOptionBtnView;
 
-  private View view2131231360;
+  private View searchSubmitBtnView;
 
   @UiThread
   public FriendFragment_ViewBinding(final FriendFragment target, View source) {
@@ -48,7 +48,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     // description string. castView throws if the view has a different type.
     view = Utils.findRequiredView(source, R.id.more_btn, "field 'mMenuBtn' and method 'onClick'");
     target.mMenuBtn = Utils.castView(view, R.id.more_btn, "field 'mMenuBtn'", ImageView.class);
-    view2131231097 = view;
+    moreBtnView = view;
     // The debounced listener ignores a second click that arrives before the first is handled, so a
     // double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
     view = Utils.findRequiredView(source, R.id.search_bar, "field 'mSearchBar' and method 'onClick'");
     target.mSearchBar = view;
-    view2131231347 = view;
+    searchBarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     // on the panel background are consumed with no effect.
     view = Utils.findRequiredView(source, R.id.search_friend_layout, "field 'mSearchLayout' and method 'onSearchClick'");
     target.mSearchLayout = view;
-    view2131231350 = view;
+    searchFriendLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     target.mSearchET = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchET'", EditText.class);
     view = Utils.findRequiredView(source, R.id.search_cancel_btn, "field 'mSearchCancelBtn' and method 'onSearchClick'");
     target.mSearchCancelBtn = Utils.castView(view, R.id.search_cancel_btn, "field 'mSearchCancelBtn'", TextView.class);
-    view2131231429 = view;
+    searchCancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.start_data_tv, "field 'mStartDateTV' and method 'onSearchClick'");
     target.mStartDateTV = Utils.castView(view, R.id.start_data_tv, "field 'mStartDateTV'", TextView.class);
-    view2131231351 = view;
+    startDataTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.end_data_tv, "field 'mEndDateTV' and method 'onSearchClick'");
     target.mEndDateTV = Utils.castView(view, R.id.end_data_tv, "field 'mEndDateTV'", TextView.class);
-    view2131230938 = view;
+    endDataTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     target.mLikeRG = Utils.findRequiredViewAsType(source, R.id.like_rg, "field 'mLikeRG'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.search_cancel_option_btn, "field 'mSearchCancelOptionBtn' and method 'onSearchClick'");
     target.mSearchCancelOptionBtn = Utils.castView(view, R.id.search_cancel_option_btn, "field 'mSearchCancelOptionBtn'", Button.class);
-    view2131231383 = view;
+    searchCancelOptionBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_submit_btn, "field 'mSubmitSearchBtn' and method 'onSearchClick'");
     target.mSubmitSearchBtn = Utils.castView(view, R.id.search_submit_btn, "field 'mSubmitSearchBtn'", Button.class);
-    view2131231360 = view;
+    searchSubmitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,21 +159,21 @@ public class FriendFragment_ViewBinding implements Unbinder {
     target.mSearchCancelOptionBtn = null;
     target.mSubmitSearchBtn = null;
 
-    view2131231097.setOnClickListener(null);
-    view2131231097 = null;
-    view2131231347.setOnClickListener(null);
-    view2131231347 = null;
-    view2131231350.setOnClickListener(null);
-    view2131231350 = null;
-    view2131231429.setOnClickListener(null);
-    view2131231429 = null;
-    view2131231351.setOnClickListener(null);
-    view2131231351 = null;
-    view2131230938.setOnClickListener(null);
-    view2131230938 = null;
-    view2131231383.setOnClickListener(null);
-    view2131231383 = null;
-    view2131231360.setOnClickListener(null);
-    view2131231360 = null;
+    moreBtnView.setOnClickListener(null);
+    moreBtnView = null;
+    searchBarView.setOnClickListener(null);
+    searchBarView = null;
+    searchFriendLayoutView.setOnClickListener(null);
+    searchFriendLayoutView = null;
+    searchCancelBtnView.setOnClickListener(null);
+    searchCancelBtnView = null;
+    startDataTvView.setOnClickListener(null);
+    startDataTvView = null;
+    endDataTvView.setOnClickListener(null);
+    endDataTvView = null;
+    searchCancelOptionBtnView.setOnClickListener(null);
+    searchCancelOptionBtnView = null;
+    searchSubmitBtnView.setOnClickListener(null);
+    searchSubmitBtnView = null;
   }
 }
