@@ -242,8 +242,8 @@ public class FeedDetailActivity extends BaseActivity implements ShareHelper.Shar
      */
     public void toggleSharePopup() {
         if (sharePopup == null) {
-            LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View layout = mLayoutInflater.inflate(R.layout.paint_share_layout, null);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View layout = inflater.inflate(R.layout.paint_share_layout, null);
 
             wechatBtn = layout.findViewById(R.id.share_wechat_btn);
             friendBtn = layout.findViewById(R.id.share_friend_btn);

@@ -288,10 +288,10 @@ public class FriendFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View friendFragment = inflater.inflate(R.layout.friend_fragment, container, false);
-        ButterKnife.bind(this, friendFragment);
+        View rootView = inflater.inflate(R.layout.friend_fragment, container, false);
+        ButterKnife.bind(this, rootView);
 
-        return friendFragment;
+        return rootView;
     }
 
     @Override
