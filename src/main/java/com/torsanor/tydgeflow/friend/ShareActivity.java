@@ -35,8 +35,8 @@ import java.util.Date;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Lists the albums returned by getHostAlbum in a two-column grid. It has a search panel for
- * keyword, date range and sort order, and lets each item's share be cancelled.
+ * Lists the albums returned by listArtworksByShareStatus in a two-column grid. It has a search
+ * panel for keyword, date range and sort order, and lets each item's share be cancelled.
  */
 public class ShareActivity extends BaseActivity {
 
