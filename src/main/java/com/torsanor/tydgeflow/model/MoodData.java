@@ -38,24 +38,24 @@ public class MoodData {
             mood = new MoodData(-1, R.string.mood_all, "");
             moodDatas.add(mood);
         }
-        mood = new MoodData(R.drawable.mood_calm, R.string.mood_calm, "calm");
-        MoodData mood1 = new MoodData(R.drawable.mood_expect, R.string.mood_expect, "expect");
-        MoodData mood2 = new MoodData(R.drawable.mood_fear, R.string.mood_fear, "afraid");
-        MoodData mood4 = new MoodData(R.drawable.mood_get_angry, R.string.mood_get_angry, "angry");
-        MoodData mood5 = new MoodData(R.drawable.mood_happy, R.string.mood_happy, "happy");
-        MoodData mood6 = new MoodData(R.drawable.mood_miss, R.string.mood_miss, "miss");
-        MoodData mood7 = new MoodData(R.drawable.mood_nervous, R.string.mood_nervous, "nervous");
-        MoodData mood8 = new MoodData(R.drawable.mood_sadness, R.string.mood_sadness, "sad");
-        MoodData mood9 = new MoodData(R.drawable.mood_surprised, R.string.mood_surprised, "surprised");
-        moodDatas.add(mood);
-        moodDatas.add(mood1);
-        moodDatas.add(mood2);
-        moodDatas.add(mood4);
-        moodDatas.add(mood5);
-        moodDatas.add(mood6);
-        moodDatas.add(mood7);
-        moodDatas.add(mood8);
-        moodDatas.add(mood9);
+        MoodData calm = new MoodData(R.drawable.mood_calm, R.string.mood_calm, "calm");
+        MoodData expect = new MoodData(R.drawable.mood_expect, R.string.mood_expect, "expect");
+        MoodData afraid = new MoodData(R.drawable.mood_fear, R.string.mood_fear, "afraid");
+        MoodData angry = new MoodData(R.drawable.mood_get_angry, R.string.mood_get_angry, "angry");
+        MoodData happy = new MoodData(R.drawable.mood_happy, R.string.mood_happy, "happy");
+        MoodData miss = new MoodData(R.drawable.mood_miss, R.string.mood_miss, "miss");
+        MoodData nervous = new MoodData(R.drawable.mood_nervous, R.string.mood_nervous, "nervous");
+        MoodData sad = new MoodData(R.drawable.mood_sadness, R.string.mood_sadness, "sad");
+        MoodData surprised = new MoodData(R.drawable.mood_surprised, R.string.mood_surprised, "surprised");
+        moodDatas.add(calm);
+        moodDatas.add(expect);
+        moodDatas.add(afraid);
+        moodDatas.add(angry);
+        moodDatas.add(happy);
+        moodDatas.add(miss);
+        moodDatas.add(nervous);
+        moodDatas.add(sad);
+        moodDatas.add(surprised);
         return moodDatas;
     }
 
@@ -99,26 +99,26 @@ public class MoodData {
             mood = new MoodData(-1, R.string.mood_all, "");
             moodDatas.add(mood);
         }
-        mood = new MoodData(R.drawable.mood_calm_new, R.string.mood_calm, "calm");//平静
-        MoodData mood1 = new MoodData(R.drawable.mood_expect_new, R.string.mood_expect, "expect");//期待
-        MoodData mood2 = new MoodData(R.drawable.mood_fear_new, R.string.mood_fear, "afraid");//害怕
-        MoodData mood4 = new MoodData(R.drawable.mood_get_angry_new, R.string.mood_get_angry, "angry");//生气
-        MoodData mood5 = new MoodData(R.drawable.mood_happy_new, R.string.mood_happy, "happy");//开心
-        MoodData mood6 = new MoodData(R.drawable.mood_miss_new, R.string.mood_miss, "miss");//思念
-        MoodData mood7 = new MoodData(R.drawable.mood_nervous_new, R.string.mood_nervous, "nervous");//紧张
-        MoodData mood8 = new MoodData(R.drawable.mood_sadness_new, R.string.mood_sadness, "sad");//悲伤
-        MoodData mood9 = new MoodData(R.drawable.mood_surprised_new, R.string.mood_surprised, "surprised");//惊讶
+        MoodData calm = new MoodData(R.drawable.mood_calm_new, R.string.mood_calm, "calm");//平静
+        MoodData expect = new MoodData(R.drawable.mood_expect_new, R.string.mood_expect, "expect");//期待
+        MoodData afraid = new MoodData(R.drawable.mood_fear_new, R.string.mood_fear, "afraid");//害怕
+        MoodData angry = new MoodData(R.drawable.mood_get_angry_new, R.string.mood_get_angry, "angry");//生气
+        MoodData happy = new MoodData(R.drawable.mood_happy_new, R.string.mood_happy, "happy");//开心
+        MoodData miss = new MoodData(R.drawable.mood_miss_new, R.string.mood_miss, "miss");//思念
+        MoodData nervous = new MoodData(R.drawable.mood_nervous_new, R.string.mood_nervous, "nervous");//紧张
+        MoodData sad = new MoodData(R.drawable.mood_sadness_new, R.string.mood_sadness, "sad");//悲伤
+        MoodData surprised = new MoodData(R.drawable.mood_surprised_new, R.string.mood_surprised, "surprised");//惊讶
         // The add order sets the display order: happy, calm, miss, surprised, sad, angry, expect,
         // nervous, afraid.
-        moodDatas.add(mood5);
-        moodDatas.add(mood);
-        moodDatas.add(mood6);
-        moodDatas.add(mood9);
-        moodDatas.add(mood8);
-        moodDatas.add(mood4);
-        moodDatas.add(mood1);
-        moodDatas.add(mood7);
-        moodDatas.add(mood2);
+        moodDatas.add(happy);
+        moodDatas.add(calm);
+        moodDatas.add(miss);
+        moodDatas.add(surprised);
+        moodDatas.add(sad);
+        moodDatas.add(angry);
+        moodDatas.add(expect);
+        moodDatas.add(nervous);
+        moodDatas.add(afraid);
         return moodDatas;
     }
 }
