@@ -86,7 +86,7 @@ public class ScoreMsgFragment extends BaseMsgFragment<MsgContent> {
                 if (body != null && body.isSuc() && body.list != null && body.list.size() > 0) {
                     List<MsgContent> result = new ArrayList<>();
                     MsgContent title = new MsgContent();
-                    title.itemType = 0;
+                    title.itemType = MsgContent.ITEM_TYPE_SCORE_TITLE;
                     title.geted = body.geted;
                     title.used = body.used;
                     // Characters 5 to 7 of "yyyy-MM" are the month digits, so "…-07" becomes 7.
@@ -110,14 +110,14 @@ public class ScoreMsgFragment extends BaseMsgFragment<MsgContent> {
     public int getViewType(int position) {
         // Only position 0 is a header. This matches fetchData putting exactly one header first.
         if (position == 0) {
-            return 0;
+            return MsgContent.ITEM_TYPE_SCORE_TITLE;
         }
-        return 1;
+        return MsgContent.VIEW_TYPE_SCORE_ITEM;
     }
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemViewType) {
-        if (itemViewType == 0) {
+        if (itemViewType == MsgContent.ITEM_TYPE_SCORE_TITLE) {
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.score_msg_title, parent, false);
             TitleViewHolder viewHolder = new TitleViewHolder(v);
             return viewHolder;
