@@ -119,12 +119,10 @@ public class ScoreMsgFragment extends BaseMsgFragment<MsgContent> {
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemViewType) {
         if (itemViewType == MsgContent.ITEM_TYPE_SCORE_TITLE) {
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.score_msg_title, parent, false);
-            TitleViewHolder viewHolder = new TitleViewHolder(v);
-            return viewHolder;
+            return new TitleViewHolder(v);
         }
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.score_msg_item, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(v);
-        return viewHolder;
+        return new ItemViewHolder(v);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class MsgContent {
         long time = DateUtils.parseTime(this.createdtime);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date(time);
-        String result = formatter.format(date);
-        return result;
+        return formatter.format(date);
     }
 
     /**
@@ -114,8 +113,7 @@ public class MsgContent {
         long time = DateUtils.parseTime(this.createdtime);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date(time);
-        String result = formatter.format(date);
-        return result;
+        return formatter.format(date);
     }
 
     public int itemType;
