@@ -138,10 +138,8 @@ public class MoodCurveActivity extends BaseActivity {
     private void initDefaultDates() {
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
-        String str = formatter.format(curDate);
-        String str2 = formatter.format(curDate);
-        mStartDateTV.setText(str);
-        mEndDateTV.setText(str2);
+        mStartDateTV.setText(formatter.format(curDate));
+        mEndDateTV.setText(formatter.format(curDate));
         // loadMoodCurve checks for this exact string to know that the real start date has not been
         // filled in yet.
         startDate = "2000-01-01";
@@ -226,8 +224,6 @@ public class MoodCurveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mood_curve_page);
         ButterKnife.bind(this);
-
-        getResources();
 
         // Defaults must be set before the first load, because the request reads startDate and
         // endDate.
