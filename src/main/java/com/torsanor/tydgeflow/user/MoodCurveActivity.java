@@ -328,13 +328,13 @@ public class MoodCurveActivity extends BaseActivity {
             // Automatic viewport calculation is turned off first, so the bounds set by hand below
             // are the ones that take effect.
             mChartView.setViewportCalculationEnabled(false);
-            Viewport mMaximumViewport = new Viewport(mChartView.getMaximumViewport());
-            mMaximumViewport.top = maxAxisPoints + stem;
-            mMaximumViewport.bottom = 0;
-            mChartView.setMaximumViewport(mMaximumViewport);
-            mMaximumViewport.left = -0.5f;
-            mMaximumViewport.right = 8.0f;
-            mChartView.setCurrentViewport(mMaximumViewport);
+            Viewport maximumViewport = new Viewport(mChartView.getMaximumViewport());
+            maximumViewport.top = maxAxisPoints + stem;
+            maximumViewport.bottom = 0;
+            mChartView.setMaximumViewport(maximumViewport);
+            maximumViewport.left = -0.5f;
+            maximumViewport.right = 8.0f;
+            mChartView.setCurrentViewport(maximumViewport);
         } else {
             mChartView.setVisibility(View.GONE);
             mChartTitle.setVisibility(View.GONE);
