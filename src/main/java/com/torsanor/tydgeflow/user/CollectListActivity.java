@@ -109,8 +109,8 @@ public class CollectListActivity extends BaseActivity {
     private FriendArtWorkAdapter.OnItemClickListener itemClickListener = new FriendArtWorkAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View v) {
-            FriendArtWork oneUser = (FriendArtWork) v.getTag();
-            FriendAlbumDetailActivity.start(CollectListActivity.this, oneUser);
+            FriendArtWork artWork = (FriendArtWork) v.getTag();
+            FriendAlbumDetailActivity.start(CollectListActivity.this, artWork);
         }
     };
 
