@@ -52,17 +52,13 @@ public class BindingAccountActivity extends BaseActivity {
    */
   @OnClick({R.id.back_btn, R.id.login_btn, R.id.phone_binding_item})
   public void onClick(View view) {
-    int i = view.getId();
-    if (i != R.id.back_btn) {
-      if (i != R.id.login_btn) {
-        if (i == R.id.phone_binding_item) {
-          openBindPhone();
-        }
-      } else {
-        unbindAccount();
-      }
-    } else {
+    int id = view.getId();
+    if (id == R.id.back_btn) {
       finish();
+    } else if (id == R.id.login_btn) {
+      unbindAccount();
+    } else if (id == R.id.phone_binding_item) {
+      openBindPhone();
     }
   }
 
