@@ -127,7 +127,7 @@ public class WebActivity extends Activity {
     public void syncCookies(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
         CookieSyncManager.createInstance(this);
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             CookieManager.setAcceptFileSchemeCookies(true);
         }
         cookieManager.setAcceptCookie(true);
