@@ -19,11 +19,11 @@ import com.torsanor.tydgeflow.R;
 public class EditNameActivity extends Activity {
 
 
-    @BindView(com.torsanor.tydgeflow.R.id.name_tv)
+    @BindView(R.id.name_tv)
     EditText mEditText;
-    @BindView(com.torsanor.tydgeflow.R.id.back_btn)
+    @BindView(R.id.back_btn)
     Button mBackBtn;
-    @BindView(com.torsanor.tydgeflow.R.id.clear_btn)
+    @BindView(R.id.clear_btn)
     Button mClearBtn;
 
 
@@ -38,7 +38,7 @@ public class EditNameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.torsanor.tydgeflow.R.layout.edit_name_activity);
+        setContentView(R.layout.edit_name_activity);
         ButterKnife.bind(this);
         String userName = this.getIntent().getStringExtra("username");
         mEditText.setText(userName);
@@ -73,6 +73,6 @@ public class EditNameActivity extends Activity {
         finish();
         // Called after finish so activity_anim_down runs as the exit animation. A 0 enter
         // animation means the screen below appears without one.
-        this.overridePendingTransition(0,com.torsanor.tydgeflow.R.anim.activity_anim_down);
+        this.overridePendingTransition(0,R.anim.activity_anim_down);
     }
 }
