@@ -111,7 +111,7 @@ public class UserCenterFragemnt extends BaseFragment{
     /**
      * Cleared by the first onHiddenChanged call, whatever its hidden value is.
      */
-    boolean firstResume = true;
+    boolean skipNextHidden = true;
     /**
      * Set in onViewCreated. The click handlers use activity and context, so they assume the view
      * has already been created.
@@ -296,8 +296,8 @@ public class UserCenterFragemnt extends BaseFragment{
         }
         // The first call only clears the flag, because onViewCreated already started a fetch.
         // Later shows refetch the profile.
-        if(firstResume) {
-            firstResume = false;
+        if(skipNextHidden) {
+            skipNextHidden = false;
             return;
         }
         if(!hidden) {
