@@ -475,10 +475,10 @@ public class AccountManagerActivity extends BaseActivity
 
     private void uploadHead(String filePath)
     {
-        File h = new File(filePath);
+        File headFile = new File(filePath);
         // Files over 100 * 1024 = 102400 bytes are compressed, and the compressed file's path
         // replaces the original.
-        if(h.length() > 100 * 1024)
+        if(headFile.length() > 100 * 1024)
         {
             filePath = ImageCompressUtils.compressImageToFile(filePath);
         }
@@ -506,8 +506,8 @@ public class AccountManagerActivity extends BaseActivity
             // under part name "f".
             RequestBody idBody = RequestBody.create(MediaType.parse("multipart/form-data"), MyApplication.getInstance().getAccessToken());
             RequestBody fileTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(1));
-            RequestBody bb = RequestBody.create(MediaType.parse("image/png"), bytes);
-            MultipartBody.Part filepart = MultipartBody.Part.createFormData("f", new File(filePath).getName(), bb);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/png"), bytes);
+            MultipartBody.Part filepart = MultipartBody.Part.createFormData("f", new File(filePath).getName(), imageBody);
             ServiceFactory.uploadService().uploadFile(idBody, fileTypeBody, filepart).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, UploadRsp>()
             {
                 // Errors are mapped to null so that the subscriber handles them as a failed
@@ -629,14 +629,14 @@ public class AccountManagerActivity extends BaseActivity
                 Uri uri = data.getData();
                 if(uri == null)
                     return;
-                Intent intent1 = new Intent("com.android.camera.action.CROP");
-                intent1.setDataAndType(uri, "image/*");
-                intent1.putExtra("crop", "true");
-                intent1.putExtra("aspectX", 1);
-                intent1.putExtra("aspectY", 1);
+                Intent cropIntent = new Intent("com.android.camera.action.CROP");
+                cropIntent.setDataAndType(uri, "image/*");
+                cropIntent.putExtra("crop", "true");
+                cropIntent.putExtra("aspectX", 1);
+                cropIntent.putExtra("aspectY", 1);
                 // The crop writes its 1:1 result into photoPath, which request 2 then displays.
-                intent1.putExtra("output", Uri.fromFile(new File(photoPath)));
-                startActivityForResult(intent1, 2);
+                cropIntent.putExtra("output", Uri.fromFile(new File(photoPath)));
+                startActivityForResult(cropIntent, 2);
                 break;
             case 3:
                 if(data != null)
