@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -64,7 +63,7 @@ public class ReportDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        ((Button) findViewById(R.id.comment_submit_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.comment_submit_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitComment();
