@@ -137,7 +137,7 @@ public class ShareActivity extends BaseActivity {
           searchOption.keyword = searchStr;
         }
 
-        // The panel closes before loading. Passing isLoadMore false restarts the query at state 1.
+        // The panel closes before loading. Passing isLoadMore false restarts the query at page 1.
         showSearchBar();
         loadHostAlbum(searchOption, false, true);
         break;
@@ -255,7 +255,7 @@ public class ShareActivity extends BaseActivity {
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        // Example: with 20 items, stopping with position 19 fully visible requests the next state.
+        // Example: with 20 items, stopping with position 19 fully visible requests the next page.
         if (newState == RecyclerView.SCROLL_STATE_IDLE
             && lastVisiblePosition == adapter.getItemCount() - 1) {
           loadHostAlbum(searchOption, true, false);
@@ -340,7 +340,7 @@ public class ShareActivity extends BaseActivity {
               return;
             }
 
-            // Only code 0 counts as success. The list is then reloaded from state 1, so the
+            // Only code 0 counts as success. The list is then reloaded from page 1, so the
             // cancelled item drops out.
             if (result.getCode() == 0) {
               loadHostAlbum(searchOption, false, false);
@@ -354,19 +354,19 @@ public class ShareActivity extends BaseActivity {
 
     Log.d("ShareActivity", "reqHostAlbum searchOption:" + searchOption + ", isLoadMore:" + isLoadMore);
 
-    // state is sent with a page size of 10. It is 1 for a fresh load and goes up by one per
+    // pageNo is sent with a page size of 10. It is 1 for a fresh load and goes up by one per
     // load-more, so after three load-mores it is 4.
     if (isLoadMore) {
-      searchOption.state++;
+      searchOption.pageNo++;
     }else {
-      searchOption.state = 1;
+      searchOption.pageNo = 1;
     }
 
 
     ServiceFactory.artworkService().listArtworksByShareStatus(MyApplication.getInstance().getAccessToken()
         , searchOption.keyword, searchOption.thumbsUpOrder
         , searchOption.commentOrder, searchOption.reported, searchOption.mood
-        , searchOption.state, 10, searchOption.getBeginDate(), searchOption.getEndDate()
+        , searchOption.pageNo, 10, searchOption.getBeginDate(), searchOption.getEndDate()
         , "1")
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -403,11 +403,11 @@ public class ShareActivity extends BaseActivity {
 
             }
 
-            // A null, failed or empty reply keeps the loaded items on load-more, and state takes
+            // A null, failed or empty reply keeps the loaded items on load-more, and pageNo takes
             // its step back so the next one asks for the same page. On a fresh load it hides the
             // list and shows the search empty view or the general one.
             if (isLoadMore) {
-              searchOption.state--;
+              searchOption.pageNo--;
             } else {
               mRecyclerView.setVisibility(View.GONE);
               if (isSearch) {

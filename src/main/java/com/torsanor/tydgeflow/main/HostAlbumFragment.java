@@ -246,7 +246,7 @@ public class HostAlbumFragment extends BaseFragment{
     }
 
     /**
-     * isPullUp appends the next page; otherwise the list restarts. state resets to 1 on a fresh
+     * isPullUp appends the next page; otherwise the list restarts. pageNo resets to 1 on a fresh
      * load and grows by one per pull-up, so three pull-ups after a fresh load send 4.
      */
     public void loadAlbum(boolean isPullUp) {
@@ -254,9 +254,9 @@ public class HostAlbumFragment extends BaseFragment{
         if (isLoading) return;
 
         if (isPullUp){
-            searchOption.state ++;
+            searchOption.pageNo ++;
         } else {
-            searchOption.state = 1;
+            searchOption.pageNo = 1;
         }
 
         // Clears endDate once, before the request is built.
@@ -273,7 +273,7 @@ public class HostAlbumFragment extends BaseFragment{
                         searchOption.commentOrder,
                         searchOption.reported,
                         searchOption.mood,
-                        searchOption.state,
+                        searchOption.pageNo,
                         10,
                         searchOption.getBeginDate(),
                         searchOption.getEndDate())
@@ -311,20 +311,20 @@ public class HostAlbumFragment extends BaseFragment{
                             }
                             showFeedList(nextList, needGuide);
                         } else {
-                            // An empty pull-up page leaves the list untouched, and state takes
+                            // An empty pull-up page leaves the list untouched, and pageNo takes
                             // its step back. An empty fresh load clears the list and shows an
                             // empty view.
                             if (!isPullUp) {
                                 showFeedList(null, needGuide);
                             } else {
-                                searchOption.state--;
+                                searchOption.pageNo--;
                             }
                         }
                     } else {
                         // A failed pull-up takes its step back, so the next one asks for the
                         // same page.
                         if (isPullUp) {
-                            searchOption.state--;
+                            searchOption.pageNo--;
                         }
                         // The re-login check for code "9993" compares strings and only runs when
                         // msg is non-empty.

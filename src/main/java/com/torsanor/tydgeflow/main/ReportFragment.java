@@ -238,18 +238,18 @@ public class ReportFragment extends BaseFragment {
             resetSearch = false;
             this.searchOption.endDate = "";
         }
-        // state acts as a page counter: 1 on a fresh load and one more for each pull-up, requested
+        // pageNo is the page counter: 1 on a fresh load and one more for each pull-up, requested
         // 10 items at a time. After two pull-ups it is 3. A pull-up that fails or brings an empty
         // page takes its step back, so the next one asks for the same page.
         if (isPullUp) {
-            searchOption.state++;
+            searchOption.pageNo++;
         } else {
-            searchOption.state = 1;
+            searchOption.pageNo = 1;
         }
         this.loading = true;
         if (needJuhua)
             showLoading("加载中...");
-        ServiceFactory.artworkService().listArtworks(MyApplication.getInstance().getAccessToken(), searchOption.keyword, searchOption.thumbsUpOrder, searchOption.commentOrder, "1", searchOption.mood, searchOption.state, 10, searchOption.getBeginDate(), searchOption.getEndDate())
+        ServiceFactory.artworkService().listArtworks(MyApplication.getInstance().getAccessToken(), searchOption.keyword, searchOption.thumbsUpOrder, searchOption.commentOrder, "1", searchOption.mood, searchOption.pageNo, 10, searchOption.getBeginDate(), searchOption.getEndDate())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorReturn(new Func1<Throwable, HostAlbum>() {
                     @Override
@@ -286,11 +286,11 @@ public class ReportFragment extends BaseFragment {
                                 if(!isPullUp)
                                     showReports(null);
                                 else
-                                    searchOption.state--;
+                                    searchOption.pageNo--;
                             }
                         } else {
                             if (isPullUp)
-                                searchOption.state--;
+                                searchOption.pageNo--;
                             // A null reply means the request failed and was mapped to null. It
                             // gets the generic retry message.
                             if (rsp != null && !TextUtils.isEmpty(rsp.msg))

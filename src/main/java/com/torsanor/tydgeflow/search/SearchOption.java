@@ -13,10 +13,10 @@ import com.torsanor.tydgeflow.util.DateUtils;
 public class SearchOption implements android.os.Parcelable {
 
     /**
-     * Only reset() sets this field. It is not written to the parcel, so a copy read from a parcel
-     * has 0.
+     * The page of results to ask for. Only reset() sets this field here. It is not written to the
+     * parcel, so a copy read from a parcel has 0.
      */
-    public int state;
+    public int pageNo;
 
     public String keyword;
 
@@ -102,7 +102,7 @@ public class SearchOption implements android.os.Parcelable {
      */
     public void reset() {
 
-        state = 1;
+        pageNo = 1;
 
         keyword = "";
         thumbsUpOrder = "aes";
@@ -124,7 +124,7 @@ public class SearchOption implements android.os.Parcelable {
             return false;
         }
 
-        // Compares the filter fields only. The default dates and state are ignored.
+        // Compares the filter fields only. The default dates and pageNo are ignored.
         if(keyword.equals(option.keyword)
                 && thumbsUpOrder.equals(option.thumbsUpOrder)
                 && commentOrder.equals(option.commentOrder)
@@ -173,7 +173,7 @@ public class SearchOption implements android.os.Parcelable {
     }
 
     /**
-     * Reads fields in writeToParcel order. It skips reset(), so state stays 0.
+     * Reads fields in writeToParcel order. It skips reset(), so pageNo stays 0.
      */
     public SearchOption(Parcel in) {
         this.keyword = in.readString();
