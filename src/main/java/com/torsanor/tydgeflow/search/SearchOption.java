@@ -10,7 +10,7 @@ import com.torsanor.tydgeflow.util.DateUtils;
  * Search filters passed between screens as a Parcelable. Orders hold "aes" or "desc", and the
  * other filters hold strings.
  */
-public class SearchOption implements android.os.Parcelable {
+public class SearchOption implements Parcelable {
 
     /**
      * The page of results to ask for. Only reset() sets this field here. It is not written to the
