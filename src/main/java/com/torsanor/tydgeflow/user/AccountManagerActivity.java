@@ -401,7 +401,7 @@ public class AccountManagerActivity extends BaseActivity
         }
     }
 
-    public static int calculateAge(java.util.Date birthDay) throws Exception
+    public static int calculateAge(Date birthDay) throws Exception
     {
         Calendar cal = Calendar.getInstance();
 
