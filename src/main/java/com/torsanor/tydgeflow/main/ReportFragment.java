@@ -215,8 +215,7 @@ public class ReportFragment extends BaseFragment {
                 if (rsp != null && rsp.getCode() == 0) {
                     int score = rsp.score;
                     // For example, a score of 120 shows as "120积分".
-                    String name = score + "积分";
-                    mSorceTV.setText(name);
+                    mSorceTV.setText(score + "积分");
                 }
             }
         });
