@@ -101,11 +101,11 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
     @NonNull
     @CheckResult
-    public AppRequestBuilder<TranscodeType> cloneOptions() {
+    public AppRequestBuilder<TranscodeType> centerCrop() {
         if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).cloneOptions();
+            requestOptions = ((AppRequestOptions) getMutableOptions()).centerCrop();
         } else {
-            requestOptions = new AppRequestOptions().apply(requestOptions).cloneOptions();
+            requestOptions = new AppRequestOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }

@@ -18,9 +18,10 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     // Each override narrows the return type so chained calls keep AppRequestOptions.
 
+    @Override
     @CheckResult
     @NonNull
-    public final AppRequestOptions cloneOptions() {
+    public final AppRequestOptions centerCrop() {
         return (AppRequestOptions) super.centerCrop();
     }
 

@@ -99,7 +99,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.FeedIt
         // the item view.
         holder.imageView.setTag(R.id.item_img, imageURL);
         AppRequestBuilder<Drawable> builder = ImageLoader.with(context).load(imageURL);
-        builder.cloneOptions();
+        builder.centerCrop();
         builder.into(holder.imageView);
         // onClick listeners read the bound FeedInfo from this tag.
         holder.itemView.setTag(info);

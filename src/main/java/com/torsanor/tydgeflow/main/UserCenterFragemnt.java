@@ -322,7 +322,7 @@ public class UserCenterFragemnt extends BaseFragment{
             AppRequestBuilder<Drawable> drawableAppRequestBuilder = ImageLoader.with(this).load(userInfo.getHeadUrl());
             drawableAppRequestBuilder.placeholder(R.drawable.login_default_head);
             drawableAppRequestBuilder.error(R.drawable.login_default_head);
-            drawableAppRequestBuilder.cloneOptions();
+            drawableAppRequestBuilder.centerCrop();
             drawableAppRequestBuilder.skipMemoryCache(false);
             drawableAppRequestBuilder.transform(new CircleTransformation(context));
             drawableAppRequestBuilder.into(mUserHead);
