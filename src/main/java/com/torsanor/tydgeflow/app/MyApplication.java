@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 public class MyApplication extends Application {
 
     public static MyApplication instance;
-    public CrashHandler sdkManager;
+    public CrashHandler crashHandler;
     public static AuthInfo authInfo;
     public static String currentAccount;
     public VersionInfo versionInfo;
@@ -162,8 +162,8 @@ public class MyApplication extends Application {
         CrashReport.initCrashReport(getApplicationContext());
         SharedPreferences sp = getSharedPreferences("tydgeflow", MODE_PRIVATE);
         currentAccount = sp.getString("cur_account", "");
-        sdkManager = CrashHandler.getInstance();
-        sdkManager.init(this);
+        crashHandler = CrashHandler.getInstance();
+        crashHandler.init(this);
         initKefuSdk();
     }
 
