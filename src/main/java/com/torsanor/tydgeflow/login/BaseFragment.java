@@ -31,9 +31,9 @@ public abstract class BaseFragment extends Fragment {
 
     void onCheckPhone(String phone, String checkCode);
 
-    void onSendCode(String phone,int type);
+    void onSendCode(String phone,int pageId);
 
-    void onVerifyCode(String phone, String countrycode, String code,int type);
+    void onVerifyCode(String phone, String code, String uid,int platform);
 
     void onRegister(String phone, String code, String pwd);
 

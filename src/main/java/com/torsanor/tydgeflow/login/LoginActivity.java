@@ -200,9 +200,9 @@ public class LoginActivity extends BaseActivity   {
         }
 
         @Override
-        public void onRegister(final String account , String pwd , String checkCode) {
+        public void onRegister(final String account , String checkCode , String pwd) {
             showProgress("注册中...");
-            ServiceFactory.authService().register(account , checkCode , pwd).subscribeOn(Schedulers.io()).doOnNext(new Action1<AuthInfo>() {
+            ServiceFactory.authService().register(account , pwd , checkCode).subscribeOn(Schedulers.io()).doOnNext(new Action1<AuthInfo>() {
                 @Override
                 public void call(AuthInfo authInfo) {
                     if (authInfo != null) {
@@ -320,8 +320,8 @@ public class LoginActivity extends BaseActivity   {
         // ago gives gap 25, so the toast asks to wait 35 seconds. A key never sent before counts
         // from 0, so the gap is far above 60.
         @Override
-        public void onSendCode(final String phoneNum , final int fragment) {
-            final String key = (fragment == 2 ? "1" : "2") + phoneNum;
+        public void onSendCode(final String phoneNum , final int pageId) {
+            final String key = (pageId == 2 ? "1" : "2") + phoneNum;
             Long lastTime = lastSendTimes.get(key);
             if (lastTime == null) {
                 lastTime = Long.valueOf(0);
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity   {
             if ((gap) < 60) {
                 showToast(String.format("验证码已发送，请%d秒后再试" , 60 - gap));
             } else {
-                ServiceFactory.authService().sendValidCode(phoneNum , fragment == 2 ? "1" : "2")
+                ServiceFactory.authService().sendValidCode(phoneNum , pageId == 2 ? "1" : "2")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn(new Func1<Throwable, Result>() {
@@ -412,10 +412,10 @@ public class LoginActivity extends BaseActivity   {
         }
 
         @Override
-        public void onVerifyCode(String account , String thirdUid , String pcode , int platform) {
+        public void onVerifyCode(String account , String checkCode , String thirdUid , int platform) {
             // Links the phone to the third-party uid. The session is set only for a valid result,
             // as in login.
-            ServiceFactory.authService().bindAccount(account , thirdUid , pcode , platform)
+            ServiceFactory.authService().bindAccount(account , checkCode , thirdUid , platform)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturn(new Func1<Throwable, AuthInfo>() {
