@@ -21,9 +21,9 @@ public abstract class BaseFragment extends Fragment {
 
   public interface LoginCallback {
 
-    void onCancel();
+    void onForgetPwdBtnClick();
 
-    void onSkip();
+    void onRegisterBtnClick();
 
     void onLogin(String account, String password);
 

@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity   {
      */
     private BaseFragment.LoginCallback loginCallback = new BaseFragment.LoginCallback() {
         @Override
-        public void onSkip() {
+        public void onRegisterBtnClick() {
             Log.d("login" , "callback onRegisterBtnClick");
             switchPage(2 , null);
         }
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity   {
 
         // Used by the forgot-password button; it opens page 3.
         @Override
-        public void onCancel() {
+        public void onForgetPwdBtnClick() {
             switchPage(3 , null);
         }
 

@@ -144,13 +144,13 @@ public class LoginView extends BaseFragment {
             break;
             case R.id.register_btn: {
                 if (listener != null) {
-                    listener.onSkip();
+                    listener.onRegisterBtnClick();
                 }
             }
             break;
             case R.id.forget_btn: {
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onForgetPwdBtnClick();
                 }
             }
             break;
