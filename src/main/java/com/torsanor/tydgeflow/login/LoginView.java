@@ -171,16 +171,13 @@ public class LoginView extends BaseFragment {
         } else if (platformName.equals(SinaWeibo.NAME)) {
             thirdPlatform = 3;
         }
-        // The local names are crossed: uid holds getToken and token holds getUserId. They are
-        // passed crossed again, so the listener's uid argument gets the user id and its token
-        // argument gets the access token.
-        String uid = platform.getDb().getToken();
-        String token = platform.getDb().getUserId();
+        String token = platform.getDb().getToken();
+        String uid = platform.getDb().getUserId();
         String name = platform.getDb().getUserName();
         String head = platform.getDb().getUserIcon();
         String exportData = platform.getDb().exportData();
         if (listener != null) {
-            listener.onThridLogin(thirdPlatform, token, uid, name, head, exportData);
+            listener.onThridLogin(thirdPlatform, uid, token, name, head, exportData);
         }
     }
 
