@@ -16,10 +16,10 @@ public interface ConfigService {
     Observable<Config> getConfig(@Field("access_token") String accessToken);
 
     /**
-     * Sends no access_token; the Java parameter suffix goes out as the form field v.
+     * Sends no access_token; the app's version goes out as the form field v.
      */
     @FormUrlEncoded
     @POST("version.json")
-    Observable<VersionInfo> getVersionInfo(@Field("v") String suffix, @Field("os") String os);
+    Observable<VersionInfo> getVersionInfo(@Field("v") String version, @Field("os") String os);
 
 }
