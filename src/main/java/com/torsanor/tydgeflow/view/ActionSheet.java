@@ -74,7 +74,6 @@ public class ActionSheet extends Dialog {
         super(context, R.style.ActionSheet);
 
         this.context = context;
-        context.getResources();
         handler = new Handler(Looper.getMainLooper());
 
         inflater = LayoutInflater.from(this.context);

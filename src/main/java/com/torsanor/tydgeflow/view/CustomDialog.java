@@ -60,13 +60,6 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog(Context context) {
         super(context, R.style.ActionSheet);
-        new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-
-            }
-        };
         this.context = context;
 
         // get screen size

@@ -64,6 +64,6 @@ public class SoftKeyBoardWatcher{
     public static void attach(Activity activity, OnSoftKeyBoardChangeListener listener) {
         // The listener can only be set through attach(). The layout listener is never removed, so
         // it lives as long as the decor view.
-        new SoftKeyBoardWatcher(activity).setOnSoftKeyBoardChangeListener(listener);;
+        new SoftKeyBoardWatcher(activity).setOnSoftKeyBoardChangeListener(listener);
     }
 }

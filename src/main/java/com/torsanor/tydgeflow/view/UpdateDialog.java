@@ -57,13 +57,6 @@ public class UpdateDialog extends Dialog {
     public UpdateDialog(Context context) {
         super(context, R.style.iOSDialogStyle);
 
-        new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        };
-
         this.context = context;
 
         // Get the Screen Size
