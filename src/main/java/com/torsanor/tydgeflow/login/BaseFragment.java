@@ -51,9 +51,7 @@ public abstract class BaseFragment extends Fragment {
     super.onCreate(savedInstanceState);
     Bundle arguments = getArguments();
     if (arguments != null) {
-      arguments.getInt("fragment_id", -1);
-      int layoutId = arguments.getInt("layout_id", -1);
-      this.layoutId = layoutId;
+      layoutId = arguments.getInt("layout_id", -1);
     }
   }
 
@@ -61,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(layoutId, container, false);
-    unbinder = ButterKnife.bind(BaseFragment.this, view);
+    unbinder = ButterKnife.bind(this, view);
     return view;
   }
 

@@ -324,10 +324,10 @@ public class LoginActivity extends BaseActivity   {
             final String key = (pageId == 2 ? "1" : "2") + phoneNum;
             Long lastTime = lastSendTimes.get(key);
             if (lastTime == null) {
-                lastTime = Long.valueOf(0);
+                lastTime = 0L;
             }
             int gap = (int)((System.currentTimeMillis() - lastTime) / 1000);
-            if ((gap) < 60) {
+            if (gap < 60) {
                 showToast(String.format("验证码已发送，请%d秒后再试" , 60 - gap));
             } else {
                 ServiceFactory.authService().sendValidCode(phoneNum , pageId == 2 ? "1" : "2")

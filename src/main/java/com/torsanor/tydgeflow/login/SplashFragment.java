@@ -12,7 +12,6 @@ public class SplashFragment extends BaseFragment {
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.splash_page, null);
-    return view;
+    return inflater.inflate(R.layout.splash_page, null);
   }
 }
