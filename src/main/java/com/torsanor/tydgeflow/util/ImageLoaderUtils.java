@@ -33,7 +33,7 @@ public class ImageLoaderUtils {
         if(TextUtils.isEmpty(url) || target == null){
             return;
         }
-        if (url.equals((String) target.getTag(R.id.head_img))) {
+        if (url.equals(target.getTag(R.id.head_img))) {
             return;
         }
         AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
@@ -65,7 +65,7 @@ public class ImageLoaderUtils {
         if(TextUtils.isEmpty(url) || target == null){
             return;
         }
-        if (url.equals((String) target.getTag(R.id.head_img))) {
+        if (url.equals(target.getTag(R.id.head_img))) {
             return;
         }
         AppRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.torsanor.tydgeflow.app.MyApplication;
 import com.torsanor.tydgeflow.gen.AuthInfoDao;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
@@ -62,7 +61,7 @@ public class AuthInfo {
             return false;
         }
 
-        AbstractDao authInfoDao = MyApplication.getInstance().getDaoSession().getAuthInfoDao();
+        AuthInfoDao authInfoDao = MyApplication.getInstance().getDaoSession().getAuthInfoDao();
 
         if(get(authInfo.mobile) != null){
             authInfoDao.update(authInfo);
