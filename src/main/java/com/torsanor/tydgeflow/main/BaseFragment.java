@@ -16,9 +16,9 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Each call replaces the stored dialog, so hideLoading dismisses only the latest one.
      */
-    protected void showLoading(java.lang.String str) {
+    protected void showLoading(String message) {
         loadingDialog = LoadingDialog.create(getActivity());
-        loadingDialog.setMessage(str);
+        loadingDialog.setMessage(message);
         loadingDialog.show();
     }
 
