@@ -90,7 +90,7 @@ public class NoticeMsgActivity extends BaseActivity {
 
         loadNotices();
         // The view time is written as soon as the page opens, before the load has finished.
-        SharedPrefsUtils.putLong2(this, "MSG_PAGE_TIME", System.currentTimeMillis());
+        SharedPrefsUtils.putLong(this, "MSG_PAGE_TIME", System.currentTimeMillis());
     }
 
     /**

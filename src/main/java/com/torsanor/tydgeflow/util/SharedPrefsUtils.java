@@ -11,7 +11,7 @@ public class SharedPrefsUtils {
     /**
      * All values go to the private "SP" file; commit() writes synchronously on the calling thread.
      */
-    public static final void putLong2(Context context, String key, long value) {
+    public static final void putLong(Context context, String key, long value) {
         context.getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
             .putLong(key, value).commit();
     }
