@@ -205,7 +205,7 @@ public class CameraUtils {
 	 */
 	@SuppressWarnings("deprecation")
 	private static boolean hasCameraFacing(int facing) {
-		if (getSdkVersion() < 9) {
+		if (getSdkVersion() < Build.VERSION_CODES.GINGERBREAD) {
 			return false;
 		}
 
