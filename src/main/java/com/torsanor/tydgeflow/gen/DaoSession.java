@@ -25,15 +25,15 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig patternTabScope;
-    private final DaoConfig patternScope;
-    private final DaoConfig draftDataScope;
-    private final DaoConfig colorScope;
-    private final DaoConfig configScope;
-    private final DaoConfig noticeMsgScope;
-    private final DaoConfig userInfoScope;
-    private final DaoConfig feedInfoScope;
-    private final DaoConfig authInfoScope;
+    private final DaoConfig patternTabDaoConfig;
+    private final DaoConfig patternDaoConfig;
+    private final DaoConfig draftDataDaoConfig;
+    private final DaoConfig colorDaoConfig;
+    private final DaoConfig configDaoConfig;
+    private final DaoConfig noticeMsgDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
+    private final DaoConfig feedInfoDaoConfig;
+    private final DaoConfig authInfoDaoConfig;
 
     private final PatternTabDao patternTabDao;
     private final PatternDao patternDao;
@@ -49,52 +49,52 @@ public class DaoSession extends AbstractDaoSession {
      * Every DAO class used below must have an entry in daoConfigMap. A missing one makes get
      * return null, and the clone call then throws a NullPointerException.
      */
-    public DaoSession(Database config, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
-        super(config);
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
 
         // Each config is cloned so the identity scope set up here belongs to this session alone.
         // The template configs in the map stay untouched and can seed further sessions.
-        patternTabScope = daoConfigMap.get(PatternTabDao.class).clone();
+        patternTabDaoConfig = daoConfigMap.get(PatternTabDao.class).clone();
         // With IdentityScopeType.None no entity cache is created. With Session, entities loaded
         // through this session are cached by key, and the same instance is returned when they are
         // loaded again.
-        patternTabScope.initIdentityScope(identityScopeType);
+        patternTabDaoConfig.initIdentityScope(identityScopeType);
 
-        patternScope = daoConfigMap.get(PatternDao.class).clone();
-        patternScope.initIdentityScope(identityScopeType);
+        patternDaoConfig = daoConfigMap.get(PatternDao.class).clone();
+        patternDaoConfig.initIdentityScope(identityScopeType);
 
-        draftDataScope = daoConfigMap.get(DraftDataDao.class).clone();
-        draftDataScope.initIdentityScope(identityScopeType);
+        draftDataDaoConfig = daoConfigMap.get(DraftDataDao.class).clone();
+        draftDataDaoConfig.initIdentityScope(identityScopeType);
 
-        colorScope = daoConfigMap.get(ColorDao.class).clone();
-        colorScope.initIdentityScope(identityScopeType);
+        colorDaoConfig = daoConfigMap.get(ColorDao.class).clone();
+        colorDaoConfig.initIdentityScope(identityScopeType);
 
-        configScope = daoConfigMap.get(ConfigDao.class).clone();
-        configScope.initIdentityScope(identityScopeType);
+        configDaoConfig = daoConfigMap.get(ConfigDao.class).clone();
+        configDaoConfig.initIdentityScope(identityScopeType);
 
-        noticeMsgScope = daoConfigMap.get(NoticeMsgDao.class).clone();
-        noticeMsgScope.initIdentityScope(identityScopeType);
+        noticeMsgDaoConfig = daoConfigMap.get(NoticeMsgDao.class).clone();
+        noticeMsgDaoConfig.initIdentityScope(identityScopeType);
 
-        userInfoScope = daoConfigMap.get(UserInfoDao.class).clone();
-        userInfoScope.initIdentityScope(identityScopeType);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(identityScopeType);
 
-        feedInfoScope = daoConfigMap.get(FeedInfoDao.class).clone();
-        feedInfoScope.initIdentityScope(identityScopeType);
+        feedInfoDaoConfig = daoConfigMap.get(FeedInfoDao.class).clone();
+        feedInfoDaoConfig.initIdentityScope(identityScopeType);
 
-        authInfoScope = daoConfigMap.get(AuthInfoDao.class).clone();
-        authInfoScope.initIdentityScope(identityScopeType);
+        authInfoDaoConfig = daoConfigMap.get(AuthInfoDao.class).clone();
+        authInfoDaoConfig.initIdentityScope(identityScopeType);
 
         // DAOs are built only after their configs have identity scopes, because each DAO takes its
         // scope from the config it is given.
-        patternTabDao = new PatternTabDao(patternTabScope, this);
-        patternDao = new PatternDao(patternScope, this);
-        draftDataDao = new DraftDataDao(draftDataScope, this);
-        colorDao = new ColorDao(colorScope, this);
-        configDao = new ConfigDao(configScope, this);
-        noticeMsgDao = new NoticeMsgDao(noticeMsgScope, this);
-        userInfoDao = new UserInfoDao(userInfoScope, this);
-        feedInfoDao = new FeedInfoDao(feedInfoScope, this);
-        authInfoDao = new AuthInfoDao(authInfoScope, this);
+        patternTabDao = new PatternTabDao(patternTabDaoConfig, this);
+        patternDao = new PatternDao(patternDaoConfig, this);
+        draftDataDao = new DraftDataDao(draftDataDaoConfig, this);
+        colorDao = new ColorDao(colorDaoConfig, this);
+        configDao = new ConfigDao(configDaoConfig, this);
+        noticeMsgDao = new NoticeMsgDao(noticeMsgDaoConfig, this);
+        userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
+        feedInfoDao = new FeedInfoDao(feedInfoDaoConfig, this);
+        authInfoDao = new AuthInfoDao(authInfoDaoConfig, this);
 
         // Registering by entity class lets the session's generic insert, update, delete and load
         // calls find the matching DAO.
