@@ -187,7 +187,7 @@ public class LoginView extends BaseFragment {
      */
     PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
-        public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(final Platform platform, int action, HashMap<String, Object> hashMap) {
             Log.d("LoginView", "shardSDK onComplete");
             if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
@@ -199,11 +199,11 @@ public class LoginView extends BaseFragment {
         }
 
         @Override
-        public void onError(Platform platform, int i, final Throwable throwable) {
-            // The platform name, error code and message are also written to the file log.
-            String log = platform.getName() + "errCode:" + i + "\n" + throwable.getMessage();
+        public void onError(Platform platform, int action, final Throwable throwable) {
+            // The platform name, action and message are also written to the file log.
+            String log = platform.getName() + "errCode:" + action + "\n" + throwable.getMessage();
             FileLogger.writeLog(log);
-            Log.d("LoginView", "shardSDK onError " + i);
+            Log.d("LoginView", "shardSDK onError " + action);
             throwable.printStackTrace();
             if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
@@ -215,7 +215,7 @@ public class LoginView extends BaseFragment {
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             Log.d("LoginView", "shardSDK onCancel");
             if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
