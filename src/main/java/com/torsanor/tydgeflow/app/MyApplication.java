@@ -174,7 +174,7 @@ public class MyApplication extends Application {
         if (!isAuthValid(auth)) {
             return;
         }
-        this.authInfo = auth;
+        authInfo = auth;
         currentAccount = authInfo.getMobile();
         getSharedPreferences("tydgeflow", MODE_PRIVATE).edit().putString("cur_account", currentAccount).commit();
         requestConfig(auth.getMobile());
