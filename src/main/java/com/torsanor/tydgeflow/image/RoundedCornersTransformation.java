@@ -96,6 +96,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest digest) {
         // Only the class name goes into the disk cache key. Cached results do not vary with the
         // radius.
-        digest.update((className).getBytes(Key.CHARSET));
+        digest.update(className.getBytes(Key.CHARSET));
     }
 }

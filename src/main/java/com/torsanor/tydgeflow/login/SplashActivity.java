@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
         String account = MyApplication.getInstance().getCurrentAccount();
         authInfo = AuthInfo.get(account);
         long endTime = System.currentTimeMillis();
-        long cost = (endTime - startTime);
+        long cost = endTime - startTime;
 
         // Keep the splash page visible for at least 1.5 seconds
         if (cost > 1500) {
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
                         MainActivity.start(SplashActivity.this, R.id.tab_album);
                     }
                 }
-            }, (1500 - cost));
+            }, 1500 - cost);
         }
     }
 
