@@ -65,7 +65,7 @@ public class BaseActivity extends Activity {
 
     }
 
-    public void showCustomDialog(String message, String rightBtnTitle, String leftBtnTitle, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public void showCustomDialog(String message, String leftBtnTitle, String rightBtnTitle, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -85,7 +85,7 @@ public class BaseActivity extends Activity {
                 }
             };
         }
-        dialog = CustomDialogFactory.createWithOptionalButton(this, null, message, rightBtnTitle, leftListener, leftBtnTitle, rightListener);
+        dialog = CustomDialogFactory.createWithOptionalButton(this, null, message, leftBtnTitle, leftListener, rightBtnTitle, rightListener);
         dialog.show();
     }
 
