@@ -19,9 +19,9 @@ public class FileLogger {
 		if (!file.exists()) {
 			file.mkdir();
 		}
-		File file2 = new File(logDir);
-		if (!file2.exists()) {
-			file2.mkdir();
+		File logDirFile = new File(logDir);
+		if (!logDirFile.exists()) {
+			logDirFile.mkdir();
 		}
 	}
 
