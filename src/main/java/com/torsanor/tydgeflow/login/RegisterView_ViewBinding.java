@@ -17,11 +17,11 @@ import com.torsanor.tydgeflow.R;
 public class RegisterView_ViewBinding implements Unbinder {
   private RegisterView target;
 
-  private View view2131231395;
+  private View viewSendVerifityCodeBtn;
 
-  private View view2131231285;
+  private View viewRegisterBtn;
 
-  private View view2131230797;
+  private View viewBackBtn;
 
   @UiThread
   public RegisterView_ViewBinding(final RegisterView target, View source) {
@@ -32,7 +32,7 @@ public class RegisterView_ViewBinding implements Unbinder {
     target.mCheckCodeET = Utils.findRequiredViewAsType(source, R.id.verifity_code_et, "field 'mCheckCodeET'", EditText.class);
     view = Utils.findRequiredView(source, R.id.send_verifity_code_btn, "field 'mCheckCodeBTN' and method 'onClick'");
     target.mCheckCodeBTN = Utils.castView(view, R.id.send_verifity_code_btn, "field 'mCheckCodeBTN'", Button.class);
-    view2131231395 = view;
+    viewSendVerifityCodeBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class RegisterView_ViewBinding implements Unbinder {
     target.mSubmitPwdET = Utils.findRequiredViewAsType(source, R.id.submit_pwd_et, "field 'mSubmitPwdET'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_btn, "field 'mRigisterBTN' and method 'onClick'");
     target.mRigisterBTN = Utils.castView(view, R.id.register_btn, "field 'mRigisterBTN'", Button.class);
-    view2131231285 = view;
+    viewRegisterBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class RegisterView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back_btn, "field 'mBackBTN' and method 'onClick'");
     target.mBackBTN = Utils.castView(view, R.id.back_btn, "field 'mBackBTN'", ImageView.class);
-    view2131230797 = view;
+    viewBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,11 +78,11 @@ public class RegisterView_ViewBinding implements Unbinder {
     target.mBackBTN = null;
     target.mProtoclTV = null;
 
-    view2131231395.setOnClickListener(null);
-    view2131231395 = null;
-    view2131231285.setOnClickListener(null);
-    view2131231285 = null;
-    view2131230797.setOnClickListener(null);
-    view2131230797 = null;
+    viewSendVerifityCodeBtn.setOnClickListener(null);
+    viewSendVerifityCodeBtn = null;
+    viewRegisterBtn.setOnClickListener(null);
+    viewRegisterBtn = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
   }
 }

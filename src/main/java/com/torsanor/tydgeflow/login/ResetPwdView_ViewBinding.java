@@ -16,9 +16,9 @@ import com.torsanor.tydgeflow.R;
 public class ResetPwdView_ViewBinding implements Unbinder {
   private ResetPwdView target;
 
-  private View view2131231434;
+  private View viewSubmitBtn;
 
-  private View view2131230797;
+  private View viewBackBtn;
 
   @UiThread
   public ResetPwdView_ViewBinding(final ResetPwdView target, View source) {
@@ -29,7 +29,7 @@ public class ResetPwdView_ViewBinding implements Unbinder {
     target.mSubmitPwdET = Utils.findRequiredViewAsType(source, R.id.submit_pwd_et, "field 'mSubmitPwdET'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submit_btn, "field 'mSubmitBTN' and method 'onClick'");
     target.mSubmitBTN = Utils.castView(view, R.id.submit_btn, "field 'mSubmitBTN'", Button.class);
-    view2131231434 = view;
+    viewSubmitBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class ResetPwdView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back_btn, "field 'mBackBTN' and method 'onClick'");
     target.mBackBTN = Utils.castView(view, R.id.back_btn, "field 'mBackBTN'", ImageView.class);
-    view2131230797 = view;
+    viewBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class ResetPwdView_ViewBinding implements Unbinder {
     target.mSubmitBTN = null;
     target.mBackBTN = null;
 
-    view2131231434.setOnClickListener(null);
-    view2131231434 = null;
-    view2131230797.setOnClickListener(null);
-    view2131230797 = null;
+    viewSubmitBtn.setOnClickListener(null);
+    viewSubmitBtn = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
   }
 }
